@@ -1,0 +1,72 @@
+package app.cft.com.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.cft.com.bean.MoneyBean;
+import app.cft.com.cft.R;
+
+import java.util.ArrayList;
+
+public class MoneyAdapter extends BaseAdapter {
+
+	private ArrayList<MoneyBean> arraylist;
+	private Context context;
+	private LayoutInflater inflater;
+
+	public MoneyAdapter(ArrayList<MoneyBean> arraylist, Context context) {
+		super();
+		this.arraylist = arraylist;
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	public void updateListView(ArrayList<MoneyBean> list) {
+		this.arraylist = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return arraylist == null ? 0 : arraylist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return arraylist == null ? null : arraylist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return arraylist == null ? 0 : position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.moneylistview_item, parent,
+					false);
+			holder = new ViewHolder();
+			holder.moneylistitemtext = (TextView) convertView
+					.findViewById(R.id.moneylistitemtext);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		MoneyBean bean = arraylist.get(position);
+		String str = bean.getMoney();
+		holder.moneylistitemtext.setText(str);
+
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView moneylistitemtext;
+	}
+}

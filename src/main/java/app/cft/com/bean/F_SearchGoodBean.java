@@ -1,0 +1,20 @@
+package app.cft.com.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so single items can be passed in a Bundle.
+ */
+public class F_SearchGoodBean implements Serializable{
+
+	private String goodness;
+
+	public String getGoodness() {
+		return goodness;
+	}
+
+	public void setGoodness(String goodness) {
+		this.goodness = goodness;
+	}
+	
+}

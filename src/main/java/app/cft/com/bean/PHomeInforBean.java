@@ -1,0 +1,7 @@
+package app.cft.com.bean;
+
+/**
+ * No fields or methods.
+ */
+public class PHomeInforBean {
+}

@@ -1,0 +1,220 @@
+package app.cft.com.cft;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.cft.com.base.BaseActivity;
+import app.cft.com.bean.LoginBean;
+import app.cft.com.constants.Cftconstants;
+import app.cft.com.tool.AnimateFirstDisplayListener;
+import app.cft.com.tool.Deletenull;
+import app.cft.com.tool.HttpCilent;
+import app.cft.com.tool.PhotoUtils;
+import app.cft.com.tool.ToastUtils;
+import app.cft.com.tool.Until;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.io.File;
+
+/**
+ * 企业资质三(法人身份证)
+ */
+public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
+    private ImageView ashieldback_img;
+    private TextView firm_user_aptitude_tv_next3;
+    private LinearLayout f_user_aptitude_linout_frzz, firm_user_aptitude_three_linout_shangchuan;
+    private ImageView firm_user_aptitude_three_imageview_view;
+    private EditText firm_user_aptitude_three_edt_frsfz;
+    private Uri uri;
+        /**
+         * Assigned in onCreate to the newest instance of this screen. The reference is kept after
+         * finish().
+         */
+        public static Fimr_User_Aptitude_three_Activity instance = null;
+      DisplayImageOptions optionicn;
+      private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+      private LoginBean loginBean;
+      private String url,zzdm;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fimr__user__aptitude_three_);
+        // This must run before the next-button listener below is set, because it assigns
+        // firm_user_aptitude_tv_next3.
+        findViewById();
+        ashieldback_img = (ImageView) findViewById(R.id.ashieldback_img);
+        ashieldback_img.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        // Built before any preview is shown in onActivityResult. A corner radius of 0 keeps the
+        // image square.
+        optionicn = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
+                .build();
+        instance = this;
+
+        firm_user_aptitude_tv_next3.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Log.v("text","照片url 1111111"+uri);
+                // Only the chosen photo is checked. An empty ID number is still sent, as an empty
+                // string.
+                if (uri !=null&&!uri.toString().equals("")){
+                    // Starts the chain: upload the image, then send the ID number with the image
+                    // url the server returns.
+                    requestSerivce2();
+                }else {
+                    ToastUtils.showShort("请填写完整！");
+                }
+            }
+        });
+        firm_user_aptitude_three_linout_shangchuan = (LinearLayout) findViewById(R.id.firm_user_aptitude_three_linout_shangchuan);
+        f_user_aptitude_linout_frzz = (LinearLayout) findViewById(R.id.f_user_aptitude_linout_frzz);
+        f_user_aptitude_linout_frzz.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                // Uses the same picker and request code 1 as the upload area below, and
+                // onActivityResult does not tell them apart.
+                startActivityForResult(intent,1);
+            }
+        });
+        firm_user_aptitude_three_linout_shangchuan.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(intent,1);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // On cancel, the earlier uri and preview stay as they were.
+        if (resultCode == RESULT_OK) {
+            uri = data.getData(); //获取系统返回的照片的Uri的
+            Log.e("uri",uri.toString());
+            getContentResolver();
+
+            ImageView firm_user_aptitude_three_imageview_view = (ImageView) findViewById(R.id.firm_user_aptitude_three_imageview_view);
+            // imageLoader comes from BaseActivity.
+            imageLoader.displayImage(uri.toString(),firm_user_aptitude_three_imageview_view,optionicn, animateFirstListener);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void findViewById() {
+        firm_user_aptitude_three_edt_frsfz = (EditText) findViewById(R.id.firm_user_aptitude_three_edt_frsfz);
+        firm_user_aptitude_tv_next3= (TextView) findViewById(R.id.firm_user_aptitude_tv_next3);
+    }
+
+
+    @Override
+    public  void requestSerivce() {
+        // Sends the legal ID number and the image url. It relies on url having been set by the
+        // response to requestSerivce2.
+        HttpCilent.post(Cftconstants.PREFIX + "cftregistered/companylegal?", params(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                Log.v("text", "content    " + content);
+                dismissLoadingDialog();
+                ToastUtils.showShort("上传成功！");
+                // Only a successful submit closes this screen. On failure the user stays here, and
+                // tapping next again uploads the image again.
+                finish();
+
+            }
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                dismissLoadingDialog();
+                Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("上传失败！");
+            }
+        });
+    }
+
+    /**
+     * 参数
+     */
+    private RequestParams params() {
+        RequestParams params = new RequestParams();
+        SharedPreferences sp = Until.getSharedPreferences(this);
+        sp.edit();
+        // This is null when no CID has been saved, and the id parameter is then put as null.
+        String uid = sp.getString(Cftconstants.CID, null);
+        zzdm = firm_user_aptitude_three_edt_frsfz.getText().toString();
+        Log.v("text","url    "+url);
+        Log.v("text","组织代码CID    "+uid);
+        Log.v("text","组织代码    "+zzdm);
+        params.put("id", uid);
+        params.put("company_legal",zzdm);
+        // String concatenation turns a null url into the text "null".
+        params.put("company_legal_url",""+url);
+        return params;
+    }
+
+    public  void requestSerivce2() {
+        // Uploads the picked image. The data field of the response is used as the stored image
+        // url.
+        HttpCilent.post(Cftconstants.PREFIX + "cftuserinfo/updateimages", pic(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                Log.v("text", "content    " + content);
+                dismissLoadingDialog();
+                Gson gson = new Gson();
+                loginBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
+                // url must be set before requestSerivce runs, because params() reads it.
+                url= loginBean.getData();
+
+                requestSerivce();
+
+            }
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                // An upload failure shows no toast and sends no second request. Tapping next
+                // starts over.
+                dismissLoadingDialog();
+                Log.v("text", "error    " + error.toString());
+            }
+        });
+    }
+    private RequestParams pic() {
+        RequestParams params = new RequestParams();
+        String picPath = PhotoUtils.getPath(this,uri);
+        try {
+            // A null path or a missing file throws here. The error is only logged, and the request
+            // goes out without an images part.
+            params.put("images",new File(picPath));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+}

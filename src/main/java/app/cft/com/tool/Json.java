@@ -1,0 +1,19 @@
+package app.cft.com.tool;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Json {
+	public static int tojson(String s){
+		// Stays 0 if the text isn't JSON or lacks an integer status.
+		int stutic=0;
+		JSONObject obj;
+		try {
+			obj = new JSONObject(s);
+			stutic = obj.getInt("status");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return stutic;
+	}
+}

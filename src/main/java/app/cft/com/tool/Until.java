@@ -1,0 +1,18 @@
+package app.cft.com.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Until {
+	private static String USER_INFO = "cft";
+
+	/**
+	 * Every caller shares the private "cft" preference file, which is separate from userinfo.txt.
+	 */
+	public static SharedPreferences getSharedPreferences(Context act) {
+		@SuppressWarnings("static-access")
+		SharedPreferences preferences = act.getSharedPreferences(USER_INFO,
+				act.MODE_PRIVATE);
+		return preferences;
+	}
+}
