@@ -1,0 +1,178 @@
+package app.cft.com;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import app.cft.com.constants.Cftconstants;
+import app.cft.com.tool.Until;
+import cftserver.Server;
+
+/** Each test gets its own stand-in server, which the app reaches through Cftconstants.PREFIX. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected Server server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Server.start();
+		Cftconstants.PREFIX = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until cond holds (server replies arrive on it); fails after 10 s. */
+	protected void waitFor(Callable<Boolean> cond) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (cond.call()) return;
+			assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+		}
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	/** The Intent of the next activity the screen started, or null. */
+	protected Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	protected void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+		idle();
+	}
+
+	protected void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected SharedPreferences prefs() {
+		return Until.getSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** A plain form POST to the server, as a screen makes it; returns the reply's JSON. */
+	protected JsonObject post(String path, String... keysAndValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			if (form.length() > 0) form.append('&');
+			form.append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+		}
+		return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+	}
+
+	protected static String data(JsonObject reply, String key) {
+		return reply.getAsJsonObject("data").get(key).getAsString();
+	}
+
+	/**
+	 * A job seeker registered through the calls RegisterActivity and PersionaltwoResigistActivity
+	 * make (seniority "2", education "3"), then logged in: the prefs are those LoginActivity stores.
+	 * Returns the login reply's data (uid, rid, token, ...).
+	 */
+	protected JsonObject person(String mobile, String name) throws Exception {
+		JsonObject ids = post("cftregistered/index?", "mobile", mobile, "password", "123456", "register_type", "1")
+				.getAsJsonObject("data");
+		post("cftresume/PrefectResume", "id", ids.get("rid").getAsString(), "uid", ids.get("id").getAsString(),
+				"name", name, "wx", "wx" + mobile, "sex", "男", "work_year", "2", "education", "3", "thumb", "");
+		return login(mobile);
+	}
+
+	/** A company registered through the calls of Register(_two, _three)_Activity, then logged in. */
+	protected JsonObject company(String mobile, String companyName) throws Exception {
+		JsonObject ids = post("cftregistered/index?", "mobile", mobile, "password", "123456", "register_type", "2")
+				.getAsJsonObject("data");
+		String cid = ids.get("cid").getAsString();
+		post("cftregistered/add_cftcompany?", "cid", cid, "uid", ids.get("id").getAsString(), "name", "联系人" + mobile,
+				"sex", "女", "wx", "wx" + mobile, "thumb", "");
+		post("cftregistered/information?", "id", cid, "company_name", companyName, "my_job", "人事", "email",
+				mobile + "@example.com", "company_size", "100", "company_trade", "互联网", "company_site", "北京",
+				"company_address", "朝阳区1号");
+		return login(mobile);
+	}
+
+	/** Logs in through cftsignin/login and stores what LoginActivity stores for that account type. */
+	protected JsonObject login(String mobile) throws Exception {
+		JsonObject d = post("cftsignin/login", "mobile", mobile, "password", "123456").getAsJsonObject("data");
+		String type = d.get("register_type").getAsString();
+		SharedPreferences.Editor e = prefs().edit().clear();
+		e.putString(Cftconstants.UID, d.get("uid").getAsString()).putString(Cftconstants.MID, mobile)
+				.putString(Cftconstants.STATE, "1").putString(Cftconstants.TOKEN, d.get("token").getAsString())
+				.putString(Cftconstants.FIRSTLOGIN, "1");
+		if (type.equals("1") || type.equals("4")) {
+			e.putString(Cftconstants.RID, d.get("rid").getAsString()).putString(Cftconstants.PORC, "0")
+					.putString(Cftconstants.ISRESUMEOBJ, type.equals("1") ? "0" : "1").putString(Cftconstants.ISZU, "0")
+					.putString(Cftconstants.RESUMEIMG, d.get("thumb").getAsString());
+		} else {
+			e.putString(Cftconstants.CID, d.get("cid").getAsString()).putString(Cftconstants.PORC, "1")
+					.putString(Cftconstants.ISZU, type.equals("3") ? "1" : "0");
+		}
+		e.commit();
+		return d;
+	}
+
+	/** A job posted through the four calls of the job wizard (AddPerson… activities); returns its id. */
+	protected String job(JsonObject company, String jobname) throws Exception {
+		String uid = company.get("uid").getAsString();
+		String id = post("cftcomponyjob/newADDcftcomponyjob", "cid", company.get("cid").getAsString(), "zuid", uid,
+				"type", "1", "jobname", jobname, "name", "2").get("data").getAsString();
+		post("cftcomponyjob/updatecftcomponySalary", "id", id, "uid", uid, "job", "全职", "money", "3", "city", "3");
+		post("cftcomponyjob/updatecftcomponyEducation", "uid", uid, "id", id, "exp", "2", "edu", "3");
+		post("cftcomponyjob/updatecftcomponyPosition", "uid", uid, "id", id, "descs", jobname + "的职位描述");
+		return id;
+	}
+}
