@@ -1,0 +1,51 @@
+package app.cft.com.bean;
+
+public class FHomeInFoBean {
+
+	private int id;
+	private String name;
+	private String sex;
+	private String thumb;
+	private String live;
+	private String worktimes;
+	private String totime;
+	private String jobname;
+	private String addtime;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public String getLive() {
+		return live;
+	}
+
+	public String getWorktimes() {
+		return worktimes;
+	}
+
+	public String getTotime() {
+		return totime;
+	}
+
+	public String getJobname() {
+		return jobname;
+	}
+
+	public String getAddtime() {
+		return addtime;
+	}
+
+}

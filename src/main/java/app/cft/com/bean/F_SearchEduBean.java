@@ -1,0 +1,11 @@
+package app.cft.com.bean;
+
+public class F_SearchEduBean {
+
+	private String education;
+
+	public String getEducation() {
+		return education;
+	}
+
+}

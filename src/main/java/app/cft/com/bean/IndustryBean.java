@@ -1,0 +1,16 @@
+package app.cft.com.bean;
+
+public class IndustryBean {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

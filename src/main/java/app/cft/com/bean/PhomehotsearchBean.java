@@ -1,0 +1,11 @@
+package app.cft.com.bean;
+
+public class PhomehotsearchBean {
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+}

@@ -1,0 +1,11 @@
+package app.cft.com.bean;
+
+public class ResumeContentBean {
+
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+}
