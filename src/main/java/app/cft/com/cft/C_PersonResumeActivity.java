@@ -507,7 +507,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         View  view=LayoutInflater.from(this).inflate(R.layout.resume_list_itm,null);
 
         TextView c_preson_resume_leave_institutio=(TextView)view.findViewById(R.id.c_preson_resume_leave_institutio);
-        ImageView resume_itm_img_updown=(ImageView) view.findViewById(R.id.resume_itm_img_updown);
+        final ImageView resume_itm_img_updown=(ImageView) view.findViewById(R.id.resume_itm_img_updown);
         TextView c_preson_resume_s_time=(TextView)view.findViewById(R.id.c_preson_resume_s_time);
          TextView cresumelistitemtext=(TextView)view.findViewById(R.id.cresumelistitemtext);
         final  LinearLayout layout=(LinearLayout)view.findViewById(R.id.cresumelistitemlayout);
