@@ -27,9 +27,9 @@ import com.loopj.android.http.RequestParams;
 public class AddAccountActivity extends BaseActivity implements
 		View.OnClickListener {
 	/**
-	 * Begins with a slash and is appended directly to Cftconstants.PREFIX.
+	 * Appended directly to Cftconstants.PREFIX.
 	 */
-	private String URL = "/cftregistered/addcomponyuser";
+	private String URL = "cftregistered/addcomponyuser";
 	private String mobile;
 	private String password;
 	private EditText addaccountmobileedt;

@@ -1,0 +1,79 @@
+package app.cft.com.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import app.cft.com.AppTestBase;
+import app.cft.com.bean.LoginBean;
+import app.cft.com.cft.LoginActivity;
+import app.cft.com.cft.MainActivity;
+import app.cft.com.cft.R;
+
+/** What the account tests share: the way to the login screen, the code a screen got, toasts. */
+abstract class AccountTestBase extends AppTestBase {
+
+	/** The Intent the screen starts next, once its server reply has arrived. */
+	protected Intent started(Activity a) throws Exception {
+		Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = next(a)) != null);
+		return i[0];
+	}
+
+	/** The app from its main screen, logged out: Me tab → its login entry. */
+	protected LoginActivity loginScreen() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.user_layout);
+		assertTrue(main.findViewById(R.id.linerout_user).isShown());
+		click(main, R.id.linerout_user);
+		return start(LoginActivity.class, started(main));
+	}
+
+	protected void login(LoginActivity login, String account, String password) {
+		type(login, R.id.loginmobiledit, account);
+		type(login, R.id.loginpasswordedit, password);
+		click(login, R.id.logindenglu_text);
+	}
+
+	/** The verification code the screen got back from the server (as the user reads it in the SMS). */
+	protected String code(Activity a) throws Exception {
+		String[] code = new String[1];
+		Field f = a.getClass().getDeclaredField("bean");
+		f.setAccessible(true);
+		waitFor(() -> f.get(a) != null && (code[0] = ((LoginBean) f.get(a)).getData()) != null);
+		return code[0];
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	protected boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Opens the picker popup behind the view and picks the row at position once its list has loaded. */
+	protected void pick(Activity a, int id, int position) throws Exception {
+		waitFor(() -> {
+			click(a, id);
+			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.moneypopulistview);
+			if (list.getAdapter().getCount() <= position) return false;
+			list.performItemClick(null, position, position);
+			return true;
+		});
+	}
+}
