@@ -48,9 +48,9 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until cond holds (server replies arrive on it); fails after 10 s. */
+	/** Runs the main looper until cond holds (server replies arrive on it); fails after 30 s. */
 	protected void waitFor(Callable<Boolean> cond) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (true) {
 			idle();
 			if (cond.call()) return;

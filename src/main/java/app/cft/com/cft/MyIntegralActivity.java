@@ -322,7 +322,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		// 一页显示10条
 		params.put("uid", uid);
 		params.put("zuid", uid);
-		params.put("page", page);
+		params.put("page", Integer.toString(page));
 		params.put("is_income", is_income);
 		return params;
 	}

@@ -53,9 +53,8 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
      */
     //处理handler
     private Handler handler = new Handler() {
-        // Any message, whatever its content, hides the loading layout and shows the list. Only a
-        // non-empty success sends one, so the loading layout stays up after an empty or failed
-        // response.
+        // Any message, whatever its content, hides the loading layout and shows the list. Every
+        // reply sends one, so an empty list is shown too; a failed request leaves the layout up.
         public void handleMessage(Message msg)
         {
             ll_activity_pselect_send_loading.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                 // List positions run one ahead of arraylist indexes, so position 1 maps to item 0
                 // and position 0 would give index -1.
                 intent.putExtra("workid", arraylist.get(arg2 - 1).getCompay_id());
-                intent.putExtra("iscollect",false);
+                intent.putExtra("iscollect",true);
                 intent.putExtra("porf", "1");
                 Log.v("text","穿之前id   "+arraylist.get(arg2 - 1).getId());
                 startActivity(intent);
@@ -162,6 +161,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                {
                 super.onSuccess(content);
                 dismissLoadingDialog();
+                handler.sendMessage(new Message());
                 Log.v("text","content    "+content);
                    Gson gson = new Gson();
                    SendHeadBean beans = gson.fromJson(Deletenull.delet(content), SendHeadBean.class);
@@ -184,10 +184,6 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                            arraylistbean = beans.getData();
                            arraylist = arraylistbean;
                            parsedata(arraylistbean);
-                           // The message only signals the handler to swap the loading layout for
-                           // the list.
-                           Message msg = new Message();
-                           handler.sendMessage(msg);
                        }
                    } else {
                        Log.v("text","没有数据");

@@ -137,7 +137,7 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             ll_p_workdetails_loading.setVisibility(View.GONE);
             srollview_p_workdetails.setVisibility(View.VISIBLE);
-            f_workresulrbotton_layout.setVisibility(View.VISIBLE);
+            f_workresulrbotton_layout.setVisibility(isporf ? View.GONE : View.VISIBLE);
         }
     };
     DisplayImageOptions optionicn;

@@ -84,7 +84,7 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 				Intent intent=new Intent(PuserReadActivity.this,P_WorkdetailsActivity.class);
 				// List positions are one ahead of arraylist indexes, hence arg2-1.
 				intent.putExtra("workid", arraylist.get(arg2-1).getJid());
-				intent.putExtra("iscollect", false);
+				intent.putExtra("iscollect", true);
 				intent.putExtra("porf", "1");
 				Log.v("text", "id   "+arraylist.get(arg2-1).getId());
 				startActivity(intent);
@@ -137,6 +137,7 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(String content){
 				super.onSuccess(content);
 				dismissLoadingDialog();
+				handler.sendMessage(new Message());
 				Log.v("text", "content    "+content);	
 				Gson gson = new Gson();
 				PReadHeadBean beans = gson.fromJson(Deletenull.delet(content), PReadHeadBean.class );
@@ -152,10 +153,6 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 							arraylistbean=beans.getData();
 								arraylist=arraylistbean;
 								parsedata(arraylist);
-								// The loading view is swapped for the list only on a non-empty
-								// response. An empty response leaves the loading layout showing.
-								Message msg = new Message();
-								handler.sendMessage(msg);
 								}else{ 
 									Log.v("text", "数据有空的的的额的额的的");
 									

@@ -162,6 +162,7 @@ public class UserActivity extends BaseFragment {
         if(!islogin){
             userloginoklayout.setVisibility(View.GONE);
             linerout_user.setVisibility(View.VISIBLE);
+            handler.sendEmptyMessage(0);
         }else{
             userloginoklayout.setVisibility(View.VISIBLE);
             linerout_user.setVisibility(View.GONE);
@@ -176,8 +177,8 @@ public class UserActivity extends BaseFragment {
 
     // Hides the loading view and shows the content once the user data request has finished
     private Handler handler = new Handler() {
-        // Only service()'s onSuccess sends this message, and it does so whatever status came back,
-        // so any non-200 reply also reveals the content.
+        // service()'s onSuccess sends this message whatever status came back, so any non-200 reply
+        // also reveals the content; onResume sends it for a logged-out user.
         public void handleMessage(android.os.Message msg) {
             ll_activity_user_loading.setVisibility(View.GONE);
             scrollview_activity_user.setVisibility(View.VISIBLE);

@@ -1,0 +1,226 @@
+package app.cft.com.jobseeker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.cft.com.cft.AboutuseActivity;
+import app.cft.com.cft.AddShiledActivity;
+import app.cft.com.cft.MainActivity;
+import app.cft.com.cft.MyIntegralActivity;
+import app.cft.com.cft.MyevaluationActivity;
+import app.cft.com.cft.PCollectionActivity;
+import app.cft.com.cft.PSelectSendActivity;
+import app.cft.com.cft.P_AdvantageActivity;
+import app.cft.com.cft.P_WorkdetailsActivity;
+import app.cft.com.cft.PuserReadActivity;
+import app.cft.com.cft.R;
+import app.cft.com.cft.ResumeeditActivity;
+import app.cft.com.cft.ShieldActivity;
+import app.cft.com.cft.User_SettingsActivity;
+import app.cft.com.cft.User_TestActivity;
+import app.cft.com.cft.User_Test_four_Activity;
+import app.cft.com.cft.User_Test_two_Activity;
+
+/** J13–J17: the Me tab, blocked companies, points, self-evaluation and the personality test. */
+public class MeTest extends JobseekerTestBase {
+
+	/** J13: counters and name, résumé refresh, and each entry opens its screen. */
+	@Test
+	public void meTabShowsCountersRefreshesResumeAndOpensEntries() throws Exception {
+		JsonObject firm = company("13900000001", "星河科技");
+		String a = job(firm, "Android开发");
+		String b = job(firm, "Java工程师");
+		JsonObject me = seeker("13800000001", "张三");
+		P_WorkdetailsActivity d = details(a, true);
+		click(d, R.id.gojianli);
+		click(d, R.id.p_workdetaconlect_layout);
+		waitFor(() -> text(d, R.id.sendjianli_text).equals("已投递") && text(d, R.id.p_workdetaconlect_text).equals("已收藏"));
+		details(b, true);
+		String rid = me.get("rid").getAsString();
+		waitFor(() -> server.db.rows("read").size() == 2);
+		server.db.get("resume", rid).put("addtime", "0");
+
+		MainActivity main = start(MainActivity.class);
+		while (next(main) != null) {
+		}
+		click(main, R.id.user_layout);
+		waitFor(() -> text(main, R.id.userreadumecounttext).equals("2人"));
+		assertEquals("1份", text(main, R.id.usersendoutcounttext));
+		assertEquals("1个", text(main, R.id.usergoodcounttext));
+		assertEquals("张三", text(main, R.id.pusernametext));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.userloginoklayout).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.linerout_user).getVisibility());
+
+		click(main, R.id.puserclearn_layout);
+		waitFor(() -> ShadowToast.showedToast("刷新成功"));
+		assertFalse("0".equals(server.db.get("resume", rid).get("addtime")));
+
+		Object[][] entries = { { R.id.puser_resd_layout, PuserReadActivity.class },
+				{ R.id.puser_send_layout, PSelectSendActivity.class }, { R.id.user_rl_btn_soucang, PCollectionActivity.class },
+				{ R.id.user_l_btn_pingbigongsi, ShieldActivity.class }, { R.id.user_rl_btn_myjifen, MyIntegralActivity.class },
+				{ R.id.pusertextlayout, User_TestActivity.class }, { R.id.textView6, User_SettingsActivity.class },
+				{ R.id.userpadvantagel_ayout, P_AdvantageActivity.class }, { R.id.myresumeedit_text, ResumeeditActivity.class },
+				{ R.id.user_l_btn_guanyuwomen, AboutuseActivity.class } };
+		for (Object[] e : entries) {
+			click(main, (Integer) e[0]);
+			opened(main, (Class<?>) e[1]);
+		}
+	}
+
+	/** J14: search and add a company to block (a duplicate refused), list it, remove it. */
+	@Test
+	public void blockCompaniesSearchAddListAndRemove() throws Exception {
+		company("13900000001", "星河科技");
+		company("13900000002", "星河传媒");
+		String uid = seeker("13800000001", "张三").get("uid").getAsString();
+
+		AddShiledActivity add = start(AddShiledActivity.class);
+		type(add, R.id.addshilededt, "星河");
+		ListView found = list(add, R.id.addshiledlistview);
+		waitFor(() -> rows(found) == 2);
+		assertEquals(View.GONE, add.findViewById(R.id.addshiledlayout).getVisibility());
+		assertEquals("星河科技", text(row(found, 0), R.id.shiledlistitemname));
+		open(found, 0);
+		click(add, R.id.addshiledsave);
+		waitFor(add::isFinishing);
+		assertTrue(ShadowToast.showedToast("添加成功"));
+		assertEquals(1, server.db.where("shield", "uid", uid).size());
+
+		AddShiledActivity twice = start(AddShiledActivity.class);
+		type(twice, R.id.addshilededt, "星河科技");
+		ListView found2 = list(twice, R.id.addshiledlistview);
+		waitFor(() -> rows(found2) == 1);
+		open(found2, 0);
+		click(twice, R.id.addshiledsave);
+		waitFor(() -> ShadowToast.showedToast("已屏蔽该公司"));
+		assertFalse(twice.isFinishing());
+
+		ShieldActivity shield = start(ShieldActivity.class);
+		ListView blocked = list(shield, R.id.shieldlistview);
+		waitFor(() -> rows(blocked) == 1);
+		assertEquals("星河科技", text(row(blocked, 0), R.id.shiledlistitemname));
+		click(shield, R.id.addedulayout);
+		opened(shield, AddShiledActivity.class);
+		click(shield, R.id.shielddeletetext);
+		assertTrue(row(blocked, 0).findViewById(R.id.resuedulistitemlayout).performClick());
+		waitFor(() -> rows(blocked) == 0);
+		assertTrue(server.db.where("shield", "uid", uid).isEmpty());
+	}
+
+	@Test
+	public void blockedCompanysResumeListLeavesTheBlockerOut() throws Exception {
+		JsonObject firm = company("13900000001", "星河科技");
+		String firmUid = firm.get("uid").getAsString();
+		JsonObject me = seeker("13800000001", "张三");
+		seeker("13800000002", "李四");
+		assertEquals("[张三, 李四]", names(post("cftcompony/index", "uid", firmUid, "page", "1")));
+		post("cftshield/addcftShield", "uid", me.get("uid").getAsString(), "cid", firm.get("cid").getAsString());
+		assertEquals("[李四]", names(post("cftcompony/index", "uid", firmUid, "page", "1")));
+		// another company still sees both
+		String other = company("13900000002", "星河传媒").get("uid").getAsString();
+		assertEquals("[张三, 李四]", names(post("cftcompony/index", "uid", other, "page", "1")));
+	}
+
+	/** J15: daily sign-in +10 once a day, balance and history, all/income/spending filters. */
+	@Test
+	public void pointsSignInOnceADayWithHistoryAndFilters() throws Exception {
+		String uid = seeker("13800000001", "张三").get("uid").getAsString();
+		MyIntegralActivity p = start(MyIntegralActivity.class);
+		click(p, R.id.myintersignlayout);
+		waitFor(() -> text(p, R.id.myintersigntext).equals("已签到"));
+		assertTrue(ShadowToast.showedToast("签到成功"));
+		ListView list = list(p, R.id.myinterlistview);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("10", text(p, R.id.myintegrbig));
+		assertEquals("签到领积分", text(row(list, 0), R.id.myintegraitemtitletext));
+		assertEquals("+10", text(row(list, 0), R.id.myintegraiteminteetext));
+
+		// a second sign-in the same day is refused
+		ShadowToast.reset();
+		p.findViewById(R.id.myintersignlayout).performClick();
+		waitFor(() -> ShadowToast.showedToast("签到失败"));
+		assertEquals(1, server.db.where("integral", "uid", uid).size());
+		assertEquals(201, post("cftintegral/ADDCftintegral", "uid", uid, "source", "1", "is_income", "1")
+				.get("status").getAsInt());
+
+		click(p, R.id.myintergolayout);
+		waitFor(() -> ShadowToast.showedToast("暂无数据"));
+		assertEquals(0, rows(list));
+		click(p, R.id.myintercomelayout);
+		waitFor(() -> rows(list) == 1);
+
+		// the screen opened again knows today's sign-in
+		MyIntegralActivity again = start(MyIntegralActivity.class);
+		waitFor(() -> text(again, R.id.myintersigntext).equals("已签到"));
+		assertEquals("10", text(again, R.id.myintegrbig));
+	}
+
+	/** J16: the self-evaluation is added, then shown and edited. */
+	@Test
+	public void selfEvaluationAddThenEdit() throws Exception {
+		String rid = seeker("13800000001", "张三").get("rid").getAsString();
+		MyevaluationActivity add = start(MyevaluationActivity.class);
+		type(add, R.id.myevaluationedt, "认真负责");
+		click(add, R.id.personinformmyevabtn);
+		waitFor(add::isFinishing);
+		assertEquals("认真负责", server.db.find("evaluation", "rid", rid).get("content"));
+
+		MyevaluationActivity edit = start(MyevaluationActivity.class);
+		waitFor(() -> text(edit, R.id.myevaluationedt).equals("认真负责"));
+		type(edit, R.id.myevaluationedt, "积极主动");
+		click(edit, R.id.personinformmyevabtn);
+		waitFor(edit::isFinishing);
+		assertEquals(1, server.db.rows("evaluation").size());
+		assertEquals("积极主动", server.db.find("evaluation", "rid", rid).get("content"));
+	}
+
+	/** J17: a test tile, its ten questions (back steps back), the result, then the tiles again. */
+	@Test
+	public void personalityTestRunsTenQuestionsToResultAndBack() throws Exception {
+		User_TestActivity tiles = start(User_TestActivity.class);
+		click(tiles, R.id.user_test_lyout2);
+		Intent set = opened(tiles, User_Test_two_Activity.class);
+		assertEquals(2, set.getSerializableExtra("textstatic"));
+		assertTrue(tiles.isFinishing());
+
+		User_Test_two_Activity q = start(User_Test_two_Activity.class, set);
+		assertTrue(text(q, R.id.texttitle).startsWith("1、"));
+		for (int i = 0; i < 9; i++) click(q, R.id.test_w_btn_1);
+		assertTrue(text(q, R.id.texttitle).startsWith("10、"));
+		click(q, R.id.test_back2);
+		assertTrue(text(q, R.id.texttitle).startsWith("9、"));
+		click(q, R.id.test_w_btn_2);
+		click(q, R.id.test_w_btn_3);
+		assertTrue(q.isFinishing());
+
+		User_Test_four_Activity result = start(User_Test_four_Activity.class, opened(q, User_Test_four_Activity.class));
+		click(result, R.id.test_two_btn_4);
+		opened(result, User_TestActivity.class);
+		assertTrue(result.isFinishing());
+	}
+
+	/** The names of a company's résumé list reply, sorted. */
+	private static String names(JsonObject reply) {
+		List<String> names = new ArrayList<>();
+		for (JsonElement row : reply.getAsJsonArray("data")) {
+			names.add(row.getAsJsonObject().getAsJsonObject("info").get("name").getAsString());
+		}
+		Collections.sort(names);
+		return names.toString();
+	}
+}
