@@ -299,7 +299,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 if (beans.getStatus() == 200) {
                     Log.v("text","有数据  .getData().size()    "+beans.getData().size());
                     // An empty page disables load-more, so scrolling stops asking for page + 1. A
-                    // filtered search (isshaixun) also redraws the current list.
+                    // filtered search (isshaixun) also empties the current list.
                     if(beans.getData().size()==0||beans.getData().equals(null)){
                         Log.v("text","数据有空的的的额的额的的    "+isshaixun);
                         if (isshaixun == true){
@@ -366,6 +366,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
         params.put("edu",edu );
         params.put("function",name);
         params.put("city",cityid );
+        params.put("uid", Until.getSharedPreferences(getActivity()).getString(Cftconstants.UID, null));
 
         return params;
 
@@ -396,7 +397,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
             }
         }else{
             if (adapterbool == true){
-
+                arraylist = new ArrayList<FHomeBean>();
                 adapter.updateListView(arraylist);
 
             }else{

@@ -16,6 +16,7 @@ import app.cft.com.custom.CustomListView;
 import app.cft.com.tool.Deletenull;
 import app.cft.com.tool.HttpCilent;
 import app.cft.com.tool.ToastUtils;
+import app.cft.com.tool.Until;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -213,8 +214,8 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
     private RequestParams paramsadd() {
         RequestParams params = new RequestParams();
         params.put("name", name);
-        // The page is sent as an Integer here, while the search screen sends the string "1".
-        params.put("page", Integer.valueOf(page));
+        params.put("page", "" + page);
+        params.put("uid", Until.getSharedPreferences(this).getString(Cftconstants.UID, null));
         return params;
     }
 

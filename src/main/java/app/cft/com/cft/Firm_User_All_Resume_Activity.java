@@ -204,7 +204,7 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 					// The values are joined straight into the query string. A missing cid or uid
 					// appears as the text "null".
 					URL url = new URL(
-							"http://api.jobs.example/cftcompony/Cftcomponyjob?cid="
+							Cftconstants.PREFIX + "cftcompony/Cftcomponyjob?cid="
 									+ cid + "&states=" + states + "&page="
 									+ page + "&uid=" + uid);
 					HttpURLConnection conn = (HttpURLConnection) url

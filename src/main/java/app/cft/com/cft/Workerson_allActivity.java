@@ -108,7 +108,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 				Intent intent = new Intent(Workerson_allActivity.this, C_PersonResumeActivity.class);
 				// The same resume id is sent as both rid and workid.
 				intent.putExtra("rid", id);
-				intent.putExtra("id", 0);
+				intent.putExtra("id", Integer.parseInt(id));
 				intent.putExtra("porf", "2");
 				intent.putExtra("workid", id);
 				startActivity(intent);
@@ -284,7 +284,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 		params.put("cid", cid);
 		params.put("uid", uid);
 		params.put("states", states);
-		params.put("page", page);
+		params.put("page", "" + page);
 		return params;
 
 	}
