@@ -22,13 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import app.cft.com.constants.Cftconstants;
+import app.cft.com.tool.HttpCilent;
 import app.cft.com.tool.Until;
 import cftserver.Server;
 
@@ -41,6 +45,7 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		server = Server.start();
 		Cftconstants.PREFIX = server.url();
+		held().clear(); // requests a finished test left unanswered
 	}
 
 	@After
@@ -48,7 +53,10 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until cond holds (server replies arrive on it); fails after 30 s. */
+	/**
+	 * Runs the main looper until cond holds (server replies arrive on it), its clock going on as
+	 * the real one does, so that layout passes and short delays happen; fails after 30 s.
+	 */
 	protected void waitFor(Callable<Boolean> cond) throws Exception {
 		long deadline = System.currentTimeMillis() + 30000;
 		while (true) {
@@ -56,6 +64,7 @@ public abstract class AppTestBase {
 			if (cond.call()) return;
 			assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
@@ -63,14 +72,29 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected <T extends Activity> T start(Class<T> screen) {
+	protected <T extends Activity> T start(Class<T> screen) throws Exception {
 		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
 	}
 
-	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+	/** Opens the screen and lets the replies to what it asked for on opening arrive. */
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
 		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
+		settle();
 		return a;
+	}
+
+	/**
+	 * Lets every reply the app asked for arrive, as a user sees a screen before tapping: waits until
+	 * the app's HTTP client holds no handler whose replies are still to come.
+	 */
+	protected void settle() throws Exception {
+		waitFor(held()::isEmpty);
+	}
+
+	private static Set<?> held() throws Exception {
+		Field held = HttpCilent.class.getDeclaredField("HELD");
+		held.setAccessible(true);
+		return (Set<?>) held.get(null);
 	}
 
 	/** The Intent of the next activity the screen started, or null. */

@@ -87,11 +87,9 @@ abstract class CompanyTestBase extends AppTestBase {
 	}
 
 	/** The row of a popup list whose text is label. */
-	protected void pick(ListView lv, int textId, String label) {
-		List<String> labels = texts(lv, textId);
-		int i = labels.indexOf(label);
-		assertEquals(label + " in " + labels, true, i >= 0);
-		tap(lv, i);
+	protected void pick(ListView lv, int textId, String label) throws Exception {
+		waitFor(() -> texts(lv, textId).contains(label));
+		tap(lv, texts(lv, textId).indexOf(label));
 	}
 
 	/** The Intent the screen starts next, once its server reply has arrived. */

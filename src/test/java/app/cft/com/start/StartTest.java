@@ -35,7 +35,7 @@ import app.cft.com.constants.Cftconstants;
 public class StartTest extends AppTestBase {
 
 	/** The launcher after its 2.5 s splash: the Intent it started (it finishes itself). */
-	private Intent splash() {
+	private Intent splash() throws Exception {
 		logoActivity logo = start(logoActivity.class);
 		assertNull(next(logo));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
