@@ -42,7 +42,7 @@ class RefApi {
 				out.add(m);
 			}
 		}
-		return out.isEmpty() ? Server.fail("没有下级") : Server.ok(out);
+		return out.isEmpty() ? Server.failNoData() : Server.ok(out);
 	}
 
 	static Map<String, Object> row(String key, Object value) {

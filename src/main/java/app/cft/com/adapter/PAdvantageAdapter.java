@@ -47,12 +47,12 @@ public class PAdvantageAdapter extends BaseAdapter {
 	private int checkint = 0;
 	private LayoutInflater inflater;
 	/**
-	 * Count of checked items. It rises when a row with status "1" is bound or the user checks a
-	 * box. It falls on an uncheck or a refused check.
+	 * Count of checked items: the server's picks, plus the user's checks, less unchecks and
+	 * refused checks.
 	 */
 	private int select2 = 0;
 	/**
-	 * Positions the user checked in this session.
+	 * Positions checked: status "1" from the server, then the user's checks and unchecks.
 	 */
 	private ArrayList<Integer> selectlist = new ArrayList<Integer>();
 	/**
@@ -77,6 +77,10 @@ public class PAdvantageAdapter extends BaseAdapter {
 			Context context) {
 		this.arraylist = arraylist;
 		this.context = context;
+		for (int i = 0; i < arraylist.size(); i++) {
+			if ("1".equals(arraylist.get(i).getStatus())) selectlist.add(i);
+		}
+		select2 = selectlist.size();
 
 		inflater = LayoutInflater.from(context);
 	}
@@ -118,16 +122,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 		
 		final AdvantageBean bean = arraylist.get(position);
 		viewHolder.advalistitemtext.setText(bean.getGoodness());
-		// Status "1" from the server marks the item as already chosen. The box starts checked in
-		// white and select2 counts it.
-		if (bean.getStatus()== "1" || (bean.getStatus().equals("1"))) {
-			viewHolder.advalistitemtext.setChecked(true);
-			viewHolder.advalistitemtext.setTextColor(Color.WHITE);
-			select2++;
-		}
-		
-		// Re-applies the user's own checks, so a redrawn row stays checked even when the bean's
-		// status is not "1".
+		// Re-applies the checks (the server's picks and the user's), so a redrawn row keeps its state.
 		for (int i = 0; i < selectlist.size(); i++) {
 			if (selectlist.get(i)==position) {
 				viewHolder.advalistitemtext.setChecked(true);
@@ -149,9 +144,11 @@ public class PAdvantageAdapter extends BaseAdapter {
 								Log.v("text", "运行选中");
 								// The toast limits the choice to five. Over the limit the box is
 								// unchecked again at once.
-								if (select2>5) {
+								if (select2>=5) {
 									ToastUtils.showShort("只能选择5个");
+									buttonView.setOnCheckedChangeListener(null);
 									holder.advalistitemtext.setChecked(false);
+									buttonView.setOnCheckedChangeListener(this);
 								}else {
 									selectlist.add(position);
 									holder.advalistitemtext.setTextColor(Color.WHITE);

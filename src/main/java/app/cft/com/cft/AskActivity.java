@@ -201,7 +201,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
                 ask_tv_xinzi.setTextColor(Color.parseColor("#FFFFFF"));
                 ask_tv_fazhan.setTextColor(Color.parseColor("#FFFFFF"));
                 ask_tv_qita.setTextColor(Color.parseColor("#007EFD"));
-                type="其他问题";
+                type="其他";
                 Log.v("text","type=====    "+type);
                 break;
         }

@@ -122,8 +122,8 @@ public class QuestionDetailsActivity extends BaseActivity {
         SharedPreferences sp = Until.getSharedPreferences(QuestionDetailsActivity.this);
         SharedPreferences.Editor edit = sp.edit();
         String loginimg = sp.getString(Cftconstants.LOGINIMG, null);
-        // The two requests run asynchronously. This one only builds the answers adapter;
-        // requestSerivce attaches whatever adapter exists when its own response arrives.
+        // The two requests run asynchronously; each attaches the answers adapter if it exists when
+        // its own response arrives.
         requestServiceForListView();
         // A null stored path is an empty URI to the image loader, so optionicn shows the
         // imageexple placeholder.
@@ -177,6 +177,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                 if (answerCount2>0){
                     QuestionDetailsListViewBean gr = gson.fromJson(Deletenull.delet(content), QuestionDetailsListViewBean.class);
                     adapter = new QuestionDetailedAdapter(QuestionDetailsActivity.this,gr.getData());
+                    listView.setAdapter(adapter);
                 }
             }
 

@@ -116,6 +116,7 @@ public class Question_search_results extends BaseActivity
               String id1=triplist.get(position-1).getQid();
               Intent intent = new Intent(Question_search_results.this, QuestionDetailsActivity.class);
               intent.putExtra("qid",id1);
+              intent.putExtra("answercount",triplist.get(position-1).getCount());
               startActivity(intent);
           }
       });
