@@ -1,12 +1,21 @@
 package app.cft.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -102,6 +114,13 @@ public abstract class AppTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The Intent the screen starts next, once its server reply has arrived. */
+	protected Intent started(Activity a) throws Exception {
+		Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = next(a)) != null);
+		return i[0];
+	}
+
 	protected void click(Activity a, int id) {
 		assertTrue(a.findViewById(id).performClick());
 		idle();
@@ -113,6 +132,82 @@ public abstract class AppTestBase {
 
 	protected String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The popup window the app showed last, or null. */
+	protected static PopupWindow popupWindow() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The content of the popup the app showed last, or null. */
+	protected static View popup() {
+		PopupWindow w = popupWindow();
+		return w == null ? null : w.getContentView();
+	}
+
+	/** The list view id of the screen, as the class the caller wants (ListView or CustomListView). */
+	@SuppressWarnings("unchecked")
+	protected static <T extends ListView> T list(Activity a, int id) {
+		return (T) a.findViewById(id);
+	}
+
+	/** The data rows a list shows (without the pull-to-refresh header and the load-more footer). */
+	protected static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Data row i (0 = first under the header) as the adapter binds it now. */
+	protected static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** The list's last row: its footer. */
+	protected static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** A tap on data row i, as the list reports it (positions count a list's header). */
+	protected void tap(AdapterView<?> view, int i) {
+		int position = i + (view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+		idle();
+	}
+
+	/** A tap on the load-more footer. */
+	protected void more(ListView list) {
+		assertTrue(footer(list).performClick());
+		idle();
+	}
+
+	/** Drags the list down from the top and lets go. */
+	protected void pullToRefresh(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 800, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 800, 0));
+		idle();
+	}
+
+	/** Picks a photo for the screen's image picker (started by tapping pickerId). */
+	protected void photo(Activity a, int pickerId) throws Exception {
+		click(a, pickerId);
+		Intent pick = next(a);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File f = File.createTempFile("photo", ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+		}
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		idle();
 	}
 
 	protected SharedPreferences prefs() {

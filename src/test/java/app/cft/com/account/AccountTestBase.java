@@ -1,15 +1,10 @@
 package app.cft.com.account;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -21,13 +16,6 @@ import app.cft.com.cft.R;
 
 /** What the account tests share: the way to the login screen, the code a screen got, toasts. */
 abstract class AccountTestBase extends AppTestBase {
-
-	/** The Intent the screen starts next, once its server reply has arrived. */
-	protected Intent started(Activity a) throws Exception {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = next(a)) != null);
-		return i[0];
-	}
 
 	/** The app from its main screen, logged out: Me tab → its login entry. */
 	protected LoginActivity loginScreen() throws Exception {
@@ -53,10 +41,6 @@ abstract class AccountTestBase extends AppTestBase {
 		return code[0];
 	}
 
-	protected String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	protected void waitForToast(String text) throws Exception {
 		waitFor(() -> text.equals(toast()));
 	}
@@ -69,8 +53,7 @@ abstract class AccountTestBase extends AppTestBase {
 	protected void pick(Activity a, int id, int position) throws Exception {
 		waitFor(() -> {
 			click(a, id);
-			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-					.getContentView().findViewById(R.id.moneypopulistview);
+			ListView list = (ListView) popup().findViewById(R.id.moneypopulistview);
 			if (list.getAdapter().getCount() <= position) return false;
 			list.performItemClick(null, position, position);
 			return true;

@@ -119,7 +119,7 @@ public class CompanyHomeTest extends CompanyTestBase {
 	}
 
 	private static String text(View row) {
-		return ((TextView) row.findViewById(R.id.c_preson_resume_leave_institutio)).getText().toString();
+		return text(row, R.id.c_preson_resume_leave_institutio);
 	}
 
 	@Test

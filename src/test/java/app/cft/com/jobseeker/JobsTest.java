@@ -63,7 +63,7 @@ public class JobsTest extends JobseekerTestBase {
 		pullToRefresh(list);
 		waitFor(() -> rows(list) == 10);
 
-		open(list, 0);
+		tap(list, 0);
 		Intent details = opened(main, P_WorkdetailsActivity.class);
 		assertEquals(newest, details.getStringExtra("workid"));
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
@@ -99,7 +99,7 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals("Android开发", text(row(list, 0), R.id.homeitemname_text));
 		pullToRefresh(list);
 		waitFor(() -> rows(list) == 1 && list.getAdapter() != null);
-		open(list, 0);
+		tap(list, 0);
 		Intent details = opened(r, P_WorkdetailsActivity.class);
 		assertEquals(android, details.getStringExtra("workid"));
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
@@ -110,7 +110,7 @@ public class JobsTest extends JobseekerTestBase {
 		ListView history = list(again, R.id.p_h_searchhishistory_listview);
 		assertEquals(1, rows(history));
 		assertEquals("Android", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
-		open(history, 0);
+		tap(history, 0);
 		assertEquals("Android", waitForNext(again, PHomesearchResultActivity.class).getStringExtra("phomesearchstr"));
 		// a hot word searches too, and the history keeps both words
 		Personal_home_searchActivity third = start(Personal_home_searchActivity.class);
@@ -207,7 +207,7 @@ public class JobsTest extends JobseekerTestBase {
 		waitFor(() -> rows(collected) == 1);
 		assertEquals("Java工程师", text(row(collected, 0), R.id.homeitemname_text));
 		assertEquals("星河科技", text(row(collected, 0), R.id.homeitemcompanyname));
-		open(collected, 0);
+		tap(collected, 0);
 		assertEquals(kept, opened(c, P_WorkdetailsActivity.class).getStringExtra("workid"));
 
 		PSelectSendActivity s = start(PSelectSendActivity.class);
@@ -215,7 +215,7 @@ public class JobsTest extends JobseekerTestBase {
 		waitFor(() -> rows(sends) == 1);
 		assertEquals(View.GONE, s.findViewById(R.id.ll_activity_pselect_send_loading).getVisibility());
 		assertEquals("星河科技", text(row(sends, 0), R.id.psendcompanyname));
-		open(sends, 0);
+		tap(sends, 0);
 		Intent fromSends = opened(s, P_WorkdetailsActivity.class);
 		assertEquals(sent, fromSends.getStringExtra("workid"));
 		// collecting works from this list: the job is not collected yet
@@ -228,7 +228,7 @@ public class JobsTest extends JobseekerTestBase {
 		ListView reads = list(r, R.id.preadlistview);
 		waitFor(() -> rows(reads) == 2);
 		assertEquals("联系人13900000001", text(row(reads, 0), R.id.psendpname));
-		open(reads, 1);
+		tap(reads, 1);
 		Intent fromReads = opened(r, P_WorkdetailsActivity.class);
 		assertEquals(Boolean.TRUE, fromReads.getSerializableExtra("iscollect"));
 		assertTrue(fromReads.getStringExtra("workid").equals(sent) || fromReads.getStringExtra("workid").equals(kept));
@@ -278,9 +278,8 @@ public class JobsTest extends JobseekerTestBase {
 	}
 
 	private Intent waitForNext(android.app.Activity a, Class<?> screen) throws Exception {
-		Intent[] got = new Intent[1];
-		waitFor(() -> (got[0] = next(a)) != null);
-		assertEquals(screen.getName(), got[0].getComponent().getClassName());
-		return got[0];
+		Intent got = started(a);
+		assertEquals(screen.getName(), got.getComponent().getClassName());
+		return got;
 	}
 }

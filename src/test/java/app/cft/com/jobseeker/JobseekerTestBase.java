@@ -2,16 +2,10 @@ package app.cft.com.jobseeker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -21,7 +15,7 @@ import app.cft.com.AppTestBase;
 import app.cft.com.cft.P_WorkdetailsActivity;
 import app.cft.com.cft.R;
 
-/** Helpers of the job seeker's tests: people, jobs, list rows and the job details screen. */
+/** Helpers of the job seeker's tests: people, jobs and the job details screen. */
 abstract class JobseekerTestBase extends AppTestBase {
 
 	/** A job seeker with a job objective (as ResumeobjectiveActivity saves it), logged in again. */
@@ -51,45 +45,5 @@ abstract class JobseekerTestBase extends AppTestBase {
 		assertNotNull(screen.getSimpleName(), i);
 		assertEquals(screen.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
-	}
-
-	static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** A tap on a data row, as the list reports it (positions count the header). */
-	void open(ListView list, int i) {
-		int position = i + list.getHeaderViewsCount();
-		list.performItemClick(row(list, i), position, position);
-		idle();
-	}
-
-	/** A tap on the load-more footer. */
-	void more(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		assertTrue(adapter.getView(adapter.getCount() - 1, null, list).performClick());
-		idle();
-	}
-
-	/** Drags the list down from the top and lets go. */
-	void pullToRefresh(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 800, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 800, 0));
-		idle();
 	}
 }

@@ -95,7 +95,7 @@ public class MeTest extends JobseekerTestBase {
 		waitFor(() -> rows(found) == 2);
 		assertEquals(View.GONE, add.findViewById(R.id.addshiledlayout).getVisibility());
 		assertEquals("星河科技", text(row(found, 0), R.id.shiledlistitemname));
-		open(found, 0);
+		tap(found, 0);
 		click(add, R.id.addshiledsave);
 		waitFor(add::isFinishing);
 		assertTrue(ShadowToast.showedToast("添加成功"));
@@ -105,7 +105,7 @@ public class MeTest extends JobseekerTestBase {
 		type(twice, R.id.addshilededt, "星河科技");
 		ListView found2 = list(twice, R.id.addshiledlistview);
 		waitFor(() -> rows(found2) == 1);
-		open(found2, 0);
+		tap(found2, 0);
 		click(twice, R.id.addshiledsave);
 		waitFor(() -> ShadowToast.showedToast("已屏蔽该公司"));
 		assertFalse(twice.isFinishing());

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -43,7 +38,7 @@ public class QuestionTest extends AppTestBase {
 		CustomListView list = list(main, R.id.list_view_momo);
 		waitFor(() -> rows(list) == 1);
 		ShadowToast.reset();
-		open(list, 0);
+		tap(list, 0);
 		assertTrue(ShadowToast.showedToast("请登录"));
 		assertFalse(main.findViewById(R.id.img_q_tiwen).performClick());
 		assertFalse(main.findViewById(R.id.q_sousuo).performClick());
@@ -103,7 +98,7 @@ public class QuestionTest extends AppTestBase {
 		MainActivity main = tab();
 		CustomListView list = list(main, R.id.list_view_momo);
 		waitFor(() -> rows(list) == 1);
-		open(list, 0);
+		tap(list, 0);
 		Intent intent = next(main);
 		assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		QuestionDetailsActivity details = start(QuestionDetailsActivity.class, intent);
@@ -199,7 +194,7 @@ public class QuestionTest extends AppTestBase {
 		CustomListView list = list(results, R.id.list_view_momo2);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("周末加班有加班费吗", text(row(list, 0), R.id.qt_wentineirong1));
-		open(list, 0);
+		tap(list, 0);
 		QuestionDetailsActivity details = start(QuestionDetailsActivity.class, next(results));
 		waitFor(() -> text(details, R.id.qt_wentineirong1a).equals("周末加班有加班费吗"));
 
@@ -240,46 +235,5 @@ public class QuestionTest extends AppTestBase {
 		Intent intent = next(main);
 		assertEquals(AskActivity.class.getName(), intent.getComponent().getClassName());
 		return start(AskActivity.class, intent);
-	}
-
-	private static CustomListView list(Activity a, int id) {
-		return (CustomListView) a.findViewById(id);
-	}
-
-	/** Data rows shown (without the pull header and the load-more footer). */
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** A tap on a data row, as the list reports it (positions count the header). */
-	private void open(ListView list, int i) {
-		int position = i + list.getHeaderViewsCount();
-		list.performItemClick(row(list, i), position, position);
-		idle();
-	}
-
-	/** A tap on the load-more footer. */
-	private void more(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		assertTrue(adapter.getView(adapter.getCount() - 1, null, list).performClick());
-		idle();
-	}
-
-	/** Drags the list down from the top and lets go. */
-	private void pullToRefresh(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 800, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 800, 0));
-		idle();
 	}
 }

@@ -33,11 +33,11 @@ public class InformationTest extends ResumeTestBase {
 		ListView regions = popupList(R.id.citypopulistview);
 		pick(regions, "上海");
 		pick(regions, "浦东新区");
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupWindow().isShowing());
 		click(info, R.id.presueadress);
 		pick(regions, "广东");
 		pick(regions, "深圳");
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("3-5年|硕士|浦东新区|深圳", shown(info));
 		click(info, R.id.resuinformationmanlayout);
 		click(info, R.id.personinformationsavebtn);

@@ -1,17 +1,11 @@
 package app.cft.com.resume;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.ListView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import app.cft.com.cft.R;
@@ -25,14 +19,7 @@ public class ObjectiveTest extends ResumeTestBase {
 	@Test
 	public void hubAvatarAndObjectiveFromPickers() throws Exception {
 		ResumeeditActivity hub = hub();
-		click(hub, R.id.resumeeditupiconlayout);
-		Intent gallery = next(hub);
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		File png = File.createTempFile("avatar", ".png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-		}
-		shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		photo(hub, R.id.resumeeditupiconlayout);
 		waitFor(() -> !"".equals(server.db.get("resume", rid()).get("thumb")));
 		String url = (String) server.db.get("resume", rid()).get("thumb");
 		waitFor(() -> url.equals(prefs().getString(Cftconstants.RESUMEIMG, null)));
@@ -45,20 +32,20 @@ public class ObjectiveTest extends ResumeTestBase {
 		ListView list = popupList(R.id.citypopulistview);
 		pick(list, "北京");
 		pick(list, "朝阳区");
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("朝阳区", text(obj, R.id.resuobjaddresstext));
 		// job class: 技术 → Android开发
 		click(obj, R.id.resuobjfunction);
 		pick(popupList(R.id.citypopulistview), "技术");
 		pick(list, "Android开发");
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("Android开发", text(obj, R.id.addresuobjfunctiontext));
 		click(obj, R.id.resuobjmoney);
 		pick(popupList(R.id.moneypopulistview), "5000-8000");
 		assertEquals("5000-8000", text(obj, R.id.resuobjmoneytext));
 		click(obj, R.id.resumeobjjobblayout); // 兼职
 		click(obj, R.id.resuobjtotime);
-		popup().getContentView().findViewById(R.id.resumeobjpoputext2).performClick();
+		popup().findViewById(R.id.resumeobjpoputext2).performClick();
 		assertEquals("现离职,一周内到岗", text(obj, R.id.resuobjtotimetext));
 		assertEquals("1", prefs().getString(Cftconstants.ISRESUMEOBJ, null));
 		click(obj, R.id.personinforobjsavebtn);

@@ -1,7 +1,6 @@
 package app.cft.com.resume;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -9,9 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,51 +48,34 @@ abstract class ResumeTestBase extends AppTestBase {
 	/** Taps view id of screen a, which must start screen cls; then starts it with that Intent. */
 	protected <T extends Activity> T open(Activity a, int id, Class<T> cls) throws Exception {
 		click(a, id);
-		return started(a, cls);
+		return startNext(a, cls);
 	}
 
-	protected <T extends Activity> T started(Activity a, Class<T> cls) throws Exception {
+	/** Starts the screen a started next, which must be cls. */
+	protected <T extends Activity> T startNext(Activity a, Class<T> cls) throws Exception {
 		Intent i = next(a);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return start(cls, i);
 	}
 
-	protected PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** A list in the latest popup. */
 	protected ListView popupList(int id) throws Exception {
-		waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(id) != null);
-		return (ListView) popup().getContentView().findViewById(id);
+		waitFor(() -> popupWindow() != null && popupWindow().isShowing() && popup().findViewById(id) != null);
+		return (ListView) popup().findViewById(id);
 	}
 
 	/** Waits until the list shows a row reading text, then taps it. */
 	protected void pick(ListView list, String text) throws Exception {
 		int[] at = {-1};
 		waitFor(() -> (at[0] = rowTexts(list).indexOf(text)) >= 0);
-		list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
-		idle();
+		tap(list, at[0]);
 	}
 
 	/** The first text of each data row of the list (footers left out). */
 	protected static List<String> rowTexts(ListView list) {
 		List<String> out = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount() - list.getFooterViewsCount(); i++) {
-			out.add(firstText(a.getView(i, null, list)));
-		}
+		for (int i = 0; i < rows(list); i++) out.add(firstText(row(list, i)));
 		return out;
-	}
-
-	/** A row of the list as the adapter binds it now. */
-	protected static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	/** The list's footer (the "add" row). */
-	protected static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
 	protected static String firstText(View v) {
@@ -107,10 +87,6 @@ abstract class ResumeTestBase extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	protected static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Sets the date picker the last tap opened and confirms it. */

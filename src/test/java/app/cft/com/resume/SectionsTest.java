@@ -80,7 +80,7 @@ public class SectionsTest extends ResumeTestBase {
 		ListView jobs = popupList(R.id.citypopulistview);
 		pick(jobs, "技术");
 		pick(jobs, "Java开发");
-		waitFor(() -> !popup().isShowing());
+		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("Java开发", text(add, R.id.resleaveworkjobtext));
 		click(add, R.id.resumeworkexpnext_layout); // Next: saves and goes on to training
 		waitFor(add::isFinishing);
@@ -145,7 +145,7 @@ public class SectionsTest extends ResumeTestBase {
 		ListView lv = (ListView) list.findViewById(listId);
 		settle();
 		footer(lv).findViewById(R.id.addedulayout).performClick();
-		return started(list, add);
+		return startNext(list, add);
 	}
 
 	/** Opens the list again, checks its one row and taps it, which opens the edit screen. */
@@ -156,7 +156,7 @@ public class SectionsTest extends ResumeTestBase {
 		waitFor(() -> rowTexts(lv).equals(Collections.singletonList(title)));
 		assertEquals(time, text(row(lv, 0), timeId));
 		lv.performItemClick(row(lv, 0), 0, 0);
-		return started(list, edit);
+		return startNext(list, edit);
 	}
 
 	/** Opens the list with two rows, turns on delete mode and deletes the first: only it goes. */

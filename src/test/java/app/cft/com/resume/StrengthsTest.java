@@ -11,7 +11,6 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,7 @@ public class StrengthsTest extends ResumeTestBase {
 		settle();
 		box(grid, 5).performClick(); // the sixth is refused
 		settle();
-		assertEquals("只能选择5个", ShadowToast.getTextOfLatestToast());
+		assertEquals("只能选择5个", toast());
 		assertFalse(box(grid, 5).isChecked());
 		assertEquals(Arrays.asList("1", "2", "3", "4", "5"), picks(uid));
 
