@@ -329,6 +329,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
         // same name.
         params.put("name", searchstr);
         params.put("page", "1");
+        params.put("uid", Until.getSharedPreferences(this).getString(Cftconstants.UID, null));
         return params;
     }
 

@@ -196,6 +196,12 @@ public class CompanyHomeTest extends CompanyTestBase {
 		C_PersonResumeActivity resume = start(C_PersonResumeActivity.class, view);
 		waitFor(() -> text(resume, R.id.c_preson_resume_name).equals("李雷"));
 
+		// 赵六 (Java程序员) blocked this company, so the search leaves him out too
+		type(search, R.id.f_Phomesearchedit, "Java");
+		click(search, R.id.f_searchbackbtn);
+		result = start(F_Home_SearchResult.class, started(search));
+		assertEquals(Arrays.asList("李雷"), texts((ListView) result.findViewById(R.id.f_phsearchresultlistview), R.id.firm_itm_u_name));
+
 		type(search, R.id.f_Phomesearchedit, "厨师");
 		click(search, R.id.f_searchbackbtn);
 		waitFor(() -> "没有相关职位".equals(toast()));
