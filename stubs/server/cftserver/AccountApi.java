@@ -123,11 +123,15 @@ class AccountApi {
 		});
 	}
 
-	/** The user whose mobile or email is the account name, or null. */
-	private static Map<String, Object> account(Db db, String name) {
+	/** The user whose mobile or email (see email()) is the account name, or null. */
+	static Map<String, Object> account(Db db, String name) {
 		if (name == null || name.isEmpty()) return null;
 		Map<String, Object> user = db.find("user", "mobile", name);
-		return user != null ? user : db.find("user", "email", name);
+		if (user != null) return user;
+		for (Map<String, Object> u : db.rows("user")) {
+			if (name.equals(email(db, u))) return u;
+		}
+		return null;
 	}
 
 	/** The account's email: its own, else its résumé's (person) or its company's (main company user). */

@@ -28,7 +28,7 @@ class CompanyApi {
 						|| !same(r.p("money"), inte == null ? null : inte.get("money"))
 						|| !within("jobclass", r.p("function"), inte == null ? null : inte.get("function"))
 						|| !within("region", r.p("city"), inte == null ? null : inte.get("address"))) continue;
-				if (cid != null && blocked(db, resume.get("uid"), cid)) continue;
+				if (cid != null && JobseekerApi.blocked(db, cid, resume.get("uid"))) continue;
 				rows.add(row(db, resume, true));
 			}
 			return Server.ok(Server.page(rows, r.p("page")));
@@ -41,7 +41,7 @@ class CompanyApi {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> resume : resumes(db)) {
 				Map<String, Object> inte = db.find("intension", "rid", resume.get("id"));
-				if (inte == null || name.isEmpty() || cid != null && blocked(db, resume.get("uid"), cid)) continue;
+				if (inte == null || name.isEmpty() || cid != null && JobseekerApi.blocked(db, cid, resume.get("uid"))) continue;
 				if (str(inte.get("jobname")).contains(name) || Ref.name("jobclass", inte.get("function")).contains(name)) {
 					rows.add(row(db, resume, false));
 				}
@@ -250,13 +250,6 @@ class CompanyApi {
 			}
 		}
 		return rids.size();
-	}
-
-	private static boolean blocked(Db db, Object uid, String cid) {
-		for (Map<String, Object> shield : db.where("shield", "uid", uid)) {
-			if (cid.equals(str(shield.get("cid")))) return true;
-		}
-		return false;
 	}
 
 	private static Map<String, Object> company(Db db, Req r, String... keys) {

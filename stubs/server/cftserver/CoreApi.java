@@ -62,9 +62,7 @@ class CoreApi {
 			return Server.ok("保存成功");
 		});
 		s.on("cftsignin/login", r -> {
-			String account = r.p("mobile");
-			Map<String, Object> user = db.find("user", "mobile", account);
-			if (user == null && account != null && !account.isEmpty()) user = db.find("user", "email", account);
+			Map<String, Object> user = AccountApi.account(db, r.p("mobile"));
 			if (user == null) return Server.fail("账号不存在");
 			if (!String.valueOf(user.get("password")).equals(r.p("password"))) return Server.fail("密码错误");
 			String type = String.valueOf(user.get("register_type"));

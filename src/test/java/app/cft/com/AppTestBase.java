@@ -60,8 +60,10 @@ public abstract class AppTestBase {
 		held().clear(); // requests a finished test left unanswered
 	}
 
+	/** The app's requests are answered first: a late reply would reach the next test's looper. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		settle();
 		server.stop();
 	}
 

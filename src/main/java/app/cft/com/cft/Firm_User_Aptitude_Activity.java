@@ -39,7 +39,6 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
     private LinearLayout f_user_aptitude_linout_zzdm, firm_user_aptitude_linout_shangchuan;
     private EditText firm_user_aptitude_edt_zzdm;
     private Uri uri;
-    public static Firm_User_Aptitude_Activity instance = null;
     DisplayImageOptions optionicn;
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private LoginBean loginBean;
@@ -52,7 +51,6 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
         findViewById();
         optionicn = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
                 .build();
-        instance = this;
         ashieldback_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,11 +50,10 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void companyLogsInByEmailAndOut() throws Exception {
 		String uid = company("13900000001", "星河科技").get("uid").getAsString();
-		post("cftuserinfo/UpdateEmail", "uid", uid, "email", "13900000001@example.com", "newemail", "hr@xinghe.example");
 		prefs().edit().clear().commit();
 
 		LoginActivity login = loginScreen();
-		login(login, "hr@xinghe.example", "123456");
+		login(login, "13900000001@example.com", "123456"); // the email given at registration
 		assertEquals(MainActivity.class.getName(), className(started(login)));
 		assertEquals("1", prefs().getString(Cftconstants.PORC, null));
 		assertEquals("0", prefs().getString(Cftconstants.ISZU, null));

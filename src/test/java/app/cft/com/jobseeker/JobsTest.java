@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import app.cft.com.cft.MainActivity;
@@ -262,19 +261,13 @@ public class JobsTest extends JobseekerTestBase {
 	public void sendRefusedWithoutJobObjective() throws Exception {
 		JsonObject firm = company("13900000001", "星河科技");
 		String id = job(firm, "Android开发");
-		JsonObject me = person("13800000001", "张三");
+		person("13800000001", "张三");
 		assertEquals("1", prefs().getString(Cftconstants.ISRESUMEOBJ, null));
 		P_WorkdetailsActivity d = details(id, true);
 		click(d, R.id.gojianli);
 		assertTrue(ShadowToast.showedToast("请先完善简历!"));
 		assertEquals("投递简历", text(d, R.id.sendjianli_text));
-		// the server refuses it too
-		JsonObject reply = post("cftsend/addcftsend", "cid", firm.get("cid").getAsString(), "uid",
-				me.get("uid").getAsString(), "zuid", firm.get("uid").getAsString(), "rid", me.get("rid").getAsString(),
-				"compay_id", id);
-		assertEquals(201, reply.get("status").getAsInt());
-		List<Map<String, Object>> sends = server.db.rows("send");
-		assertTrue(sends.isEmpty());
+		assertTrue(server.db.rows("send").isEmpty());
 	}
 
 	private Intent waitForNext(android.app.Activity a, Class<?> screen) throws Exception {

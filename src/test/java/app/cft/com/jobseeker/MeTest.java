@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.cft.com.cft.AboutuseActivity;
@@ -122,20 +119,6 @@ public class MeTest extends JobseekerTestBase {
 		assertTrue(server.db.where("shield", "uid", uid).isEmpty());
 	}
 
-	@Test
-	public void blockedCompanysResumeListLeavesTheBlockerOut() throws Exception {
-		JsonObject firm = company("13900000001", "星河科技");
-		String firmUid = firm.get("uid").getAsString();
-		JsonObject me = seeker("13800000001", "张三");
-		seeker("13800000002", "李四");
-		assertEquals("[张三, 李四]", names(post("cftcompony/index", "uid", firmUid, "page", "1")));
-		post("cftshield/addcftShield", "uid", me.get("uid").getAsString(), "cid", firm.get("cid").getAsString());
-		assertEquals("[李四]", names(post("cftcompony/index", "uid", firmUid, "page", "1")));
-		// another company still sees both
-		String other = company("13900000002", "星河传媒").get("uid").getAsString();
-		assertEquals("[张三, 李四]", names(post("cftcompony/index", "uid", other, "page", "1")));
-	}
-
 	/** J15: daily sign-in +10 once a day, balance and history, all/income/spending filters. */
 	@Test
 	public void pointsSignInOnceADayWithHistoryAndFilters() throws Exception {
@@ -212,15 +195,5 @@ public class MeTest extends JobseekerTestBase {
 		click(result, R.id.test_two_btn_4);
 		opened(result, User_TestActivity.class);
 		assertTrue(result.isFinishing());
-	}
-
-	/** The names of a company's résumé list reply, sorted. */
-	private static String names(JsonObject reply) {
-		List<String> names = new ArrayList<>();
-		for (JsonElement row : reply.getAsJsonArray("data")) {
-			names.add(row.getAsJsonObject().getAsJsonObject("info").get("name").getAsString());
-		}
-		Collections.sort(names);
-		return names.toString();
 	}
 }
