@@ -125,7 +125,7 @@ class QuestionApi {
 	 * Who a user is on the board: name, thumb, living and work from the résumé (job seeker) or the
 	 * user row and its company (company contact, sub-account). Anonymous ("is_show" "0") hides all.
 	 */
-	private static Map<String, Object> person(Db db, Object uid, Object isShow) {
+	static Map<String, Object> person(Db db, Object uid, Object isShow) {
 		Map<String, Object> user = db.get("user", uid);
 		if (user == null || "0".equals(isShow)) return CoreApi.fields("name", "", "thumb", "", "living", "", "work", "");
 		if ("1".equals(user.get("register_type"))) {
