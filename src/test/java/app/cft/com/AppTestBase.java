@@ -40,6 +40,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -47,6 +48,7 @@ import app.cft.com.constants.Cftconstants;
 import app.cft.com.tool.HttpCilent;
 import app.cft.com.tool.Until;
 import cftserver.Server;
+import io.rong.imlib.RongIMClient;
 
 /** Each test gets its own stand-in server, which the app reaches through Cftconstants.PREFIX. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public abstract class AppTestBase {
 		server = Server.start();
 		Cftconstants.PREFIX = server.url();
 		held().clear(); // requests a finished test left unanswered
+		RongIMClient.getInstance().logout(); // a new process: the IM stand-in knows no user yet
 	}
 
 	/** The app's requests are answered first: a late reply would reach the next test's looper. */
@@ -99,10 +102,31 @@ public abstract class AppTestBase {
 
 	/**
 	 * Lets every reply the app asked for arrive, as a user sees a screen before tapping: waits until
-	 * the app's HTTP client holds no handler whose replies are still to come.
+	 * the app's HTTP client holds no handler whose replies are still to come, its own worker threads
+	 * (image loads, plain HTTP calls) have ended and what they posted has run. A post that outlives
+	 * its test would run in the next one before Robolectric has made that test's application.
 	 */
 	protected void settle() throws Exception {
-		waitFor(held()::isEmpty);
+		waitFor(() -> held().isEmpty() && !workerRunning() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** A thread other than this one runs the app's, the image loader's or the IM stand-in's code; the
+	 * minute-long resend countdowns, which only set a button's text, are left to run. */
+	private static boolean workerRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() == Thread.currentThread()) continue;
+			boolean app = false;
+			for (StackTraceElement e : t.getValue()) {
+				String c = e.getClassName();
+				if (c.contains("$ClassCut")) {
+					app = false;
+					break;
+				}
+				app |= c.startsWith("app.cft.com.") || c.startsWith("com.nostra13.") || c.startsWith("io.rong.");
+			}
+			if (app) return true;
+		}
+		return false;
 	}
 
 	private static Set<?> held() throws Exception {
