@@ -1,11 +1,19 @@
 package app.cft.com.tool;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -20,7 +28,18 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpCilent {
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		/**
+		 * The library runs every request in one shared HttpContext, where two requests at once
+		 * overwrite each other's connection and one fails with "Connection has been shut down". Each
+		 * request gets its own context on top of the shared one.
+		 */
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext context, HttpUriRequest request,
+				String contentType, ResponseHandlerInterface handler, Context androidContext) {
+			return super.sendRequest(client, new BasicHttpContext(context), request, contentType, handler, androidContext);
+		}
+	};
 	/**
 	 * The library passes replies to a handler through a weak reference only, so a handler that is
 	 * collected before its reply reaches the main thread loses the reply. Each handler is held here
