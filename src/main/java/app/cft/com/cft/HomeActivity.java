@@ -52,6 +52,9 @@ public class HomeActivity extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.activity_home, container, false);
 		findViewById();
+		// A new view starts from the first page and replaces the list.
+		page = 1;
+		adapterbool = true;
 		requestSerivce();
 		return view;
 	}

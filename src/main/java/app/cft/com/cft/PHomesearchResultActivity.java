@@ -184,7 +184,7 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
         RequestParams params = new RequestParams();
         params.put("name", name);
         // page is 1 after a refresh and goes up by one on each load-more.
-        params.put("page", Integer.toString(page));
+        params.put("page", page);
         return params;
     }
 

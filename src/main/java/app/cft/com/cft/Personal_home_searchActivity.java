@@ -259,11 +259,13 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 
 						SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
 						SharedPreferences.Editor editor=sp.edit();
-						// This appends to the string read in onCreate. Neither historystring nor
-						// historyarraylist is updated here, so the new term appears in the list
-						// only after the activity is created again.
+						// Appends to the saved string; the string and the shown history follow it.
 						editor.putString(Cftconstants.HISTRYSTRING, historystring+","+searchstr);
 						editor.commit();
+						historystring=historystring+","+searchstr;
+						historyarraylist.add(searchstr);
+						historylistviewadapter.updateListView(historyarraylist);
+						phsearchhistorylayout.setVisibility(View.VISIBLE);
 					}
 					Intent intent=new Intent(Personal_home_searchActivity.this, PHomesearchResultActivity.class);
 					intent.putExtra("phomesearchstr", searchstr);

@@ -61,8 +61,16 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals(11, rows(list));
 		pullToRefresh(list);
 		waitFor(() -> rows(list) == 10);
+		// after load-more, another tab and back: the new view shows the first page again
+		more(list);
+		waitFor(() -> rows(list) == 11);
+		click(main, R.id.question_layout);
+		click(main, R.id.home_layout);
+		ListView again = list(main, R.id.phomelistview);
+		waitFor(() -> rows(again) == 10);
+		assertEquals("职位11", text(row(again, 0), R.id.homeitemname_text));
 
-		tap(list, 0);
+		tap(again, 0);
 		Intent details = opened(main, P_WorkdetailsActivity.class);
 		assertEquals(newest, details.getStringExtra("workid"));
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
@@ -96,9 +104,11 @@ public class JobsTest extends JobseekerTestBase {
 		ListView list = list(r, R.id.phsearchresultlistview);
 		assertEquals(1, rows(list));
 		assertEquals("Android开发", text(row(list, 0), R.id.homeitemname_text));
+		// eleven matches: the first page shows ten, a refresh every one
+		for (int i = 1; i <= 10; i++) job(firm, "Android" + i);
 		pullToRefresh(list);
-		waitFor(() -> rows(list) == 1 && list.getAdapter() != null);
-		tap(list, 0);
+		waitFor(() -> rows(list) == 11);
+		tap(list, 10);
 		Intent details = opened(r, P_WorkdetailsActivity.class);
 		assertEquals(android, details.getStringExtra("workid"));
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
@@ -120,6 +130,16 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals(word, waitForNext(third, PHomesearchResultActivity.class).getStringExtra("phomesearchstr"));
 		assertTrue(prefs().getString(Cftconstants.HISTRYSTRING, "").contains("Android"));
 		assertTrue(prefs().getString(Cftconstants.HISTRYSTRING, "").contains(word));
+		// three new words in one visit: all three are kept and shown
+		prefs().edit().clear().commit();
+		Personal_home_searchActivity one = start(Personal_home_searchActivity.class);
+		for (String w : new String[] { "Java", "工程师", "开发" }) {
+			type(one, R.id.Phomesearchedit, w);
+			click(one, R.id.ph_searchbackbtn);
+			waitForNext(one, PHomesearchResultActivity.class);
+		}
+		assertTrue(prefs().getString(Cftconstants.HISTRYSTRING, "").endsWith(",Java,工程师,开发"));
+		assertEquals(3, rows(list(one, R.id.p_h_searchhishistory_listview)));
 	}
 
 	/** J11: details of a job: collect, send, read recorded, chat with the company user, map. */
