@@ -288,7 +288,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 // Step back one level in the region hierarchy, or close when at the top
                 backint++;
-                // backint starts at 1 and rises before each lookup, so each press reads one entry
+                // backint is 1 on open and rises before each lookup, so each press reads one entry
                 // nearer the front of cityupidlist. With ["0","A","B"], the first press reads
                 // index 1 ("A") and the second index 0 ("0"). The third gives -1, which closes the
                 // popup and clears the city text and the stack.
@@ -318,6 +318,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
         // parent_id "0". The first fetch here still uses parentid, which is "1" until a region is
         // tapped.
         cityupidlist.add("0");
+        backint = 1;
         cityrequestSerivce();
         // Offset by the status-bar height taken from the visible frame. Clipping is disabled, so
         // the popup may be placed past the screen edge.

@@ -121,7 +121,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 mobile=presumoblie.getText().toString().trim();
                 email=presuemail.getText().toString().trim();
                 // Save needs worktime, which is set from a loaded resume or the date picker.
-                if (email==null||mobile==null||name==null||worktime==null){
+                if (email.equals("")||mobile.equals("")||name.equals("")||worktime==null){
                     ToastUtils.showShort("请填写全部信息");
                 }else {
                     showLoadingDialog("请稍后");
@@ -173,7 +173,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 mobile=presumoblie.getText().toString().trim();
                 email=presuemail.getText().toString().trim();
                 // Next needs moneyid, which is set from a loaded resume or the working-years list.
-                if (email==null||mobile==null||name==null||moneyid==null){
+                if (email.equals("")||mobile.equals("")||name.equals("")||moneyid==null){
                     ToastUtils.showShort("请填写全部信息");
                 }else {
                     showLoadingDialog("请稍后");
@@ -495,6 +495,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         // "0" is the root entry the back button finally returns to. The first request still uses
         // parentid, which is "1" after every close.
         cityupidlist.add("0");
+        backint = 1;
         cityrequestSerivce();
         // The negative y offset shifts the popup up by the status-bar height. frame.top is that
         // height in the visible display frame.

@@ -453,7 +453,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                // backint starts at 1, and this class only ever increments it. Example: after
+                // backint is 1 on open, and each back raises it. Example: after
                 // opening and one tap the trail is ["0", A]. The first back gives backint 2 and
                 // index 0, reloading the top level. The next gives 3 and index -1, which closes
                 // the popup.
@@ -480,6 +480,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
         int statusBarHeight = frame.top;
         // "0" is pushed as the root of the trail before the top-level request.
         industryupidlist.add("0");
+        backint = 1;
         industryrequestSerivce();
         // The visible frame's top is the status-bar height. It is applied negated as the y offset,
         // and clipping is off (363), so the full-screen popup is not clamped to the window.

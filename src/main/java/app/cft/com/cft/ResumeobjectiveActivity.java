@@ -650,7 +650,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
             }
         });
         final RelativeLayout citypopubacklayout = (RelativeLayout) citylayout.findViewById(R.id.citypopubacklayout);
-        // Steps back one level per tap. backint starts at 1 and is raised before use, so the first
+        // Steps back one level per tap. backint is 1 on open and is raised before use, so the first
         // tap reads the second-to-last id. Example for regions: the stack holds "0", A, B (size
         // 3). The first tap uses index 3-2=1 and reloads under A. The second uses index 0, the "0"
         // entry. The third gives 3-4<0, which restores parent "1", clears the stack and closes the
@@ -670,9 +670,8 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                         adapter.updateListView(arrayList);
                     }
                 }else {
-                    // The industry stack gets no "0" entry on open. With X and Y picked (size 2),
-                    // the first tap reloads under X. The next falls below zero, restores keyid "0"
-                    // and closes.
+                    // The same for job classes: with "0", X and Y on the stack, taps reload
+                    // under X, then the top level, then restore keyid "0" and close.
                     if ((industryupidlist.size() - backint) < 0){
                         keyid = "0";
                         industryupidlist.removeAll(industryupidlist);
@@ -695,9 +694,10 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
-        // Pushes "0" onto the region stack on every open, whichever mode is active, so it sits
-        // under the region ids picked after it.
-        cityupidlist.add("0");
+        // Pushes the root ("0") onto the stack of the mode shown, so it sits under the ids picked
+        // after it; back steps count from 1 again.
+        (shaixuanid == 1 ? cityupidlist : industryupidlist).add("0");
+        backint = 1;
         if (shaixuanid == 1){
             cityrequestSerivce();
         }else {

@@ -1,10 +1,12 @@
 package app.cft.com.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -23,6 +25,9 @@ public class InformationTest extends ResumeTestBase {
 		waitFor(() -> text(info, R.id.presuname).equals("张三"));
 		assertEquals("1-3年|本科|13800000001", text(info, R.id.presueworktimetext) + "|"
 				+ text(info, R.id.presueworkedutext) + "|" + text(info, R.id.presumoblie));
+		type(info, R.id.presuname, "");
+		click(info, R.id.personinformationsavebtn);
+		assertTrue(ShadowToast.showedToast("请填写全部信息"));
 		type(info, R.id.presuname, "张小三");
 		type(info, R.id.presuemail, "zhang@example.com");
 		click(info, R.id.presuetime);

@@ -27,16 +27,24 @@ public class ObjectiveTest extends ResumeTestBase {
 
 		ResumeobjectiveActivity obj = open(hub, R.id.Resumeeditobj_layout, ResumeobjectiveActivity.class);
 		type(obj, R.id.resumeobjjobnameedit, "安卓工程师");
-		// region: 北京 → 朝阳区, a node without children, ends the pick and shows it
+		// region: 北京, back one level lists the root, whose tap lists the provinces again; 北京 →
+		// 朝阳区, a node without children, ends the pick and shows it
 		click(obj, R.id.resuobjaddress);
 		ListView list = popupList(R.id.citypopulistview);
+		pick(list, "北京");
+		waitFor(() -> rowTexts(list).contains("朝阳区"));
+		upOneLevel();
+		pick(list, "中国");
 		pick(list, "北京");
 		pick(list, "朝阳区");
 		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("朝阳区", text(obj, R.id.resuobjaddresstext));
-		// job class: 技术 → Android开发
+		// job class: 技术, back one level lists the classes again, 技术 → Android开发
 		click(obj, R.id.resuobjfunction);
 		pick(popupList(R.id.citypopulistview), "技术");
+		waitFor(() -> rowTexts(list).contains("Android开发"));
+		upOneLevel();
+		pick(list, "技术");
 		pick(list, "Android开发");
 		waitFor(() -> !popupWindow().isShowing());
 		assertEquals("Android开发", text(obj, R.id.addresuobjfunctiontext));

@@ -1,6 +1,7 @@
 package app.cft.com.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.cft.com.AppTestBase;
+import app.cft.com.cft.R;
 import app.cft.com.cft.ResumeeditActivity;
 import app.cft.com.constants.Cftconstants;
 
@@ -58,9 +60,10 @@ abstract class ResumeTestBase extends AppTestBase {
 		return start(cls, i);
 	}
 
-	/** A list in the latest popup. */
+	/** A list in the latest popup, once the replies to what opening it asked for have arrived. */
 	protected ListView popupList(int id) throws Exception {
 		waitFor(() -> popupWindow() != null && popupWindow().isShowing() && popup().findViewById(id) != null);
+		settle();
 		return (ListView) popup().findViewById(id);
 	}
 
@@ -69,6 +72,12 @@ abstract class ResumeTestBase extends AppTestBase {
 		int[] at = {-1};
 		waitFor(() -> (at[0] = rowTexts(list).indexOf(text)) >= 0);
 		tap(list, at[0]);
+	}
+
+	/** A tap on 上一级 (back one level) in the latest drill-down popup. */
+	protected void upOneLevel() {
+		assertTrue(popup().findViewById(R.id.citypopubacklayout).performClick());
+		idle();
 	}
 
 	/** The first text of each data row of the list (footers left out). */

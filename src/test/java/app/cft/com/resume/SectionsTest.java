@@ -76,11 +76,18 @@ public class SectionsTest extends ResumeTestBase {
 		date(2014, 8, 1);
 		click(add, R.id.resleaveworktime);
 		date(2018, 3, 1);
+		// each opening: 技术, back one level lists the classes again, 技术 → Java开发
 		click(add, R.id.resjob);
 		ListView jobs = popupList(R.id.citypopulistview);
-		pick(jobs, "技术");
-		pick(jobs, "Java开发");
-		waitFor(() -> !popupWindow().isShowing());
+		for (int opening = 1; opening <= 2; opening++) {
+			if (opening == 2) click(add, R.id.resjob);
+			pick(jobs, "技术");
+			waitFor(() -> rowTexts(jobs).contains("Java开发"));
+			upOneLevel();
+			pick(jobs, "技术");
+			pick(jobs, "Java开发");
+			waitFor(() -> !popupWindow().isShowing());
+		}
 		assertEquals("Java开发", text(add, R.id.resleaveworkjobtext));
 		click(add, R.id.resumeworkexpnext_layout); // Next: saves and goes on to training
 		waitFor(add::isFinishing);
