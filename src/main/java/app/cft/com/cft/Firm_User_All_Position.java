@@ -191,11 +191,11 @@ public class Firm_User_All_Position extends BaseActivity {
 	 * 解析第一页得到的数据，需要和下一页的数据重新组合
 	 */
 	private void parsedata(ArrayList<PHomeBean> momo) {
-		// A null list clears the rows through the adapter. An empty list leaves the current rows
-		// as they are.
+		// A null list clears the rows through the adapter. An empty first page empties the list;
+		// an empty later page leaves the current rows as they are.
 		if (momo != null) {
 			Log.v("test", "parsedata1111111111111111" + momo.size());
-			if (!momo.isEmpty() && momo.size() > 0) {
+			if (page == 1 || !momo.isEmpty() && momo.size() > 0) {
 
 				// When true, the response replaces triplist and a new adapter is built. Otherwise
 				// rows are appended only while load-more is still allowed.

@@ -156,7 +156,8 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 	private void parsedata(ArrayList<F_All_ResumeTwoBean> momo) {
 		if(momo!=null){
 			Log.v("test", "parsedata1111111111111111" + momo.size());
-			if (!momo.isEmpty() && momo.size() > 0) {
+			// An empty first page empties the list.
+			if (page.equals("0") || !momo.isEmpty() && momo.size() > 0) {
 
 				if (adapterboolean) {
 					triplist = momo;

@@ -497,20 +497,20 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 Gson gson = new Gson();
                 if (Json.tojson(Deletenull.delet(content)) == 200) {
 
-                    if (selectedId.equals(XINZI)) {
+                    if (page == 1 && selectedId.equals(XINZI)) {
 
 
-                        // Every branch stores the raw reply, not the Deletenull result, under the
-                        // current tab's key. requestLocal cleans it again when reading. A
-                        // selectedId outside the four keys is not cached.
+                        // Every branch stores the raw reply of a first page, not the Deletenull
+                        // result, under the current tab's key. requestLocal cleans it again when
+                        // reading. A selectedId outside the four keys is not cached.
                         SharedPreferenceUtils.saveUserInfo(getActivity(), selectedId, content);
-                    } else if (selectedId.equals(GONGSI)) {
-
-                        SharedPreferenceUtils.saveUserInfo(getActivity(), selectedId, content);
-                    } else if (selectedId.equals(FAZHAN)) {
+                    } else if (page == 1 && selectedId.equals(GONGSI)) {
 
                         SharedPreferenceUtils.saveUserInfo(getActivity(), selectedId, content);
-                    } else if (selectedId.equals((QITA))) {
+                    } else if (page == 1 && selectedId.equals(FAZHAN)) {
+
+                        SharedPreferenceUtils.saveUserInfo(getActivity(), selectedId, content);
+                    } else if (page == 1 && selectedId.equals((QITA))) {
 
                         SharedPreferenceUtils.saveUserInfo(getActivity(), selectedId, content);
                     }

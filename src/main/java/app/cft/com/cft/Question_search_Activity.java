@@ -123,6 +123,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, searchstr);
                     edit.commit();
+                    keepHistory(searchstr, searchstr);
                 }
                 // Duplicate check is exact and case-sensitive; any equal entry skips the append.
                 for (int i=0;i<historyarraylist.size();i++) {
@@ -138,10 +139,9 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     Log.v("text", "searchstr   " + searchstr);
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
-                    // The base is the string read in onCreate. Neither historystring nor
-                    // historyarraylist is updated here.
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+searchstr);
                     edit.commit();
+                    keepHistory(historystring+ ","+searchstr, searchstr);
                 }
                 Intent intent = new Intent(Question_search_Activity.this,Question_search_results.class);
                 Log.v("test", "穿的内容" + searchstr);
@@ -183,6 +183,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+searchstr);
                     edit.commit();
+                    keepHistory(historystring+ ","+searchstr, searchstr);
                 }
                 Intent intent = new Intent(Question_search_Activity.this,Question_search_results.class);
                 Log.v("test", "穿的内容" + searchstr);
@@ -241,6 +242,14 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
         });
     }
 
+    /** After a save, the history string and the shown history follow what was saved. */
+    private void keepHistory(String saved, String term) {
+        historystring = saved;
+        historyarraylist.add(term);
+        historylistviewadapter.updateListView(historyarraylist);
+        qusetionsearchhistrylayouot.setVisibility(View.VISIBLE);
+    }
+
     private RequestParams paramsselete(){
         RequestParams params = new RequestParams();
         // The hot-term endpoint is always queried with type "0".
@@ -280,6 +289,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+neirong);
                         edit.commit();
+                        keepHistory(historystring+ ","+neirong, neirong);
                     }
                     Intent intent = new Intent(Question_search_Activity.this,Question_search_results.class);
                     Log.v("test", "穿的内容" + neirong);

@@ -182,10 +182,15 @@ public class CompanyJobsTest extends CompanyTestBase {
 		click(details, R.id.f_workdetamake_layout);
 		waitFor(() -> text(details, R.id.f_workdetaconlect_text).equals("启用"));
 		assertEquals(new ArrayList<String>(), seekersSee());
-		assertEquals(Arrays.asList("安卓工程师"), positions(new Intent(recruiting).putExtra("is_show", "0")));
+		Firm_User_All_Position stopped = start(Firm_User_All_Position.class, new Intent(recruiting).putExtra("is_show", "0"));
+		ListView slv = (ListView) stopped.findViewById(R.id.list_view_all_position);
+		waitFor(() -> texts(slv, R.id.homeitemname_text).equals(Arrays.asList("安卓工程师")));
 		click(details, R.id.f_workdetamake_layout);
 		waitFor(() -> text(details, R.id.f_workdetaconlect_text).equals("弃用"));
 		assertEquals(Arrays.asList("安卓工程师"), seekersSee());
+		// the stopped list, refreshed, no longer holds it
+		pullToRefresh(slv);
+		waitFor(() -> rows(slv) == 0);
 
 		// edit: the wizard reopens filled in; the new values show on the details
 		while (next(details) != null) ;
@@ -268,6 +273,8 @@ public class CompanyJobsTest extends CompanyTestBase {
 		click(keptView, R.id.f_person_qiyong);
 		waitFor(() -> "3".equals(state(li, cid)));
 		assertEquals(new ArrayList<String>(), inbox("2"));
+		pullToRefresh(klv);
+		waitFor(() -> rows(klv) == 0);
 		counters("1", "0");
 
 		// from the all-résumés list (its tabs), keep acts on the résumé tapped

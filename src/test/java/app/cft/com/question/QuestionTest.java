@@ -75,15 +75,18 @@ public class QuestionTest extends AppTestBase {
 		waitFor(() -> !list.isCanLoadMore());
 		assertTrue(ShadowToast.showedToast("没有可显示数据"));
 		assertEquals(11, rows(list));
+		// another topic, then this one again: it shows its first page
+		click(main, R.id.img_wenhua);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
+		click(main, R.id.img_wenda);
+		waitFor(() -> rows(list) == 10);
+		assertEquals("薪资问题11", text(row(list, 0), R.id.qt_wentineirong1));
 
 		ask(asker, "薪资问答", "刚问的问题", "1");
 		pullToRefresh(list);
 		waitFor(() -> rows(list) == 10 && text(row(list, 0), R.id.qt_wentineirong1).equals("刚问的问题"));
 		assertTrue(list.isCanLoadMore());
-
-		click(main, R.id.img_wenhua);
-		waitFor(() -> rows(list) == 1);
-		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
 	}
 
 	/** J32: a row opens its details and answers; like then unlike; an answer adds itself and the count. */
@@ -189,6 +192,12 @@ public class QuestionTest extends AppTestBase {
 		Intent intent = next(search);
 		assertEquals("加班", intent.getStringExtra("question"));
 		assertEquals("加班", prefs().getString(Cftconstants.QUESTIONHISTRYSTRING, null));
+		// a second search in the same visit: both terms are kept and shown
+		type(search, R.id.q_search_edt, "年会");
+		click(search, R.id.q_searchbackbtn);
+		assertEquals("年会", next(search).getStringExtra("question"));
+		assertEquals("加班,年会", prefs().getString(Cftconstants.QUESTIONHISTRYSTRING, null));
+		assertEquals(2, rows((ListView) search.findViewById(R.id.q_h_searchhishistory_listview)));
 
 		Question_search_results results = start(Question_search_results.class, intent);
 		CustomListView list = list(results, R.id.list_view_momo2);
@@ -203,6 +212,7 @@ public class QuestionTest extends AppTestBase {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.qusetionsearchhistrylayouot).getVisibility());
 		ListView history = (ListView) again.findViewById(R.id.q_h_searchhishistory_listview);
 		assertEquals("加班", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
+		assertEquals("年会", text(row(history, 1), R.id.p_h_searchhis_listitemtext1));
 		type(again, R.id.q_search_edt, "不存在的词");
 		click(again, R.id.q_searchbackbtn);
 		ShadowToast.reset();
