@@ -183,7 +183,6 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+searchstr);
                     edit.commit();
-                    keepHistory(historystring+ ","+searchstr, searchstr);
                 }
                 Intent intent = new Intent(Question_search_Activity.this,Question_search_results.class);
                 Log.v("test", "穿的内容" + searchstr);
