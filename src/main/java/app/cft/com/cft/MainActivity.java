@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private FragmentTransaction mFragmentTransaction;
     /**
      * Static, so it is shared by all instances. setCurrentFragment resets it to the home tag on
-     * each onCreate.
+     * each onCreate; an activity recreated with saved state then takes back the saved tag.
      */
     public static String curFragmentTag;
     private IsRegster isregist = new IsRegster();
@@ -123,6 +123,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         fragmentManager = getSupportFragmentManager();
 
         setCurrentFragment();
+        // Recreated with saved state: the fragments come back as they were, so the tab that was
+        // showing is selected again.
+        if (savedInstanceState != null) {
+            curFragmentTag = savedInstanceState.getString("curFragmentTag", curFragmentTag);
+            setTabSelection(curFragmentTag);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("curFragmentTag", curFragmentTag);
     }
 
     /**
@@ -206,8 +218,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     chomeFragment = new C_HomeActivity2Activity();
 
                     // Added under the home tag so getFragment can find it again by tag when
-                    // switching back.
-                    mFragmentTransaction.add(R.id.content, chomeFragment, getString(R.string.home_fg));
+                    // switching back; a home fragment restored from saved state is kept instead.
+                    if (fragmentManager.findFragmentByTag(getString(R.string.home_fg)) == null)
+                        mFragmentTransaction.add(R.id.content, chomeFragment, getString(R.string.home_fg));
                     commitTransactions();
                 }
             }
@@ -216,7 +229,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             homeText.setText("伯乐");
             homeFragment = new HomeActivity();
 
-            mFragmentTransaction.add(R.id.content, homeFragment, getString(R.string.home_fg));
+            if (fragmentManager.findFragmentByTag(getString(R.string.home_fg)) == null)
+                mFragmentTransaction.add(R.id.content, homeFragment, getString(R.string.home_fg));
             commitTransactions();
 
         }
@@ -410,8 +424,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * keyCode 4 is the back key. The first press shows a toast and sets the counter to 1, and a
      * second press before the reset exits the process. Each press posts its own reset after 3000
-     * ms, so presses at 0 s and 2 s exit, while presses at 0 s and 4 s just toast again. It
-     * returns true for every key, so no key reaches super.
+     * ms, so presses at 0 s and 2 s exit, while presses at 0 s and 4 s just toast again. Other
+     * keys (volume and the like) go on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -438,7 +452,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         Log.v("text", "退出333 ");
 
-            return true;
+            return 4 == keyCode || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.cft.com.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -87,6 +91,37 @@ public class StartTest extends AppTestBase {
 			assertTrue(main.getSupportFragmentManager().findFragmentByTag(before).isDetached());
 			assertEquals(0xff007efd, ((TextView) main.findViewById(tabs[i][2])).getCurrentTextColor());
 		}
+	}
+
+	/** The system recreates main (with its saved state) while the Me tab shows; keys other than Back go on to the system. */
+	@Test
+	public void recreatedMainKeepsItsTabAndPassesOtherKeysOn() throws Exception {
+		person("13800000001", "张三");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		click(c.get(), R.id.user_layout);
+		settle();
+		c.recreate();
+		settle();
+		MainActivity main = c.get();
+		assertEquals(1, attached(main));
+		shows(main, R.string.user_fg, UserActivity.class);
+		assertEquals(0xff007efd, ((TextView) main.findViewById(R.id.user_text)).getCurrentTextColor());
+		click(main, R.id.home_layout);
+		shows(main, R.string.home_fg, HomeActivity.class);
+		assertEquals(1, attached(main));
+
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals("再按一次退出", toast());
+	}
+
+	private static int attached(MainActivity main) {
+		int n = 0;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f != null && f.isAdded() && !f.isDetached()) n++;
+		}
+		return n;
 	}
 
 	private void shows(MainActivity main, int tag, Class<?> type) {
