@@ -39,7 +39,7 @@ import java.io.File;
 
 /**
  * Second step of company registration. It takes the contact name, the WeChat id, the sex and an
- * optional avatar, then moves on to Register_three_Activity.
+ * optional avatar, then moves on to Register_three_Activity once the server has taken them.
  */
 public class Register_two_Activity extends BaseActivity implements View.OnClickListener {
     private TextView register_nan;
@@ -108,11 +108,8 @@ public class Register_two_Activity extends BaseActivity implements View.OnClickL
                     } else {
                         requestSerivce2();
                     }
-                    // Register_three_Activity starts right away while the upload and registration
-                    // posts run in the background. Step three may therefore send its data before
-                    // this step's response arrives.
-                    Intent intent = new Intent(Register_two_Activity.this, Register_three_Activity.class);
-                    startActivity(intent);
+                    // Register_three_Activity starts once add_cftcompany has answered with a
+                    // token (see requestSerivce).
                 }
             }
         });
@@ -161,7 +158,8 @@ public class Register_two_Activity extends BaseActivity implements View.OnClickL
                 super.onSuccess(result);
                 Log.v("text", "content" + "    " + result);
                 String delet = Deletenull.delet(result);
-                // Only a 200 status is handled here.
+                // Only a 200 status with a token moves on to step three; anything else keeps this
+                // step.
                 if (Json.tojson(delet) == 200) {
                     Gson gson = new Gson();
                     LoginBean loginBean = gson.fromJson(delet, LoginBean.class);
@@ -204,6 +202,8 @@ public class Register_two_Activity extends BaseActivity implements View.OnClickL
                             Log.v("text", "不可以连接服务器");
                         }
                         dismissLoadingDialog();
+                        Intent intent = new Intent(Register_two_Activity.this, Register_three_Activity.class);
+                        startActivity(intent);
                     }else{
                         // A 200 reply with no token is shown as an existing company account.
                         ToastUtils.showShort("公司账号存在");

@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import app.cft.com.AppTestBase;
 import app.cft.com.bean.LoginBean;
 import app.cft.com.cft.LoginActivity;
 import app.cft.com.cft.MainActivity;
 import app.cft.com.cft.R;
+import app.cft.com.constants.Cftconstants;
 
 /** What the account tests share: the way to the login screen, the code a screen got, toasts. */
 abstract class AccountTestBase extends AppTestBase {
@@ -39,6 +41,17 @@ abstract class AccountTestBase extends AppTestBase {
 		f.setAccessible(true);
 		waitFor(() -> f.get(a) != null && (code[0] = ((LoginBean) f.get(a)).getData()) != null);
 		return code[0];
+	}
+
+	/** Points the app at a local port where nothing listens, as when the network is down. */
+	protected void offline() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			Cftconstants.PREFIX = "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+	}
+
+	protected void online() {
+		Cftconstants.PREFIX = server.url();
 	}
 
 	protected void waitForToast(String text) throws Exception {

@@ -91,10 +91,16 @@ public class RegisterTest extends AccountTestBase {
 		type(two, R.id.register_two_edt_name, "李经理");
 		type(two, R.id.register_two_edt_wxh, "li_wx");
 		click(two, R.id.register_nv);
+		// step two not taken (no network): no step three
+		offline();
+		click(two, R.id.zhuce_lout_next1);
+		settle();
+		assertNull(next(two));
+		online();
 		click(two, R.id.register_two_tv_sctp);
 		pickImage(two);
 		click(two, R.id.zhuce_lout_next1);
-		Register_three_Activity three = start(Register_three_Activity.class, next(two));
+		Register_three_Activity three = start(Register_three_Activity.class, started(two));
 		int[] ids = {R.id.register_three_edt_name, R.id.register_three_edt_zhiwei, R.id.register_three_edt_youxiang,
 				R.id.register_three_edt_guimo, R.id.register_three_edt_hangye, R.id.register_three_edt_suozaidi,
 				R.id.register_three_edt_xxdz};
