@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 
 import app.cft.com.base.BaseActivity;
 import app.cft.com.constants.Cftconstants;
+import app.cft.com.tool.Deletenull;
 import app.cft.com.tool.HttpCilent;
+import app.cft.com.tool.Json;
 import app.cft.com.tool.ToastUtils;
 import app.cft.com.tool.Until;
 
@@ -73,10 +75,14 @@ public class Retrieve_Password_nb_ok extends BaseActivity {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("","");
-                ToastUtils.showShort("修改成功！");
-                finish();
-                Retrieve_password_verify_Activity.instance.finish();
-                Retrieve_Password.instance.finish();
+                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                    ToastUtils.showShort("修改成功！");
+                    finish();
+                    Retrieve_password_verify_Activity.instance.finish();
+                    Retrieve_Password.instance.finish();
+                } else {
+                    ToastUtils.showShort("修改失败！");
+                }
             }
 
             @Override

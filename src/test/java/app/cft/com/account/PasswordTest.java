@@ -1,6 +1,7 @@
 package app.cft.com.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +58,29 @@ public class PasswordTest extends AccountTestBase {
 
 		assertEquals(200, loginStatus("13800000001", "newpass"));
 		assertEquals(201, loginStatus("13800000001", "123456"));
+	}
+
+	@Test
+	public void newPasswordRefusedByTheServerIsNotReportedChanged() throws Exception {
+		String cid = company("13900000001", "星河科技").get("cid").getAsString();
+		post("cftregistered/addcomponyuser", "cid", cid, "mobile", "13900000002", "password", "123456", "department", "人事");
+		String zuid = String.valueOf(server.db.find("user", "mobile", "13900000002").get("id"));
+		prefs().edit().clear().commit();
+		LoginActivity login = loginScreen();
+		click(login, R.id.login_zhaohuimima);
+		Retrieve_password_verify_Activity verify = start(Retrieve_password_verify_Activity.class, next(login));
+		type(verify, R.id.verify_edt, "13900000002");
+		click(verify, R.id.wanjimima_lout_btn_next);
+		Retrieve_Password code = start(Retrieve_Password.class, started(verify));
+		type(code, R.id.retrive_editText, code(code));
+		click(code, R.id.wangjimima_lout_btn_xiayibu);
+		Retrieve_Password_nb_ok ok = start(Retrieve_Password_nb_ok.class, next(code));
+
+		post("cftregistered/deletezi", "zuid", zuid); // meanwhile the company removes the sub-account
+		type(ok, R.id.retrieve_edt_pswd1, "newpass");
+		type(ok, R.id.retrieve_edt_pswd2, "newpass");
+		click(ok, R.id.wanjimima_lout_btn_ok);
+		waitForToast("修改失败！");
+		assertFalse(ok.isFinishing() || code.isFinishing() || verify.isFinishing());
 	}
 }
