@@ -202,8 +202,7 @@ public class User_SettingsActivity extends BaseActivity implements View.OnClickL
                     init(beans.getData());
                 }
                 dismissLoadingDialog();
-                // The panel is hidden whatever the status. onFailure sends no message, so after a
-                // network error the loading panel stays up.
+                // The panel is hidden whatever the status, and after a network error too (onFailure).
                 Message msg = new Message();
                 handler.sendMessage(msg);
             }
@@ -212,6 +211,7 @@ public class User_SettingsActivity extends BaseActivity implements View.OnClickL
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
+                handler.sendMessage(new Message());
             }
         });
     }

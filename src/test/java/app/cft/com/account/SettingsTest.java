@@ -94,6 +94,9 @@ public class SettingsTest extends AccountTestBase {
 	@Test
 	public void companyContactChangesNameAndSex() throws Exception {
 		String uid = company("13900000001", "星河科技").get("uid").getAsString();
+		offline(); // no network: the form still comes up, empty
+		assertEquals("", text(settings("1"), R.id.usersettingnameedit));
+		online();
 		User_SettingsActivity s = settings("1");
 		assertEquals("联系人13900000001", text(s, R.id.usersettingnameedit));
 		assertEquals("13900000001", text(s, R.id.textView10));
