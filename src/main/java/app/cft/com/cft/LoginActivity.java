@@ -188,12 +188,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Both the JSON parse and the Gson parses below run on the output of
                     // Deletenull.delet, so they see the same text.
                     jo = new JSONObject(Deletenull.delet(content));
-                    // stutic is a field, so if parsing throws it keeps its previous value, which
-                    // is 0 before any response.
                     stutic = jo.getInt("status");
 
                 } catch (JSONException e) {
+                    // Not a JSON reply (an error page, say): the user stays on this screen with
+                    // the input kept, as on a network failure.
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 // Status 200 is parsed as LoginnowHeadBean. Any other status is parsed as

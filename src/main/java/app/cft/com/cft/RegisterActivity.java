@@ -189,7 +189,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         LoginActivity.instance.finish();
                     }
 
-                } else {
+                } else if (Json.tojson(Deletenull.delet(content)) != 0) {
+                    // 0: not a JSON reply (an error page, say); the user stays with the input kept.
                     LoginBean userid = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                     ToastUtils.showShort(userid.getData());
                 }

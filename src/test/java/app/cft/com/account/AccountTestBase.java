@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 import app.cft.com.AppTestBase;
 import app.cft.com.bean.LoginBean;
@@ -50,8 +54,26 @@ abstract class AccountTestBase extends AppTestBase {
 		}
 	}
 
+	private HttpServer page;
+
+	/** Points the app at a local server that answers every request with an HTML error page (a proxy's, say). */
+	protected void errorPage() throws Exception {
+		page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", ex -> {
+			byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		page.start();
+		Cftconstants.PREFIX = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+	}
+
+	/** Back to the stand-in server after offline() or errorPage(). */
 	protected void online() {
 		Cftconstants.PREFIX = server.url();
+		if (page != null) page.stop(0);
+		page = null;
 	}
 
 	protected void waitForToast(String text) throws Exception {

@@ -1,6 +1,7 @@
 package app.cft.com.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +85,14 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("请输入密码", toast());
 		login(login, "13800000009", "123456");
 		waitForToast("账号不存在");
+
+		// a reply that is no JSON (a proxy's error page): the screen stays
+		errorPage();
+		login(login, "13800000001", "123456");
+		settle();
+		assertNull(next(login));
+		assertFalse(login.isFinishing());
+		online();
 	}
 
 	@Test

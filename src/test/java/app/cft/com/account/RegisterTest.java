@@ -136,6 +136,11 @@ public class RegisterTest extends AccountTestBase {
 		type(reg, R.id.register_edt_pswd, "secret1");
 		click(reg, R.id.zhuce_lout_btn);
 		waitForToast("该手机号已注册");
+		errorPage(); // a reply that is no JSON: the screen stays
+		click(reg, R.id.zhuce_lout_btn);
+		settle();
+		assertNull(next(reg));
+		online();
 
 		type(reg, R.id.register_edt_number, "13800000003");
 		type(reg, R.id.register_edt_yzm, code.equals("000000") ? "111111" : "000000");
