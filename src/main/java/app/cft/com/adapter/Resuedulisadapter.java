@@ -25,8 +25,8 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 /**
- * Lists a resume's education entries. In delete mode a tap on a row drops that entry and asks the
- * server to delete it.
+ * Lists a resume's education entries. In delete mode a tap on a row asks the server to delete that
+ * entry, and drops it once the server has.
  */
 public class Resuedulisadapter extends BaseAdapter {
 
@@ -98,16 +98,14 @@ public class Resuedulisadapter extends BaseAdapter {
             holder.resuedulistitemlayout.setFocusable(true);
             holder.resuedulistitemdelimg.setImageResource(R.mipmap.resumeitemdel);
             holder.resuedulistitemlayout.setFocusable(true);
-            // position and bean are fixed when the row is bound, so the list must not change
-            // between binding and the tap.
+            // The tap deletes the bean the row was bound to, whatever its position is by then.
             holder.resuedulistitemlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The entry leaves the list before the server answers. The list is redrawn
-                    // only after a reply with status 200 and is not restored on failure.
-                    arraylist.remove(position);
+                    // The entry leaves the list, and the list is redrawn, only once the server
+                    // has deleted it (a reply with status 200).
                     isdel = false;
-                    delete(bean.getId());
+                    delete(bean);
                 }
             });
 
@@ -132,10 +130,10 @@ public class Resuedulisadapter extends BaseAdapter {
     }
 
     //删除
-    private void delete(String id) {
+    private void delete(final EducationSeleteBean bean) {
         // The reply arrives on the thread that created the handler, here the UI thread, so the
         // adapter can be refreshed directly.
-        HttpCilent.post(Cftconstants.PREFIX + "cftresume/deletecftresumeedu", paramsdele(id), new AsyncHttpResponseHandler() {
+        HttpCilent.post(Cftconstants.PREFIX + "cftresume/deletecftresumeedu", paramsdele(bean.getId()), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -148,6 +146,7 @@ public class Resuedulisadapter extends BaseAdapter {
                 if (beans.getStatus() == 200){
                     Log.v("text","有数据");
                     ToastUtils.showShort("删除成功");
+                    arraylist.remove(bean);
                     notifyDataSetChanged();
                 }else{
                     Log.v("text","没有数据");

@@ -3,6 +3,7 @@ package app.cft.com.resume;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,10 +20,12 @@ import app.cft.com.cft.ResumeEduActivity;
 import app.cft.com.cft.ResumeTrainActivity;
 import app.cft.com.cft.ResumeWorkexpActivity;
 import app.cft.com.cft.ResumeeditActivity;
+import app.cft.com.constants.Cftconstants;
 
 /**
  * J19–J21: education, work experience and training, each listed, added through its footer, edited
- * from its row (the row changes, none is added) and deleted in delete mode (only that row goes).
+ * from its row (the row changes, none is added) and deleted in delete mode (only the tapped rows go,
+ * and only once the server has deleted them).
  */
 public class SectionsTest extends ResumeTestBase {
 
@@ -58,9 +61,11 @@ public class SectionsTest extends ResumeTestBase {
 
 		post("cftresume/ADDcftresumeedu", "uid", uid(), "rid", rid(), "school", "人大附中", "go_time", "2007-09-01",
 				"leave_time", "2010-07-01", "edu", "1", "professional", "理科", "bewrite", "高中");
-		deleteFirst(ResumeEduActivity.class, R.id.resuedulistview, R.id.resuedutext, R.id.resuedulistitemlayout,
-				"清华大学", "人大附中");
-		assertEquals("人大附中", rows("edu").get(0).get("school"));
+		post("cftresume/ADDcftresumeedu", "uid", uid(), "rid", rid(), "school", "北京四中", "go_time", "2004-09-01",
+				"leave_time", "2007-07-01", "edu", "1", "professional", "文科", "bewrite", "初中");
+		deleteTwo(ResumeEduActivity.class, R.id.resuedulistview, R.id.resuedutext, R.id.resuedulistitemlayout,
+				"清华大学", "人大附中", "北京四中");
+		assertEquals("北京四中", rows("edu").get(0).get("school"));
 	}
 
 	@Test
@@ -107,8 +112,10 @@ public class SectionsTest extends ResumeTestBase {
 
 		post("cftresume/ADDcftresumeexp", "uid", uid(), "rid", rid(), "start_time", "2018-04-01", "end_time",
 				"2020-01-01", "company", "晨星网络", "job", "3", "descs", "开发");
-		deleteFirst(ResumeWorkexpActivity.class, R.id.resuworkexplistview, R.id.resuworkexpdeltext,
-				R.id.resuworkexplistitemlayout, "月光软件", "晨星网络");
+		post("cftresume/ADDcftresumeexp", "uid", uid(), "rid", rid(), "start_time", "2020-02-01", "end_time",
+				"2022-01-01", "company", "远山数据", "job", "3", "descs", "测试");
+		deleteTwo(ResumeWorkexpActivity.class, R.id.resuworkexplistview, R.id.resuworkexpdeltext,
+				R.id.resuworkexplistitemlayout, "月光软件", "晨星网络", "远山数据");
 	}
 
 	@Test
@@ -139,8 +146,10 @@ public class SectionsTest extends ResumeTestBase {
 
 		post("cftresume/ADDcftresumetrain", "uid", uid(), "rid", rid(), "start_time", "2015-01-01", "end_time",
 				"2015-02-01", "institution", "北大青鸟", "course", "测试");
-		deleteFirst(ResumeTrainActivity.class, R.id.resutrainlistview, R.id.resutraindeltext,
-				R.id.resutrainlistitemlayout, "Java开发", "测试");
+		post("cftresume/ADDcftresumetrain", "uid", uid(), "rid", rid(), "start_time", "2016-01-01", "end_time",
+				"2016-02-01", "institution", "达内", "course", "运维");
+		deleteTwo(ResumeTrainActivity.class, R.id.resutrainlistview, R.id.resutraindeltext,
+				R.id.resutrainlistitemlayout, "Java开发", "测试", "运维");
 	}
 
 	private String uid() {
@@ -166,18 +175,37 @@ public class SectionsTest extends ResumeTestBase {
 		return startNext(list, edit);
 	}
 
-	/** Opens the list with two rows, turns on delete mode and deletes the first: only it goes. */
-	private void deleteFirst(Class<? extends Activity> screen, int listId, int deleteText, int rowLayout, String first,
-			String second) throws Exception {
+	/**
+	 * Opens the list with three rows and turns on delete mode. A delete that the network fails
+	 * leaves every row, here and on the server. Then the first row is tapped and, before the reply,
+	 * the second: only those two go.
+	 */
+	private void deleteTwo(Class<? extends Activity> screen, int listId, int deleteText, int rowLayout, String... titles)
+			throws Exception {
+		String table = screen == ResumeEduActivity.class ? "edu" : screen == ResumeWorkexpActivity.class ? "exp" : "train";
 		Activity list = start(screen);
 		ListView lv = (ListView) list.findViewById(listId);
-		waitFor(() -> rowTexts(lv).equals(Arrays.asList(first, second)));
+		waitFor(() -> rowTexts(lv).equals(Arrays.asList(titles)));
 		click(list, deleteText);
+		Cftconstants.PREFIX = "http://127.0.0.1:1/"; // nothing listens there
 		row(lv, 0).findViewById(rowLayout).performClick();
-		String table = screen == ResumeEduActivity.class ? "edu" : screen == ResumeWorkexpActivity.class ? "exp" : "train";
-		waitFor(() -> rows(table).size() == 1);
-		assertEquals(Collections.singletonList(second), rowTexts(lv));
+		settle();
+		Cftconstants.PREFIX = server.url();
+		assertEquals("网络连接异常", toast());
+		assertEquals(Arrays.asList(titles), rowTexts(lv));
+		assertEquals(3, rows(table).size());
+
 		Activity again = start(screen);
-		waitFor(() -> rowTexts((ListView) again.findViewById(listId)).equals(Collections.singletonList(second)));
+		ListView lv2 = (ListView) again.findViewById(listId);
+		waitFor(() -> rowTexts(lv2).equals(Arrays.asList(titles)));
+		click(again, deleteText);
+		View first = row(lv2, 0), second = row(lv2, 1);
+		first.findViewById(rowLayout).performClick();
+		second.findViewById(rowLayout).performClick();
+		settle();
+		assertEquals(1, rows(table).size());
+		assertEquals(Collections.singletonList(titles[2]), rowTexts(lv2));
+		Activity third = start(screen);
+		assertEquals(Collections.singletonList(titles[2]), rowTexts((ListView) third.findViewById(listId)));
 	}
 }
