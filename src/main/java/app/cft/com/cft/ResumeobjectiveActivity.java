@@ -74,7 +74,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      * cancelled.
      */
     private String industry,cid,keyid = "0";
-    private ArrayList<CityBean> arrayList,industryarrayList;
+    private ArrayList<CityBean> arrayList,industryarrayList = new ArrayList<>();
     private ArrayList<String> industryupidlist = new ArrayList<>();
     private String ADDURL = "cftresume/newADDcftresumeintension";
     private String URLSELETE = "cftresume/selectcftresumeintension";//插叙简历求职意向
@@ -154,9 +154,9 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
 
     //添加求职意向
     public void requestSerivce(final int i) {
-        // The saved flag is written on any successful HTTP reply; the status field is only logged.
-        // i picks the next screen: 0 just closes, any other value opens MyevaluationActivity
-        // first.
+        // The saved flag is written only on status 200; any other status keeps the user here to
+        // retry. i picks the next screen: 0 just closes, any other value opens
+        // MyevaluationActivity first.
         HttpCilent.post(Cftconstants.PREFIX + ADDURL, params(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -166,6 +166,10 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 LoginBean beans = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                 Log.v("text", "111    " + beans.getStatus());
                 dismissLoadingDialog();
+                if (beans.getStatus() != 200){
+                    ToastUtils.showShort("保存失败，请重试");
+                    return;
+                }
                 SharedPreferences sp = Until.getSharedPreferences(ResumeobjectiveActivity.this);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString(Cftconstants.ISRESUMEOBJ,"0");
@@ -687,7 +691,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     }
     /**
      * Loads the list for the current mode before showing, since both modes draw into
-     * citypopulistview.
+     * citypopulistview. The other mode's list is taken off until the reply comes.
      */
     private void cityshowpopu(){
         //获取状态栏高度
@@ -698,6 +702,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         // after it; back steps count from 1 again.
         (shaixuanid == 1 ? cityupidlist : industryupidlist).add("0");
         backint = 1;
+        citypopulistview.setAdapter(null);
         if (shaixuanid == 1){
             cityrequestSerivce();
         }else {

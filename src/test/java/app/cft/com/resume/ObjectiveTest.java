@@ -1,6 +1,8 @@
 package app.cft.com.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -56,6 +58,14 @@ public class ObjectiveTest extends ResumeTestBase {
 		popup().findViewById(R.id.resumeobjpoputext2).performClick();
 		assertEquals("现离职,一周内到岗", text(obj, R.id.resuobjtotimetext));
 		assertEquals("1", prefs().getString(Cftconstants.ISRESUMEOBJ, null));
+		// an add the server refuses (it knows no such résumé) is not taken as saved: the form stays
+		prefs().edit().putString(Cftconstants.RID, "999").commit();
+		click(obj, R.id.personinforobjsavebtn);
+		settle();
+		assertEquals("保存失败，请重试", toast());
+		assertFalse(obj.isFinishing());
+		assertEquals("1", prefs().getString(Cftconstants.ISRESUMEOBJ, null));
+		prefs().edit().putString(Cftconstants.RID, rid()).commit();
 		click(obj, R.id.personinforobjsavebtn);
 		waitFor(obj::isFinishing);
 
@@ -65,6 +75,29 @@ public class ObjectiveTest extends ResumeTestBase {
 		assertEquals("0", prefs().getString(Cftconstants.ISRESUMEOBJ, null));
 		// with an objective the job seeker logs in as a full account
 		assertEquals("1", login("13800000001").get("register_type").getAsString());
+	}
+
+	/** Pickers whose list requests fail: cancel works, and the job classes never show the regions' rows. */
+	@Test
+	public void pickersWithoutAReply() throws Exception {
+		hub();
+		Cftconstants.PREFIX = "http://127.0.0.1:1/"; // nothing listens there
+		ResumeobjectiveActivity obj = start(ResumeobjectiveActivity.class);
+		click(obj, R.id.resuobjfunction);
+		settle();
+		assertTrue(popup().findViewById(R.id.resumecitypopuback).performClick());
+		assertFalse(popupWindow().isShowing());
+
+		Cftconstants.PREFIX = server.url();
+		click(obj, R.id.resuobjaddress);
+		ListView list = popupList(R.id.citypopulistview);
+		assertTrue(rowTexts(list).contains("北京"));
+		assertTrue(popup().findViewById(R.id.resumecitypopuback).performClick());
+		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		click(obj, R.id.resuobjfunction);
+		settle();
+		Cftconstants.PREFIX = server.url();
+		assertEquals(0, rows(list));
 	}
 
 	@Test
