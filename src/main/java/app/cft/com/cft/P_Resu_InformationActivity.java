@@ -120,8 +120,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 name= presuname.getText().toString().trim();
                 mobile=presumoblie.getText().toString().trim();
                 email=presuemail.getText().toString().trim();
-                // Save needs worktime, which is set from a loaded resume or the date picker.
-                if (email.equals("")||mobile.equals("")||name.equals("")||worktime==null){
+                // Save needs moneyid, which is set from a loaded resume or the working-years list.
+                if (email.equals("")||mobile.equals("")||name.equals("")||moneyid==null){
                     ToastUtils.showShort("请填写全部信息");
                 }else {
                     showLoadingDialog("请稍后");
@@ -266,8 +266,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 ResumeinformationHeadBean beans = gson.fromJson(Deletenull.delet(content), ResumeinformationHeadBean
                         .class);
                 dismissLoadingDialog();
-                // Status 200 means a resume exists. Its id is saved under RID because paramsupdate
-                // reads the id from preferences, not from the rid field.
+                // Status 200 means a resume exists. Its id is saved under RID, which paramsupdate
+                // and the other resume screens read.
                 if (beans.getStatus() == 200) {
                     ishave = true;
                     init(beans.getData());
@@ -335,8 +335,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         presueadresstext.setText(bean.getDomic());//现居住地址
         adress=bean.getDomic();
         adressid=bean.getDomicile();
-        // The worktime date is only used to pass the Save check. The update sends the chosen
-        // working-years id instead.
+        // The worktime label is only kept here. The update sends the chosen working-years id
+        // instead.
         worktime=bean.getWorktime();
     }
 
@@ -381,13 +381,14 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     private RequestParams paramsupdate() {
         RequestParams params = new RequestParams();
         SharedPreferences sp = Until.getSharedPreferences(this);
-        // The resume id comes from preferences. It is stored there only when the lookup answered
-        // 200.
+        // The resume id comes from preferences, where the lookup stored it when it answered 200.
+        // Without that answer RID may be another resume's (the other language's), so the id is left
+        // out and uid and enzh name the resume.
         String rid = sp.getString(Cftconstants.RID,null);
         String uid = sp.getString(Cftconstants.UID,null);
         String enzh = sp.getString(Cftconstants.ENZH,null);
         Log.v("text","id    "+rid+"  cityid  "+cityid+"   adressid  "+adressid+"   enzh  "+enzh+"  uid  "+uid+"  email  "+mobile+"  moneyid   "+moneyid+"  eduid    "+eduid);
-        params.put("id",rid);
+        params.put("id",ishave?rid:null);
         params.put("uid",uid);
         params.put("name",name);
         params.put("mobile", mobile);

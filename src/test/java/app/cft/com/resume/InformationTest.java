@@ -14,8 +14,9 @@ import app.cft.com.cft.P_Resu_InformationActivity;
 import app.cft.com.cft.R;
 import app.cft.com.cft.ResumeeditActivity;
 import app.cft.com.cft.ResumeobjectiveActivity;
+import app.cft.com.constants.Cftconstants;
 
-/** J22: personal information of the résumé made at registration, with list and region pickers. */
+/** J22: personal information of the résumé made at registration or of a new one, with list and region pickers. */
 public class InformationTest extends ResumeTestBase {
 
 	@Test
@@ -34,12 +35,21 @@ public class InformationTest extends ResumeTestBase {
 		pick(popupList(R.id.moneypopulistview), "3-5年");
 		click(info, R.id.presueedu);
 		pick(popupList(R.id.moneypopulistview), "硕士");
+		// each opening: a province, back one level lists the root 中国, whose tap lists the provinces again
 		click(info, R.id.presuecity);
 		ListView regions = popupList(R.id.citypopulistview);
+		pick(regions, "上海");
+		waitFor(() -> rowTexts(regions).contains("浦东新区"));
+		upOneLevel();
+		pick(regions, "中国");
 		pick(regions, "上海");
 		pick(regions, "浦东新区");
 		waitFor(() -> !popupWindow().isShowing());
 		click(info, R.id.presueadress);
+		pick(regions, "广东");
+		waitFor(() -> rowTexts(regions).contains("深圳"));
+		upOneLevel();
+		pick(regions, "中国");
 		pick(regions, "广东");
 		pick(regions, "深圳");
 		waitFor(() -> !popupWindow().isShowing());
@@ -62,6 +72,29 @@ public class InformationTest extends ResumeTestBase {
 		assertEquals(ResumeobjectiveActivity.class.getName(), next(again).getComponent().getClassName());
 		assertEquals("zhang3@example.com|3", r.get("email") + "|" + r.get("work_year"));
 		assertEquals(1, server.db.where("resume", "uid", me.get("uid").getAsString()).size());
+	}
+
+	/** The English résumé, of which there is none yet: the form opens empty, and once filled Save makes it. */
+	@Test
+	public void savesANewEnglishResume() throws Exception {
+		me = person("13800000001", "张三");
+		prefs().edit().putString(Cftconstants.ENZH, "0").commit(); // as the Me tab's language choice stores it
+		P_Resu_InformationActivity info = start(P_Resu_InformationActivity.class);
+		assertEquals("|", text(info, R.id.presuname) + "|" + text(info, R.id.presueworktimetext));
+		type(info, R.id.presuname, "Zhang San");
+		type(info, R.id.presumoblie, "13800000001");
+		type(info, R.id.presuemail, "zhang@example.com");
+		click(info, R.id.presuetime);
+		pick(popupList(R.id.moneypopulistview), "3-5年");
+		click(info, R.id.presueedu);
+		pick(popupList(R.id.moneypopulistview), "硕士");
+		click(info, R.id.personinformationsavebtn);
+		settle();
+		assertTrue(info.isFinishing());
+		Map<String, Object> en = server.db.find("resume", "enzh", "0");
+		assertEquals("Zhang San|zhang@example.com|3|4|" + me.get("uid").getAsString(), en.get("name") + "|"
+				+ en.get("email") + "|" + en.get("work_year") + "|" + en.get("education") + "|" + en.get("uid"));
+		assertEquals("张三|2", server.db.get("resume", rid()).get("name") + "|" + server.db.get("resume", rid()).get("work_year"));
 	}
 
 	private String shown(P_Resu_InformationActivity a) {
