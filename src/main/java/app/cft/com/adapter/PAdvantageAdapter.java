@@ -56,8 +56,8 @@ public class PAdvantageAdapter extends BaseAdapter {
 	 */
 	private ArrayList<Integer> selectlist = new ArrayList<Integer>();
 	/**
-	 * Set when the server refuses a change. The listener reads it to tell a rollback from a user
-	 * tap.
+	 * Set while a change the server refused is rolled back. The listener reads it to tell a
+	 * rollback from a user tap.
 	 */
 	private boolean iscancel = false;
 	private boolean isokbool = false;
@@ -139,7 +139,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						// 服务器拒绝修改后，回滚状态时不再发请求
-						if ((cancellist.size() == 0 || !iscancel) || oklist.size()==0) {
+						if (!iscancel) {
 							if (isChecked) {
 								Log.v("text", "运行选中");
 								// The toast limits the choice to five. Over the limit the box is
@@ -197,10 +197,10 @@ public class PAdvantageAdapter extends BaseAdapter {
 
 	/**
 	 * Posts one toggle to cftgoodness/updatecftgoodness. Status 200 keeps the new state and drops
-	 * the id from cancellist. Any other status puts the box back and records the id in oklist or
-	 * cancellist.
+	 * the id from cancellist. Any other status puts the box, the count and the checked positions
+	 * back and records the id in oklist or cancellist.
 	 */
-	public void requestSerivce(final String id, final ViewHolder holder, int pos) {// 请求方法
+	public void requestSerivce(final String id, final ViewHolder holder, final int pos) {// 请求方法
 		HttpCilent.post(Cftconstants.PREFIX
 				+ "cftgoodness/updatecftgoodness",
 				paramsselete(id), new AsyncHttpResponseHandler() {
@@ -230,6 +230,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 								holder.advalistitemtext.setTextColor(Color.parseColor("#505050"));
 								holder.advalistitemtext.setChecked(false);
 								select2--;
+								selectlist.remove(Integer.valueOf(pos));
 								isokbool = true;
 								oklist.add(id);
 								Log.v("text", " oklist.size()   =="+oklist.size());
@@ -237,9 +238,12 @@ public class PAdvantageAdapter extends BaseAdapter {
 								cancellist.add(id);
 								holder.advalistitemtext.setChecked(true);
 								holder.advalistitemtext.setTextColor(Color.WHITE);
+								select2++;
+								selectlist.add(pos);
 								Log.v("text", " holder.advalistitemtext     =="+holder.advalistitemtext.isChecked());
 								Log.v("text", " cancellist.size()   =="+cancellist.size());
 							}
+							iscancel = false;
 						}
 					}
 

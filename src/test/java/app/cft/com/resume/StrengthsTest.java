@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.cft.com.cft.P_AdvantageActivity;
 import app.cft.com.cft.R;
+import app.cft.com.constants.Cftconstants;
 
 /** J23: strengths from the catalogue, each tap toggling one on the server; at most five. */
 public class StrengthsTest extends ResumeTestBase {
@@ -57,6 +58,38 @@ public class StrengthsTest extends ResumeTestBase {
 		box(open(), 2).performClick();
 		waitFor(() -> picks(firm).equals(Arrays.asList("3")));
 		assertEquals(5, picks(uid).size());
+	}
+
+	/** Toggles the server refuses are put back without another request, and the five-pick count stays right. */
+	@Test
+	public void refusedTogglesArePutBack() throws Exception {
+		String uid = person("13800000001", "张三").get("uid").getAsString();
+		GridView grid = open();
+		box(grid, 0).performClick();
+		waitFor(() -> picks(uid).size() == 1);
+		settle();
+		// the account's id gone from the preferences (logged out meanwhile): the server refuses each toggle
+		prefs().edit().remove(Cftconstants.UID).commit();
+		box(grid, 0).performClick(); // uncheck: refused, checked again
+		settle();
+		box(grid, 1).performClick(); // check: refused, unchecked again
+		settle();
+		assertEquals("修改失败", toast());
+		prefs().edit().putString(Cftconstants.UID, uid).commit();
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		idle();
+		assertEquals(Arrays.asList(true, false, false, false, false, false, false, false), checked(grid));
+		assertEquals(Arrays.asList("1"), picks(uid));
+		for (int i = 1; i < 5; i++) {
+			box(grid, i).performClick();
+			int n = i + 1;
+			waitFor(() -> picks(uid).size() == n);
+		}
+		settle();
+		box(grid, 5).performClick();
+		settle();
+		assertEquals("只能选择5个", toast());
+		assertEquals(Arrays.asList("1", "2", "3", "4", "5"), picks(uid));
 	}
 
 	private GridView open() throws Exception {
