@@ -90,7 +90,7 @@ public class Question_search_results extends BaseActivity
                */
               if (page <= sumpage && page != sumpage)
               {
-                  adapterbool = false;
+                  adapterboolean = false;
                   page++;
                   Log.v("test", "第" + page + "页");
                   Log.v("test", "共" + sumpage + "页");
@@ -145,6 +145,10 @@ public class Question_search_results extends BaseActivity
                 {
                     QuestionHeadBean qhean = gson.fromJson(Deletenull.delet(content), QuestionHeadBean.class);
                     /**
+                     * 满一页（十条）才可能还有下一页
+                     */
+                    sumpage = qhean.getData() != null && qhean.getData().size() >= 10 ? page + 1 : page;
+                    /**
                      * 刷新list
                      */
                     listView.onRefreshComplete();
@@ -155,6 +159,8 @@ public class Question_search_results extends BaseActivity
                 }
                 else
                     {
+                    listView.onRefreshComplete();
+                    listView.setCanLoadMore(false);
                     ToastUtils.showShort("没有可显示数据");
                 }
 
@@ -163,7 +169,15 @@ public class Question_search_results extends BaseActivity
           @Override public void onFailure(Throwable error) {
               super.onFailure(error);
               Log.v("text", "error    " + error.toString());
-
+              /**
+               * 加载更多失败时退回原页，下次仍请求同一页
+               */
+              if (page > 1) {
+                  page--;
+              }
+              listView.onRefreshComplete();
+              listView.onLoadMoreComplete();
+              ToastUtils.showShort("网络连接异常");
           }
       });
   }
@@ -177,7 +191,7 @@ public class Question_search_results extends BaseActivity
         sp.edit();
         String uid = sp.getString(Cftconstants.UID, null);
         params.put("uid", uid);
-        params.put("page", page);
+        params.put("page", page + "");
         params.put("question", question);
 
         return params;
@@ -235,7 +249,7 @@ public class Question_search_results extends BaseActivity
                 }
             }
         }
-        else
+        else if (adapter != null)
         {
             adapter.updateListView(null);
         }

@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.AskActivity;
 import app.cft.com.cft.MainActivity;
@@ -221,7 +224,43 @@ public class QuestionTest extends AppTestBase {
 		assertEquals(0, rows(list(none, R.id.list_view_momo2)));
 	}
 
+	/** J34: results come ten at a time; more appends the next page until the server has no more. */
+	@Test
+	public void searchResultsLoadMorePageByPage() throws Exception {
+		JsonObject asker = person("13800000001", "张三");
+		for (int i = 1; i <= 20; i++) ask(asker, "薪资问答", "加班问题" + i, "1");
+		Question_search_results results = start(Question_search_results.class,
+				new Intent().putExtra("question", "加班"));
+		CustomListView list = list(results, R.id.list_view_momo2);
+		waitFor(() -> rows(list) == 10);
+		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
+		// the network fails on more: the user is told, and the next more asks for the same page
+		Cftconstants.PREFIX = nowhere();
+		more(list);
+		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
+		more(list);
+		waitFor(() -> rows(list) == 20);
+		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
+		assertEquals("加班问题1", text(row(list, 19), R.id.qt_wentineirong1));
+		// the page after a full one is past the end: load-more stops and the rows stay
+		more(list);
+		waitFor(() -> !list.isCanLoadMore());
+		assertTrue(ShadowToast.showedToast("没有可显示数据"));
+		assertEquals(20, rows(list));
+		pullToRefresh(list);
+		waitFor(() -> rows(list) == 10);
+		assertTrue(list.isCanLoadMore());
+	}
+
 	// ---- helpers ----
+
+	/** A prefix where nothing listens: the app's requests fail as without a network. */
+	private static String nowhere() throws Exception {
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			return "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+	}
 
 	private String ask(JsonObject user, String type, String question, String isShow) throws Exception {
 		return post("cftquestion/addquestion?", "uid", user.get("uid").getAsString(), "type", type,
