@@ -254,9 +254,9 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
 
 
         find();
-       // isLoading turns true only after a successful server reply. If that reply arrived before
-       // this view was built, the handler message has already been consumed, so the loading layout
-       // is hidden here instead.
+       // isLoading turns true once a server reply or failure has come. If it came before this view
+       // was built, the handler message has already been consumed, so the loading layout is hidden
+       // here instead.
        if(isLoading){
            ll_questionactivity_loading.setVisibility(View.GONE);
            listView.setVisibility(View.VISIBLE);
@@ -468,10 +468,10 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
         } else {
             Log.v("text", " hidden    " + hidden);
             // hidden is true after a tab switch and false after load more. Only in the first case
-            // is a new adapter with a null list created. A failed load-more page keeps the rows
+            // is a new adapter with an empty list created. A failed load-more page keeps the rows
             // already shown.
             if (hidden) {
-                adapter = new MoMoAdapter(getActivity(), null);
+                adapter = new MoMoAdapter(getActivity(), new ArrayList<ArraylistBean>());
             }
             listView.setLongClickable(false);
             listView.setCanLoadMore(false);
@@ -486,12 +486,19 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
     public void requestSerivce() {
         // The dialog is dismissed on both success and failure, so every request closes it.
         showLoadingDialog("请稍候");
+        // A reply belongs to the tab and page it was asked for: once another tab or page is
+        // shown, it is dropped, neither cached nor listed.
+        final String askedType = type;
+        final int askedPage = page;
 
         HttpCilent.post(Cftconstants.PREFIX + "cftquestion/seletequestion", params(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 dismissLoadingDialog();
+                if (!askedType.equals(type) || askedPage != page) {
+                    return;
+                }
                 Log.v("text", "么么哒数据" + content);
                 Log.v("text", "上传的参数" + params().toString());
                 Gson gson = new Gson();
@@ -531,12 +538,17 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 } else {
                     Log.v("text", " hidden    " + hidden);
                     if (hidden) {
-                        adapter = new MoMoAdapter(getActivity(), null);
+                        adapter = new MoMoAdapter(getActivity(), new ArrayList<ArraylistBean>());
                     }
                     listView.setLongClickable(false);
                     listView.setCanLoadMore(false);
+                    listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
                     listView.isCanLoadMore();
+                    // The loading layout gives way to the list, as after a 200 reply.
+                    isLoading = true;
+                    Message msg = new Message();
+                    handler.sendMessage(msg);
                     ToastUtils.showShort("没有可显示数据");
                 }
 
@@ -547,6 +559,20 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 super.onFailure(error);
                 dismissLoadingDialog();
                 Log.v("text", "error    " + error.toString());
+                if (!askedType.equals(type) || askedPage != page) {
+                    return;
+                }
+                // A failed load more steps page back, so the next one asks for the same page. The
+                // indicators end and the loading layout gives way to the list.
+                if (page > 1) {
+                    page -= 1;
+                }
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
+                isLoading = true;
+                Message msg = new Message();
+                handler.sendMessage(msg);
+                ToastUtils.showShort("网络连接异常");
             }
         });
     }
@@ -580,7 +606,7 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
         if (null != momo) {
             Log.v("text", "listView.isCanLoadMore()    " + listView.isCanLoadMore());
             Log.v("text", "momo.size    " + momo.size());
-            // An empty page changes nothing: the current rows and adapter stay as they are.
+            // An empty page leaves the current rows and adapter as they are and ends load more.
             if (!momo.isEmpty() && momo.size() > 0) {
 
 
@@ -612,11 +638,13 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
 
 
                 }
+            } else {
+                listView.setCanLoadMore(false);
             }
 
 
-        } else {
-            // A reply with no data list asks the current adapter to show nothing.
+        } else if (adapter != null) {
+            // A reply with no data list asks the current adapter, if any, to show nothing.
             adapter.updateListView(null);
         }
 
@@ -625,8 +653,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
 
 
     /**
-     * Shows the list and hides the loading layout once a reply has been parsed. The message
-     * carries no data.
+     * Shows the list and hides the loading layout once a reply has been handled or the request
+     * has failed. The message carries no data.
      */
     private Handler handler = new Handler(){
         @Override

@@ -48,7 +48,10 @@ public class QuestionTest extends AppTestBase {
 		assertNull(next(main));
 	}
 
-	/** J31: rows of the chosen topic, newest first, with the first three answers; more; refresh. */
+	/**
+	 * J31: rows of the chosen topic, newest first, with the first three answers; more; refresh; a
+	 * failed request ends its spinner and says so; a reply for a topic no longer shown is dropped.
+	 */
 	@Test
 	public void listByTopicLoadsMoreUntilTheEndAndRefreshes() throws Exception {
 		JsonObject firm = company("13900000001", "星河科技");
@@ -70,6 +73,11 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("回答1", text(row, R.id.qt_huidaneirong1));
 		assertEquals("回答3", text(row, R.id.qt_huidaneirong3));
 
+		// the network fails on more: the user is told, and the next more asks for the same page
+		Cftconstants.PREFIX = nowhere();
+		more(list);
+		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
 		more(list);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("薪资问题1", text(row(list, 10), R.id.qt_wentineirong1));
@@ -85,6 +93,30 @@ public class QuestionTest extends AppTestBase {
 		click(main, R.id.img_wenda);
 		waitFor(() -> rows(list) == 10);
 		assertEquals("薪资问题11", text(row(list, 0), R.id.qt_wentineirong1));
+		// a refresh still on its way when another topic is chosen is neither shown nor kept there
+		synchronized (server.db) {
+			pullToRefresh(list);
+			click(main, R.id.img_wenhua);
+		}
+		settle();
+		assertEquals(1, rows(list));
+		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
+		// a topic asked for while the network is down: the loading view gives way to the list; an
+		// empty topic has nothing more to load
+		Cftconstants.PREFIX = nowhere();
+		click(main, R.id.img_qita);
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_questionactivity_loading).getVisibility());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		Cftconstants.PREFIX = server.url();
+		pullToRefresh(list);
+		settle();
+		assertEquals(0, rows(list));
+		assertFalse(list.isCanLoadMore());
+		click(main, R.id.img_wenhua);
+		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
+		click(main, R.id.img_wenda);
+		waitFor(() -> rows(list) == 10);
 
 		ask(asker, "薪资问答", "刚问的问题", "1");
 		pullToRefresh(list);
