@@ -73,11 +73,12 @@ public class QuestionDetailedAdapter extends BaseAdapter {
             .showImageOnFail(R.mipmap.imageexple).build();
 
     /**
-     * strlist is not cleared here, so liked positions stay applied to whichever item now sits at
-     * that index.
+     * strlist is cleared here: the new list's counts come from the server, and a liked position
+     * would mark whichever item now sits at that index.
      */
     public void updateListView(ArrayList<QuestionDetailsListViewItemBean> momo) {
         this.momo = momo;
+        strlist.clear();
         notifyDataSetChanged();
     }
 
@@ -131,14 +132,14 @@ public class QuestionDetailedAdapter extends BaseAdapter {
         Log.v("text", "已选中    = " + strlist.size());
 
         // Restoring runs before the listener is attached, so setChecked(true) here sends no
-        // request. The shown count is the stored count plus one, e.g. "7" shows 8. parseInt throws
-        // if good is not an integer string.
+        // request. The shown count is the stored count plus one, e.g. "7" shows 8, and a null or
+        // empty count shows 1. parseInt throws if good is any other non-integer string.
         for (int i = 0; i < strlist.size(); i++) {
             Log.v("text", "循环已选中    = " + String.valueOf(strlist.get(i)));
             if (position == strlist.get(i)) {
                 Log.v("text", "有个已选中    = " + i);
 
-                holder.momo_listview_dianzanshu.setText((Integer.parseInt(bean.getGood()) + 1) + "");
+                holder.momo_listview_dianzanshu.setText((bean.getGood() == null || bean.getGood().equals("") ? 1 : Integer.parseInt(bean.getGood()) + 1) + "");
                 holder.dianzan.setChecked(true);
             }
         }
@@ -152,7 +153,7 @@ public class QuestionDetailedAdapter extends BaseAdapter {
                     Log.v("text", "添加已选中    = " + position);
                     // Recording the position lets a rebuilt row show as liked again.
                     strlist.add(position);
-                    holder.momo_listview_dianzanshu.setText((Integer.parseInt(bean.getGood()) + 1) + "");
+                    holder.momo_listview_dianzanshu.setText((bean.getGood() == null || bean.getGood().equals("") ? 1 : Integer.parseInt(bean.getGood()) + 1) + "");
                     ToastUtils.showShort("点赞成功");
                     // The request runs on its own thread so the UI thread does not wait. The new
                     // count is shown before any reply arrives, and the reply is only logged.
@@ -245,6 +246,8 @@ public class QuestionDetailedAdapter extends BaseAdapter {
         String uid = sp.getString(Cftconstants.UID, null);
         Log.v("text", "我的UID    " + uid);
         Log.v("text", "传过来的评论id    " + id);
+        params.put("uid", uid);
+        params.put("id", id);
         return params;
 
     }

@@ -24,6 +24,7 @@ import app.cft.com.constants.Cftconstants;
 import app.cft.com.tool.AnimateFirstDisplayListener;
 import app.cft.com.tool.Deletenull;
 import app.cft.com.tool.HttpCilent;
+import app.cft.com.tool.Json;
 import app.cft.com.tool.ToastUtils;
 import app.cft.com.tool.Until;
 
@@ -136,12 +137,10 @@ public class QuestionDetailsActivity extends BaseActivity {
                 // Input is trimmed first, so text made only of whitespace counts as empty and is
                 // rejected.
                 if (!answer.equals("")&&answer!=""){
-                    // requestSerivce2 only queues the post. The toast and finish() run
-                    // immediately, without waiting for the server's reply.
+                    // requestSerivce2 only queues the post. Its reply tells the user and, once
+                    // the server has taken the answer, closes the screen.
                     requestSerivce2();
                     Log.v("text", "发送成功    ");
-                    ToastUtils.showShort("评论成功");
-                    finish();
                 }else {
                     ToastUtils.showShort("请填写评论内容");
                 }
@@ -236,6 +235,7 @@ public class QuestionDetailsActivity extends BaseActivity {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("网络连接异常");
             }
         });
 
@@ -259,6 +259,12 @@ public class QuestionDetailsActivity extends BaseActivity {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("text", "评论" + content);
+                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                    ToastUtils.showShort("评论成功");
+                    finish();
+                } else {
+                    ToastUtils.showShort("评论失败");
+                }
                 // Reloads the question head after a post so the answer count reflects the new
                 // answer.
                 requestSerivce();
@@ -267,6 +273,7 @@ public class QuestionDetailsActivity extends BaseActivity {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("评论失败");
             }
         });
     }

@@ -124,7 +124,10 @@ public class QuestionTest extends AppTestBase {
 		assertTrue(list.isCanLoadMore());
 	}
 
-	/** J32: a row opens its details and answers; like then unlike; an answer adds itself and the count. */
+	/**
+	 * J32: a row opens its details and answers; like then unlike; an answer adds itself and the
+	 * count; a failed request says so, and a failed answer keeps the screen.
+	 */
 	@Test
 	public void detailsShowAnswersLikeToggleAndAnswering() throws Exception {
 		JsonObject firm = company("13900000001", "星河科技");
@@ -139,6 +142,10 @@ public class QuestionTest extends AppTestBase {
 		tap(list, 0);
 		Intent intent = next(main);
 		assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		Cftconstants.PREFIX = nowhere();
+		start(QuestionDetailsActivity.class, intent);
+		assertTrue(ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
 		QuestionDetailsActivity details = start(QuestionDetailsActivity.class, intent);
 		ListView answers = (ListView) details.findViewById(R.id.momo_listview);
 		waitFor(() -> answers.getVisibility() == View.VISIBLE && rows(answers) == 1);
@@ -161,8 +168,15 @@ public class QuestionTest extends AppTestBase {
 		assertTrue(server.db.rows("zan").isEmpty());
 
 		type(details, R.id.details_edt, "转正后补齐");
+		Cftconstants.PREFIX = nowhere();
 		click(details, R.id.imageView_fasong);
-		assertTrue(details.isFinishing());
+		waitFor(() -> ShadowToast.showedToast("评论失败"));
+		assertFalse(details.isFinishing());
+		assertFalse(ShadowToast.showedToast("评论成功"));
+		Cftconstants.PREFIX = server.url();
+		click(details, R.id.imageView_fasong);
+		waitFor(details::isFinishing);
+		assertTrue(ShadowToast.showedToast("评论成功"));
 		waitFor(() -> "2".equals(server.db.get("question", qid).get("count")));
 		pullToRefresh(list);
 		waitFor(() -> text(row(list, 0), R.id.qt_huidashu1).equals("2"));
