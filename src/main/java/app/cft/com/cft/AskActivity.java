@@ -15,7 +15,9 @@ import android.widget.TextView;
 import app.cft.com.base.BaseActivity;
 import app.cft.com.constants.Cftconstants;
 import app.cft.com.tool.AnimateFirstDisplayListener;
+import app.cft.com.tool.Deletenull;
 import app.cft.com.tool.HttpCilent;
+import app.cft.com.tool.Json;
 import app.cft.com.tool.ToastUtils;
 import app.cft.com.tool.Until;
 
@@ -103,16 +105,20 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void requestSerivce() {
-        // Any successful HTTP response counts as published. The body is only logged, and the
-        // screen closes.
+        // Only a reply with status 200 counts as published, and the screen closes; any other
+        // status is a failure and the screen stays.
         HttpCilent.post(Cftconstants.PREFIX + "cftquestion/addquestion?", params(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("text", "content    " + content);
                 dismissLoadingDialog();
-                ToastUtils.showShort("发布成功！");
-                finish();
+                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                    ToastUtils.showShort("发布成功！");
+                    finish();
+                } else {
+                    ToastUtils.showShort("发布失败！");
+                }
             }
 
             @Override

@@ -184,7 +184,10 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("张三", text(row(list, 0), R.id.qt_huidaxingming2));
 	}
 
-	/** J33: a question lands under the tab of the chip chosen; an anonymous asker's name is hidden. */
+	/**
+	 * J33: a question lands under the tab of the chip chosen; an anonymous asker's name is hidden;
+	 * a question the server refuses is not reported as published.
+	 */
 	@Test
 	public void askedQuestionsLandUnderTheirTopicAnonymousHidden() throws Exception {
 		person("13800000001", "张三");
@@ -195,6 +198,9 @@ public class QuestionTest extends AppTestBase {
 		AskActivity ask = openAsk(main);
 		assertEquals("企业文化", text(ask, R.id.ask_tv_xinzi));
 		click(ask, R.id.ask_tv_xinzi);
+		click(ask, R.id.ask_btn_tijiao);
+		waitFor(() -> ShadowToast.showedToast("发布失败！"));
+		assertFalse(ask.isFinishing());
 		type(ask, R.id.edt_ask, "公司氛围怎么样");
 		((CheckBox) ask.findViewById(R.id.ask_imv_niming)).performClick();
 		click(ask, R.id.ask_btn_tijiao);
