@@ -199,9 +199,12 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                 SharedPreferences.Editor edit = sp.edit();
                 // Saves "" rather than removing the key. The next onCreate splits it into a single
-                // empty token, which is filtered out.
+                // empty token, which is filtered out. The history held in memory is emptied too, so
+                // the next search neither brings cleared terms back nor counts them as duplicates.
                 edit.putString(Cftconstants.QUESTIONHISTRYSTRING, "");
                 edit.commit();
+                historystring = "";
+                historyarraylist.clear();
                 qusetionsearchhistrylayouot.setVisibility(View.GONE);
                 historylistviewadapter.updateListView(null);
             }

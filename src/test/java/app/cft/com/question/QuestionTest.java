@@ -268,6 +268,14 @@ public class QuestionTest extends AppTestBase {
 		ListView history = (ListView) again.findViewById(R.id.q_h_searchhishistory_listview);
 		assertEquals("加班", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
 		assertEquals("年会", text(row(history, 1), R.id.p_h_searchhis_listitemtext1));
+		// cleared history stays cleared: a cleared term is kept again, alone
+		footer(history).findViewById(R.id.q_search_btn_clear).performClick();
+		type(again, R.id.q_search_edt, "年会");
+		click(again, R.id.q_searchbackbtn);
+		assertEquals("年会", next(again).getStringExtra("question"));
+		assertEquals(1, rows(history));
+		assertEquals("年会", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
+		assertFalse(prefs().getString(Cftconstants.QUESTIONHISTRYSTRING, null).contains("加班"));
 		type(again, R.id.q_search_edt, "不存在的词");
 		click(again, R.id.q_searchbackbtn);
 		ShadowToast.reset();
