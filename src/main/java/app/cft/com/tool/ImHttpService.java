@@ -29,7 +29,7 @@ public class ImHttpService {
 		String str = "i201";
 		httpPost = new HttpPost(url);
 		try {
-			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list);
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "UTF-8");
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			// The body is read, as UTF-8, only for status 200.
