@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.AskActivity;
 import app.cft.com.cft.MainActivity;
@@ -45,7 +48,10 @@ public class QuestionTest extends AppTestBase {
 		assertNull(next(main));
 	}
 
-	/** J31: rows of the chosen topic, newest first, with the first three answers; more; refresh. */
+	/**
+	 * J31: rows of the chosen topic, newest first, with the first three answers; more; refresh; a
+	 * failed request ends its spinner and says so; a reply for a topic no longer shown is dropped.
+	 */
 	@Test
 	public void listByTopicLoadsMoreUntilTheEndAndRefreshes() throws Exception {
 		JsonObject firm = company("13900000001", "星河科技");
@@ -67,6 +73,11 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("回答1", text(row, R.id.qt_huidaneirong1));
 		assertEquals("回答3", text(row, R.id.qt_huidaneirong3));
 
+		// the network fails on more: the user is told, and the next more asks for the same page
+		Cftconstants.PREFIX = nowhere();
+		more(list);
+		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
 		more(list);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("薪资问题1", text(row(list, 10), R.id.qt_wentineirong1));
@@ -82,6 +93,30 @@ public class QuestionTest extends AppTestBase {
 		click(main, R.id.img_wenda);
 		waitFor(() -> rows(list) == 10);
 		assertEquals("薪资问题11", text(row(list, 0), R.id.qt_wentineirong1));
+		// a refresh still on its way when another topic is chosen is neither shown nor kept there
+		synchronized (server.db) {
+			pullToRefresh(list);
+			click(main, R.id.img_wenhua);
+		}
+		settle();
+		assertEquals(1, rows(list));
+		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
+		// a topic asked for while the network is down: the loading view gives way to the list; an
+		// empty topic has nothing more to load
+		Cftconstants.PREFIX = nowhere();
+		click(main, R.id.img_qita);
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_questionactivity_loading).getVisibility());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		Cftconstants.PREFIX = server.url();
+		pullToRefresh(list);
+		settle();
+		assertEquals(0, rows(list));
+		assertFalse(list.isCanLoadMore());
+		click(main, R.id.img_wenhua);
+		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
+		click(main, R.id.img_wenda);
+		waitFor(() -> rows(list) == 10);
 
 		ask(asker, "薪资问答", "刚问的问题", "1");
 		pullToRefresh(list);
@@ -89,7 +124,10 @@ public class QuestionTest extends AppTestBase {
 		assertTrue(list.isCanLoadMore());
 	}
 
-	/** J32: a row opens its details and answers; like then unlike; an answer adds itself and the count. */
+	/**
+	 * J32: a row opens its details and answers; like then unlike; an answer adds itself and the
+	 * count; a failed request says so, and a failed answer keeps the screen.
+	 */
 	@Test
 	public void detailsShowAnswersLikeToggleAndAnswering() throws Exception {
 		JsonObject firm = company("13900000001", "星河科技");
@@ -104,6 +142,10 @@ public class QuestionTest extends AppTestBase {
 		tap(list, 0);
 		Intent intent = next(main);
 		assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		Cftconstants.PREFIX = nowhere();
+		start(QuestionDetailsActivity.class, intent);
+		assertTrue(ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
 		QuestionDetailsActivity details = start(QuestionDetailsActivity.class, intent);
 		ListView answers = (ListView) details.findViewById(R.id.momo_listview);
 		waitFor(() -> answers.getVisibility() == View.VISIBLE && rows(answers) == 1);
@@ -126,8 +168,15 @@ public class QuestionTest extends AppTestBase {
 		assertTrue(server.db.rows("zan").isEmpty());
 
 		type(details, R.id.details_edt, "转正后补齐");
+		Cftconstants.PREFIX = nowhere();
 		click(details, R.id.imageView_fasong);
-		assertTrue(details.isFinishing());
+		waitFor(() -> ShadowToast.showedToast("评论失败"));
+		assertFalse(details.isFinishing());
+		assertFalse(ShadowToast.showedToast("评论成功"));
+		Cftconstants.PREFIX = server.url();
+		click(details, R.id.imageView_fasong);
+		waitFor(details::isFinishing);
+		assertTrue(ShadowToast.showedToast("评论成功"));
 		waitFor(() -> "2".equals(server.db.get("question", qid).get("count")));
 		pullToRefresh(list);
 		waitFor(() -> text(row(list, 0), R.id.qt_huidashu1).equals("2"));
@@ -135,7 +184,10 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("张三", text(row(list, 0), R.id.qt_huidaxingming2));
 	}
 
-	/** J33: a question lands under the tab of the chip chosen; an anonymous asker's name is hidden. */
+	/**
+	 * J33: a question lands under the tab of the chip chosen; an anonymous asker's name is hidden;
+	 * a question the server refuses is not reported as published.
+	 */
 	@Test
 	public void askedQuestionsLandUnderTheirTopicAnonymousHidden() throws Exception {
 		person("13800000001", "张三");
@@ -146,6 +198,9 @@ public class QuestionTest extends AppTestBase {
 		AskActivity ask = openAsk(main);
 		assertEquals("企业文化", text(ask, R.id.ask_tv_xinzi));
 		click(ask, R.id.ask_tv_xinzi);
+		click(ask, R.id.ask_btn_tijiao);
+		waitFor(() -> ShadowToast.showedToast("发布失败！"));
+		assertFalse(ask.isFinishing());
 		type(ask, R.id.edt_ask, "公司氛围怎么样");
 		((CheckBox) ask.findViewById(R.id.ask_imv_niming)).performClick();
 		click(ask, R.id.ask_btn_tijiao);
@@ -213,6 +268,14 @@ public class QuestionTest extends AppTestBase {
 		ListView history = (ListView) again.findViewById(R.id.q_h_searchhishistory_listview);
 		assertEquals("加班", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
 		assertEquals("年会", text(row(history, 1), R.id.p_h_searchhis_listitemtext1));
+		// cleared history stays cleared: a cleared term is kept again, alone
+		footer(history).findViewById(R.id.q_search_btn_clear).performClick();
+		type(again, R.id.q_search_edt, "年会");
+		click(again, R.id.q_searchbackbtn);
+		assertEquals("年会", next(again).getStringExtra("question"));
+		assertEquals(1, rows(history));
+		assertEquals("年会", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
+		assertFalse(prefs().getString(Cftconstants.QUESTIONHISTRYSTRING, null).contains("加班"));
 		type(again, R.id.q_search_edt, "不存在的词");
 		click(again, R.id.q_searchbackbtn);
 		ShadowToast.reset();
@@ -221,7 +284,43 @@ public class QuestionTest extends AppTestBase {
 		assertEquals(0, rows(list(none, R.id.list_view_momo2)));
 	}
 
+	/** J34: results come ten at a time; more appends the next page until the server has no more. */
+	@Test
+	public void searchResultsLoadMorePageByPage() throws Exception {
+		JsonObject asker = person("13800000001", "张三");
+		for (int i = 1; i <= 20; i++) ask(asker, "薪资问答", "加班问题" + i, "1");
+		Question_search_results results = start(Question_search_results.class,
+				new Intent().putExtra("question", "加班"));
+		CustomListView list = list(results, R.id.list_view_momo2);
+		waitFor(() -> rows(list) == 10);
+		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
+		// the network fails on more: the user is told, and the next more asks for the same page
+		Cftconstants.PREFIX = nowhere();
+		more(list);
+		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
+		Cftconstants.PREFIX = server.url();
+		more(list);
+		waitFor(() -> rows(list) == 20);
+		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
+		assertEquals("加班问题1", text(row(list, 19), R.id.qt_wentineirong1));
+		// the page after a full one is past the end: load-more stops and the rows stay
+		more(list);
+		waitFor(() -> !list.isCanLoadMore());
+		assertTrue(ShadowToast.showedToast("没有可显示数据"));
+		assertEquals(20, rows(list));
+		pullToRefresh(list);
+		waitFor(() -> rows(list) == 10);
+		assertTrue(list.isCanLoadMore());
+	}
+
 	// ---- helpers ----
+
+	/** A prefix where nothing listens: the app's requests fail as without a network. */
+	private static String nowhere() throws Exception {
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			return "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+	}
 
 	private String ask(JsonObject user, String type, String question, String isShow) throws Exception {
 		return post("cftquestion/addquestion?", "uid", user.get("uid").getAsString(), "type", type,
