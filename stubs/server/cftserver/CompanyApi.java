@@ -140,7 +140,7 @@ class CompanyApi {
 								"name", poster == null ? "" : poster.get("name"), "thumb", poster == null ? "" : poster.get("thumb"))),
 						"good", goodness(db, company.get("uid"))));
 			}
-			return Server.ok(rows);
+			return Server.ok(Server.page(rows, r.p("page")));
 		});
 		s.on("cftcomponyjob/updatecftcomponyjobPState", r -> {
 			Map<String, Object> job = db.get("job", r.p("id"));

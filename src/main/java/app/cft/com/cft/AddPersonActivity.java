@@ -103,8 +103,8 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 // meaning industryid is set, before any request goes out.
                 personzhiweinamestr = addpersonzhiweiname.getText().toString().trim();
                 if (personzhiweinamestr != null && !personzhiweinamestr.equals("")) {
-                    showLoadingDialog("请稍后");
                     if(industryid!=null&&!industryid.equals(null)){
+                        showLoadingDialog("请稍后");
                         if(isupdate){
                             updaterequestSerivce();
                         }else {
@@ -233,13 +233,14 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
         industrypopulistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Each tap records the item on the path, makes it the current selection and loads
-                // its children. If the server has no children for it, the success handler treats
-                // it as a leaf and closes with that name shown.
+                // Each tap drops the levels stepped back over, records the item on the path and
+                // loads its children. If the server has no children for it, the success handler
+                // treats it as a leaf, takes its id as the category and closes with its name shown.
                 Log.v("text", "int  " + arrayList.get(position).getName());
                 keyid = arrayList.get(position).getId();
+                industryupidlist.subList(industryupidlist.size() - backint + 1, industryupidlist.size()).clear();
+                backint = 1;
                 industryupidlist.add(keyid);
-                industryid=arrayList.get(position).getId();
                 city=arrayList.get(position).getName();
                 industryrequestSerivce();
                 adapter.updateListView(arrayList);
@@ -283,8 +284,9 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         // Pushes the root key "0" so the path always begins at the top level, and the back handler
-        // can return to it.
+        // can return to it; back steps count from 1 on each opening.
         industryupidlist.add("0");
+        backint = 1;
         industryrequestSerivce();
         menu.showAtLocation(findViewById(R.id.addpersonmain), Gravity.BOTTOM
                 | Gravity.RIGHT, 0, -statusBarHeight);
@@ -299,8 +301,8 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 Gson gson = new Gson();
                 CityHeadBean beans = gson.fromJson(Deletenull.delet(content), CityHeadBean.class);
                 dismissLoadingDialog();
-                // A non-200 reply is read as "no deeper level". The last tapped name becomes the
-                // shown category, and the picker resets and closes.
+                // A non-200 reply is read as "no deeper level". The last tapped item becomes the
+                // category, its name shown, and the picker resets and closes.
                 if(beans.getStatus()==200){
                     Log.v("text", "有数据" +beans.getData().size());
 
@@ -314,6 +316,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 }else {
                     Log.v("text", "没有数据");
                     addpersonindustrytxt.setText(city);
+                    industryid=keyid;
                     keyid="0";
                     industryupidlist.removeAll(industryupidlist);
                     menu.dismiss();

@@ -61,9 +61,8 @@ public class AddPerson_FoureActivity extends BaseActivity implements View.OnClic
                 if(descs.equals(null)||descs.equals("")||descs==null){
                     ToastUtils.showShort("请填写内容");
                 }else {
-                    // finish() only schedules the close. The request below is still sent and its
-                    // callback still runs.
-                    finish();
+                    // The screen stays until the reply: only a saved description closes the flow, so
+                    // a failed send keeps the text to send again.
                     requestSerivce();
                 }
                 break;
@@ -90,7 +89,7 @@ public class AddPerson_FoureActivity extends BaseActivity implements View.OnClic
                     AddPerson_FoureActivity.this.finish();
 
                 }else{
-                    Log.v("text",headbean.getData());
+                    Log.v("text",""+headbean.getData());
                 }
 
             }

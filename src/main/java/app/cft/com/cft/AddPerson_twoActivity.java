@@ -269,11 +269,12 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("text", "int  " + arrayList.get(position).getName());
                 parentid = arrayList.get(position).getId();
+                // The levels stepped back over leave the stack before the tapped region joins it.
+                // cityid is only set when a region without children is reached, so a popup
+                // closed midway keeps the city shown.
+                cityupidlist.subList(cityupidlist.size() - backint + 1, cityupidlist.size()).clear();
+                backint = 1;
                 cityupidlist.add(parentid);
-                // cityid follows every tap, not just the final region. If the popup is closed
-                // midway, it can hold an intermediate region while the label shows another value
-                // or is empty.
-                cityid = arrayList.get(position).getId();
                 city = arrayList.get(position).getName();
                 cityrequestSerivce();
                 // The child request is asynchronous, so this redraws the list still on screen; the
@@ -291,10 +292,11 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                 // backint is 1 on open and rises before each lookup, so each press reads one entry
                 // nearer the front of cityupidlist. With ["0","A","B"], the first press reads
                 // index 1 ("A") and the second index 0 ("0"). The third gives -1, which closes the
-                // popup and clears the city text and the stack.
+                // popup and clears the city text, the chosen city and the stack.
                 if ((cityupidlist.size() - backint) < 0) {
                     parentid = "1";
                     addpersontwocity_text.setText("");
+                    cityid = null;
                     cityupidlist.removeAll(cityupidlist);
                     citymenu.dismiss();
                 } else {
@@ -336,8 +338,8 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                 CityHeadBean beans = gson.fromJson(Deletenull.delet(content), CityHeadBean.class);
                 dismissLoadingDialog();
                 // Any status other than 200 is read as "no children": the last tapped region
-                // becomes the shown city and the popup closes. A non-200 reply to the first fetch
-                // does the same, with city still null.
+                // becomes the chosen and shown city and the popup closes. A non-200 reply to the
+                // first fetch does the same, with parentid "1" and city still null.
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据" + beans.getData().size());
                     arrayList = new ArrayList<CityBean>();
@@ -349,6 +351,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                     // No sub-regions left: the selected city is final
                     Log.v("text", "没有数据");
                     addpersontwocity_text.setText(city);
+                    cityid = parentid;
                     parentid = "1";
                     cityupidlist.removeAll(cityupidlist);
                     citymenu.dismiss();

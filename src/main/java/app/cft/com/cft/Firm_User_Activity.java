@@ -197,6 +197,9 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         Log.v("text", "企业我的返回信息    " + content);
+                        // A reply that comes after the host activity is gone (e.g. after logging
+                        // out) has no screen to fill.
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         FirmUserNumberHeadBean qhean = gson.fromJson(Deletenull.delet(content), FirmUserNumberHeadBean.class);
                         firm_user_tv_zhaopin.setText(qhean.getData().getRecruitment());
@@ -449,6 +452,7 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                         super.onSuccess(content);
                         Log.v("text", "企业修改头像返回的参数    " + content);
                         dismissLoadingDialog();
+                        if (getActivity() == null) return; // the host activity is gone, as above
                         Gson gson = new Gson();
                          loginBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                          url = loginBean.getData();

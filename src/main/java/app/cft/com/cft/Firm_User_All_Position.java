@@ -44,8 +44,8 @@ public class Firm_User_All_Position extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs once per successful response, including each extra page, so the loading view
-			// stays hidden after the first load.
+			// Runs once per response, including each extra page and a failed request, so the
+			// loading view stays hidden after the first load.
 			ll_activity_firm_user_all_position_loading.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
@@ -93,9 +93,10 @@ public class Firm_User_All_Position extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				// Starting again from page 1 and re-enabling load-more lets paging resume after an
-				// earlier load reached the last page.
+				// Starting again from page 1, replacing the rows, and re-enabling load-more lets
+				// paging resume after an earlier load reached the last page.
 				page = 1;
+				adapterboolean = true;
 				listView.setCanLoadMore(true);
 				requestSerivce();
 			}
@@ -105,10 +106,10 @@ public class Firm_User_All_Position extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// Same as page < sumpage; with page 3 of 3 this goes to the else branch, which
-				// turns load-more off until the next pull-to-refresh.
+				// turns load-more off until the next pull-to-refresh. The next page is appended.
 				if (page <= sumpage && page != sumpage// 如果当前页数小于等于总页数并且当前页不是总页数
 				) {
-					adapterbool = false;
+					adapterboolean = false;
 					page++;
 					Log.v("test", "第" + page + "页");
 					Log.v("test", "共" + sumpage + "页");
@@ -165,12 +166,13 @@ public class Firm_User_All_Position extends BaseActivity {
 						// 接收PHomeHeadBean类型的数据
 						PHomeHeadBean qhean = gson.fromJson(
 								Deletenull.delet(content), PHomeHeadBean.class);
-						// The refresh header is closed before parsing, so a parse of an empty list
-						// still ends the pull.
+						// The refresh header and the load-more footer are closed before parsing, so
+						// a parse of an empty or missing list still ends the pull or the load.
 						listView.onRefreshComplete();
+						listView.onLoadMoreComplete();
 						parsedata(qhean.getData());
 						Log.v("text", "contentAllsize    "
-								+ qhean.getData().size());
+								+ (qhean.getData() == null ? 0 : qhean.getData().size()));
 						dismissLoadingDialog();
 						Message msg = new Message();
 						handler.sendMessage(msg);
@@ -182,6 +184,12 @@ public class Firm_User_All_Position extends BaseActivity {
 						super.onFailure(error);
 						dismissLoadingDialog();
 						Log.v("text", "error    " + error.toString());
+						// The loading view, the pull and the load end; a failed next page is asked
+						// for again by the next load-more.
+						listView.onRefreshComplete();
+						listView.onLoadMoreComplete();
+						if (!adapterboolean) page--;
+						handler.sendMessage(new Message());
 						ToastUtils.showShort("获取失败！");
 					}
 				});
@@ -192,8 +200,10 @@ public class Firm_User_All_Position extends BaseActivity {
 	 */
 	private void parsedata(ArrayList<PHomeBean> momo) {
 		// A null list clears the rows through the adapter. An empty first page empties the list;
-		// an empty later page leaves the current rows as they are.
+		// an empty later page leaves the current rows as they are. The server pages ten rows, so
+		// only after a full page is there a next one to load.
 		if (momo != null) {
+			sumpage = momo.size() < 10 ? page : page + 1;
 			Log.v("test", "parsedata1111111111111111" + momo.size());
 			if (page == 1 || !momo.isEmpty() && momo.size() > 0) {
 
@@ -218,7 +228,7 @@ public class Firm_User_All_Position extends BaseActivity {
 				}
 
 			}
-		} else {
+		} else if (adapter != null) {
 			adapter.updateListView(null);
 		}
 	}
@@ -227,7 +237,7 @@ public class Firm_User_All_Position extends BaseActivity {
 	 * 所有招聘表的请求参数，is_show 取传过来的 value
 	 */
 	private RequestParams params() {
-		// Both branches send the same three parameters; is_show is forwarded exactly as received.
+		// Both branches send the same four parameters; is_show is forwarded exactly as received.
 		// The activity must be started with an "is_show" extra, or this call fails.
 		if (value.equals("0")) {
 			RequestParams params = new RequestParams();
@@ -242,6 +252,7 @@ public class Firm_User_All_Position extends BaseActivity {
 			params.put("zid", zuid);
 			Log.v("text", "获取招聘中cid" + zuid);
 			params.put("is_show", value);
+			params.put("page", "" + page);
 			return params;
 		} else {
 			RequestParams params = new RequestParams();
@@ -255,14 +266,18 @@ public class Firm_User_All_Position extends BaseActivity {
 			Log.v("text", "获取招聘中cid" + zuid);
 			params.put("is_show", value);
 			Log.v("test", "招聘中传过来的is_show" + value);
+			params.put("page", "" + page);
 			return params;
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		// This also runs right after onCreate. The list therefore reloads whenever the screen
-		// comes back from AddPersonActivity or P_WorkdetailsActivity.
+		// This also runs right after onCreate. The list therefore reloads from its first page
+		// whenever the screen comes back from AddPersonActivity or P_WorkdetailsActivity.
+		page = 1;
+		adapterboolean = true;
+		listView.setCanLoadMore(true);
 		requestSerivce();
 		super.onResume();
 	}

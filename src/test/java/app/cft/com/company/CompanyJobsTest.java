@@ -1,6 +1,7 @@
 package app.cft.com.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +31,7 @@ import app.cft.com.cft.MainActivity;
 import app.cft.com.cft.P_WorkdetailsActivity;
 import app.cft.com.cft.R;
 import app.cft.com.cft.Workerson_allActivity;
+import app.cft.com.constants.Cftconstants;
 
 /** J26 the company's Me tab, J27 posting and managing jobs, J28 the résumé inbox. */
 public class CompanyJobsTest extends CompanyTestBase {
@@ -79,6 +83,17 @@ public class CompanyJobsTest extends CompanyTestBase {
 		// the avatar: picked, uploaded, shown from the server's copy
 		photo(main, R.id.imageView8);
 		waitFor(() -> str(server.db.get("user", company.get("uid").getAsString()).get("thumb")).startsWith(server.url()));
+
+		// logging out while the counters are on their way: the reply finds the screen gone
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		synchronized (server.db) { // the server answers once the screen is gone
+			click(c.get(), R.id.user_layout);
+			click(c.get(), R.id.tv_exit);
+			c.pause().stop().destroy();
+		}
+		settle();
+		assertEquals("0", prefs().getString(Cftconstants.STATE, null));
 	}
 
 	/** The job names Firm_User_All_Position shows when opened with that Intent. */
@@ -128,12 +143,29 @@ public class CompanyJobsTest extends CompanyTestBase {
 		click(list, R.id.addpersonbtn);
 		AddPersonActivity one = start(AddPersonActivity.class, next(list));
 		type(one, R.id.addpersonzhiweiname, "安卓工程师");
+		// 技术, then the Back key: no class is chosen, so none is sent
 		click(one, R.id.addpersonzhiwei_layout);
 		waitFor(() -> popup() != null);
 		ListView classes = (ListView) popup().findViewById(R.id.citypopulistview);
-		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("技术"));
 		pick(classes, R.id.citylistitemtext, "技术");
 		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("Android开发"));
+		backKey();
+		click(one, R.id.addperson_layout);
+		assertEquals("请填写信息", toast());
+		// 技术, back one level lists the classes, back again closes
+		click(one, R.id.addpersonzhiwei_layout);
+		pick(classes, R.id.citylistitemtext, "技术");
+		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("Android开发"));
+		upOneLevel();
+		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("销售"));
+		upOneLevel();
+		assertFalse(popupWindow().isShowing());
+		// reopened: 技术, back one level, 技术 → Android开发
+		click(one, R.id.addpersonzhiwei_layout);
+		pick(classes, R.id.citylistitemtext, "技术");
+		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("Android开发"));
+		upOneLevel();
+		pick(classes, R.id.citylistitemtext, "技术");
 		pick(classes, R.id.citylistitemtext, "Android开发");
 		waitFor(() -> text(one, R.id.addpersonindustrytxt).equals("Android开发"));
 		click(one, R.id.addperson_layout);
@@ -148,11 +180,37 @@ public class CompanyJobsTest extends CompanyTestBase {
 		click(two, R.id.addpersoncitylayout);
 		waitFor(() -> popup().findViewById(R.id.citypopulistview) != null);
 		ListView cities = (ListView) popup().findViewById(R.id.citypopulistview);
-		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("广东"));
+		// 北京, back one level (中国), 中国 → 广东, back one level lists the provinces again
+		pick(cities, R.id.citylistitemtext, "北京");
+		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("朝阳区"));
+		upOneLevel();
+		pick(cities, R.id.citylistitemtext, "中国");
 		pick(cities, R.id.citylistitemtext, "广东");
 		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("深圳"));
+		upOneLevel();
+		pick(cities, R.id.citylistitemtext, "广东");
 		pick(cities, R.id.citylistitemtext, "深圳");
 		waitFor(() -> text(two, R.id.addpersontwocity_text).equals("深圳"));
+		// reopened, 北京, then back out of the picker: no city is shown, and none is sent
+		click(two, R.id.addpersoncitylayout);
+		pick(cities, R.id.citylistitemtext, "北京");
+		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("朝阳区"));
+		upOneLevel();
+		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("中国"));
+		upOneLevel();
+		assertEquals("", text(two, R.id.addpersontwocity_text));
+		click(two, R.id.addpersontwo_layout);
+		assertEquals("请填写全部", toast());
+		// 广东 → 深圳; reopened, 北京, then the Back key: 深圳 stays, and is what is saved
+		click(two, R.id.addpersoncitylayout);
+		pick(cities, R.id.citylistitemtext, "广东");
+		pick(cities, R.id.citylistitemtext, "深圳");
+		waitFor(() -> text(two, R.id.addpersontwocity_text).equals("深圳"));
+		click(two, R.id.addpersoncitylayout);
+		pick(cities, R.id.citylistitemtext, "北京");
+		waitFor(() -> texts(cities, R.id.citylistitemtext).contains("朝阳区"));
+		backKey();
+		assertEquals("深圳", text(two, R.id.addpersontwocity_text));
 		click(two, R.id.addpersontwo_layout);
 
 		AddPerson_ThrieActivity three = start(AddPerson_ThrieActivity.class, started(two));
@@ -168,6 +226,13 @@ public class CompanyJobsTest extends CompanyTestBase {
 
 		AddPerson_FoureActivity four = start(AddPerson_FoureActivity.class, started(three));
 		type(four, R.id.addpersoncon_edt, "负责安卓客户端");
+		// the network lost: the step stays with its text, to send again
+		offline();
+		click(four, R.id.addpersonup_layout);
+		waitFor(() -> "网络连接异常".equals(toast()));
+		assertFalse(four.isFinishing());
+		assertEquals("负责安卓客户端", text(four, R.id.addpersoncon_edt));
+		online();
 		click(four, R.id.addpersonup_layout);
 		waitFor(() -> one.isFinishing() && two.isFinishing() && three.isFinishing());
 		Map<String, Object> job = server.db.find("job", "jobname", "安卓工程师");
@@ -224,6 +289,49 @@ public class CompanyJobsTest extends CompanyTestBase {
 		assertEquals(new ArrayList<String>(), seekersSee());
 		assertEquals(new ArrayList<String>(), positions(recruiting));
 		assertEquals(201, post("cftcomponyjob/seletCftcomponyjobOne", "id", id, "uid", "").get("status").getAsInt());
+	}
+
+	@Test
+	public void positionsListLoadsTenAtATimeAndOutlastsALostNetwork() throws Exception {
+		JsonObject company = company("13900000001", "好公司");
+		List<String> all = new ArrayList<>();
+		for (int i = 1; i <= 12; i++) {
+			job(company, "职位" + i);
+			all.add(0, "职位" + i);
+		}
+		ActivityController<Firm_User_All_Position> c = Robolectric.buildActivity(Firm_User_All_Position.class,
+				new Intent(RuntimeEnvironment.getApplication(), Firm_User_All_Position.class).putExtra("is_show", "1")).setup();
+		settle();
+		ListView lv = list(c.get(), R.id.list_view_all_position);
+		assertEquals(all.subList(0, 10), texts(lv, R.id.homeitemname_text));
+
+		// more with the network lost ends the load; once back, more brings the rest, then no more
+		offline();
+		more(lv);
+		settle();
+		assertEquals("点击加载更多", text(footer(lv), R.id.load_more));
+		online();
+		more(lv);
+		waitFor(() -> rows(lv) == 12);
+		assertEquals(all, texts(lv, R.id.homeitemname_text));
+		more(lv);
+		assertEquals("没有更多数据", toast());
+
+		// a pull with the network lost ends; once back, the first page again
+		offline();
+		pullToRefresh(lv);
+		settle();
+		assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.head_progressBar).getVisibility());
+		online();
+		pullToRefresh(lv);
+		waitFor(() -> rows(lv) == 10);
+		more(lv);
+		waitFor(() -> rows(lv) == 12);
+
+		// back from a job's details, the list starts again from its first page
+		c.pause().resume();
+		settle();
+		assertEquals(all.subList(0, 10), texts(lv, R.id.homeitemname_text));
 	}
 
 	/** The job's details as the company opens them from its positions list. */

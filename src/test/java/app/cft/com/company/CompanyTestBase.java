@@ -1,15 +1,25 @@
 package app.cft.com.company;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.cft.com.AppTestBase;
+import app.cft.com.cft.R;
+import app.cft.com.constants.Cftconstants;
 
 /** What the company tests share: job seekers with a résumé, applications, list texts and picks. */
 abstract class CompanyTestBase extends AppTestBase {
@@ -54,6 +64,38 @@ abstract class CompanyTestBase extends AppTestBase {
 	protected void pick(ListView lv, int textId, String label) throws Exception {
 		waitFor(() -> texts(lv, textId).contains(label));
 		tap(lv, texts(lv, textId).indexOf(label));
+	}
+
+	/** A tap on 上一级 (back one level) in the latest drill-down popup. */
+	protected void upOneLevel() {
+		assertTrue(popup().findViewById(R.id.citypopubacklayout).performClick());
+		idle();
+	}
+
+	/** The Back key, as the latest popup's content gets it. */
+	protected void backKey() {
+		View content = popup();
+		content.requestFocus();
+		assertTrue(content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		idle();
+	}
+
+	/** The screen's image picker (started by tapping pickerId) returns uri. */
+	protected void photo(Activity a, int pickerId, Uri uri) {
+		click(a, pickerId);
+		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(uri));
+		idle();
+	}
+
+	/** The app's requests go to a port where nothing listens, as with the network lost. */
+	protected void offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			Cftconstants.PREFIX = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+	}
+
+	protected void online() {
+		Cftconstants.PREFIX = server.url();
 	}
 
 	protected static String screen(Intent i) {
