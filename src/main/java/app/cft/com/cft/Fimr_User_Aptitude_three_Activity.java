@@ -75,9 +75,9 @@ public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
             public void onClick(View view) {
 
                 Log.v("text","照片url 1111111"+uri);
-                // Only the chosen photo is checked. An empty ID number is still sent, as an empty
-                // string.
-                if (uri !=null&&!uri.toString().equals("")){
+                // Only the chosen photo is checked, and that it is a file. An empty ID number is
+                // still sent, as an empty string.
+                if (uri !=null&&!uri.toString().equals("")&&PhotoUtils.getPath(Fimr_User_Aptitude_three_Activity.this,uri)!=null){
                     // Starts the chain: upload the image, then send the ID number with the image
                     // url the server returns.
                     requestSerivce2();
@@ -142,10 +142,14 @@ public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
                 super.onSuccess(content);
                 Log.v("text", "content    " + content);
                 dismissLoadingDialog();
-                ToastUtils.showShort("上传成功！");
-                // Only a successful submit closes this screen. On failure the user stays here, and
+                // Only an accepted submit closes this screen. On failure the user stays here, and
                 // tapping next again uploads the image again.
-                finish();
+                if (new Gson().fromJson(Deletenull.delet(content), LoginBean.class).getStatus()==200) {
+                    ToastUtils.showShort("上传成功！");
+                    finish();
+                }else {
+                    ToastUtils.showShort("上传失败！");
+                }
 
             }
             @Override
@@ -189,19 +193,24 @@ public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
                 dismissLoadingDialog();
                 Gson gson = new Gson();
                 loginBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
-                // url must be set before requestSerivce runs, because params() reads it.
+                // url must be set before requestSerivce runs, because params() reads it. A
+                // rejected upload sends no ID number.
                 url= loginBean.getData();
 
-                requestSerivce();
+                if (loginBean.getStatus()==200) {
+                    requestSerivce();
+                }else {
+                    ToastUtils.showShort("上传失败！");
+                }
 
             }
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                // An upload failure shows no toast and sends no second request. Tapping next
-                // starts over.
+                // An upload failure sends no second request. Tapping next starts over.
                 dismissLoadingDialog();
                 Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("上传失败！");
             }
         });
     }
@@ -209,8 +218,8 @@ public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
         RequestParams params = new RequestParams();
         String picPath = PhotoUtils.getPath(this,uri);
         try {
-            // A null path or a missing file throws here. The error is only logged, and the request
-            // goes out without an images part.
+            // The path was checked when next was tapped. A file gone since then fails the
+            // upload when it is sent.
             params.put("images",new File(picPath));
         } catch (Exception e) {
             e.printStackTrace();

@@ -85,18 +85,12 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
             public void onClick(View v) {
 
                 Log.v("text","照片url 1111111"+uri);
-                // Only the chosen photo is checked. An empty registration number is sent as an
-                // empty string.
-                if (uri!=null&&!uri.toString().equals("")){
-                    // The upload runs in the background and is not waited for. finish() below does
-                    // not stop it, so the license request and its toasts happen while the next
-                    // screen is showing.
+                // Only the chosen photo is checked, and that it is a file. An empty registration
+                // number is sent as an empty string.
+                if (uri!=null&&!uri.toString().equals("")&&PhotoUtils.getPath(Fimr_User_Aptitude_two_Activity.this,uri)!=null){
+                    // The upload, then the license request. Only an accepted license opens the
+                    // next step and closes this screen, so a failure can be retried here.
                     requestSerivce2();
-                    Intent intent=new Intent(Fimr_User_Aptitude_two_Activity.this,Fimr_User_Aptitude_three_Activity.class);
-                    startActivity(intent);
-                    // After this, a failed upload or license request cannot be retried from this
-                    // screen.
-                    finish();
                 }else {
                     ToastUtils.showShort("请填写完整！");
                 }
@@ -150,10 +144,15 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
                 super.onSuccess(content);
                 Log.v("text", "content    " + content);
 
-                // Success does not call finish() here, because this screen already closed when
-                // next was tapped.
                 dismissLoadingDialog();
-                ToastUtils.showShort("上传成功！");
+                if (new Gson().fromJson(Deletenull.delet(content), LoginBean.class).getStatus()==200) {
+                    ToastUtils.showShort("上传成功！");
+                    Intent intent=new Intent(Fimr_User_Aptitude_two_Activity.this,Fimr_User_Aptitude_three_Activity.class);
+                    startActivity(intent);
+                    finish();
+                }else {
+                    ToastUtils.showShort("上传失败！");
+                }
             }
             @Override
             public void onFailure(Throwable error) {
@@ -173,8 +172,7 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
         SharedPreferences sp = Until.getSharedPreferences(this);
         sp.edit();
         String uid = sp.getString(Cftconstants.CID, null);
-        // Read when the request is built, after the screen has closed. The field still holds the
-        // text that was typed.
+        // Read when the request is built, after the upload.
         zzdm = firm_user_aptitude_two_edt_zhucehao.getText().toString();
         Log.v("text","url    "+url);
         Log.v("text","组织代码CID    "+uid);
@@ -195,17 +193,22 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
                 dismissLoadingDialog();
                 Gson gson = new Gson();
                 loginBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
-                // url must be set before requestSerivce runs, because params() reads it.
+                // url must be set before requestSerivce runs, because params() reads it. A
+                // rejected upload sends no license.
                 url= loginBean.getData();
-                requestSerivce();
+                if (loginBean.getStatus()==200) {
+                    requestSerivce();
+                }else {
+                    ToastUtils.showShort("上传失败！");
+                }
             }
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                // An upload failure shows no toast and sends no license request. By then the user
-                // has already moved on.
+                // An upload failure sends no license request; next can be tapped again.
                 dismissLoadingDialog();
                 Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("上传失败！");
             }
      });
    }
@@ -213,8 +216,8 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
         RequestParams params = new RequestParams();
         String picPath = PhotoUtils.getPath(this,uri);
         try {
-            // A null path or a missing file throws here. The error is only logged, and the request
-            // goes out without an images part.
+            // The path was checked when next was tapped. A file gone since then fails the
+            // upload when it is sent.
             params.put("images",new File(picPath));
         } catch (Exception e) {
             e.printStackTrace();

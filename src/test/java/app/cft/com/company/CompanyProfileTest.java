@@ -1,10 +1,12 @@
 package app.cft.com.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import app.cft.com.cft.Fimr_User_Aptitude_two_Activity;
 import app.cft.com.cft.Firm_User_Aptitude_Activity;
 import app.cft.com.cft.Firm_User_Company_Data;
 import app.cft.com.cft.R;
+import app.cft.com.constants.Cftconstants;
 
 /** J29 the three qualification steps, J30 the company profile. */
 public class CompanyProfileTest extends CompanyTestBase {
@@ -44,14 +47,38 @@ public class CompanyProfileTest extends CompanyTestBase {
 		Fimr_User_Aptitude_two_Activity two = start(Fimr_User_Aptitude_two_Activity.class, second);
 		type(two, R.id.firm_user_aptitude_two_edt_zhucehao, "110000123456");
 		photo(two, R.id.f_user_aptitude_linout_yyzz);
+		// the network lost: told, and the step stays to try again
+		offline();
 		click(two, R.id.firm_user_aptitude_tv_next2);
-		Intent third = next(two);
-		waitFor(() -> str(row.get("company_license_url")).startsWith(server.url()));
+		settle();
+		assertEquals("上传失败！", toast());
+		assertNull(next(two));
+		online();
+		click(two, R.id.firm_user_aptitude_tv_next2);
+		Intent third = started(two);
+		assertTrue(two.isFinishing());
+		assertTrue(str(row.get("company_license_url")).startsWith(server.url()));
 		assertEquals("110000123456", row.get("company_license"));
 
 		Fimr_User_Aptitude_three_Activity three = start(Fimr_User_Aptitude_three_Activity.class, third);
 		type(three, R.id.firm_user_aptitude_three_edt_frsfz, "110101199001011234");
+		// a picked image that is no file: asked to pick again
+		photo(three, R.id.firm_user_aptitude_three_linout_shangchuan, Uri.parse("content://app.cft.com.nowhere/images/1"));
+		click(three, R.id.firm_user_aptitude_tv_next3);
+		assertEquals("请填写完整！", toast());
+		// the network lost: told
 		photo(three, R.id.firm_user_aptitude_three_linout_shangchuan);
+		offline();
+		click(three, R.id.firm_user_aptitude_tv_next3);
+		settle();
+		assertEquals("上传失败！", toast());
+		online();
+		// the ID number refused (no such company): the step stays
+		prefs().edit().putString(Cftconstants.CID, "0").commit();
+		click(three, R.id.firm_user_aptitude_tv_next3);
+		settle();
+		assertFalse(three.isFinishing());
+		prefs().edit().putString(Cftconstants.CID, company.get("cid").getAsString()).commit();
 		click(three, R.id.firm_user_aptitude_tv_next3);
 		waitFor(() -> three.isFinishing());
 		assertEquals("110101199001011234", row.get("company_legal"));
