@@ -140,7 +140,7 @@ public class AddPerson_ThrieActivity extends BaseActivity implements View.OnClic
                     startActivity(intent);
 
                 } else {
-                    Log.v("text", headbean.getData());
+                    Log.v("text", ""+headbean.getData());
                 }
             }
 

@@ -71,12 +71,9 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (uri != null && !uri.toString().equals("")) {
-                    // As in the next steps: the upload and the save run on while the next step shows.
+                if (uri != null && !uri.toString().equals("") && PhotoUtils.getPath(Firm_User_Aptitude_Activity.this, uri) != null) {
+                    // As in the next steps: only an accepted code opens the next step.
                     requestSerivce2();
-                    Intent intent = new Intent(Firm_User_Aptitude_Activity.this, Fimr_User_Aptitude_two_Activity.class);
-                    startActivity(intent);
-                    finish();
                 } else {
                     ToastUtils.showShort("请填写完整！");
                 }
@@ -114,7 +111,13 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
                 super.onSuccess(content);
                 Log.v("text", "content    " + content);
                 dismissLoadingDialog();
-                ToastUtils.showShort("上传成功！");
+                if (new Gson().fromJson(Deletenull.delet(content), LoginBean.class).getStatus() == 200) {
+                    ToastUtils.showShort("上传成功！");
+                    startActivity(new Intent(Firm_User_Aptitude_Activity.this, Fimr_User_Aptitude_two_Activity.class));
+                    finish();
+                } else {
+                    ToastUtils.showShort("上传失败！");
+                }
             }
 
             @Override
@@ -143,7 +146,11 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
                 dismissLoadingDialog();
                 loginBean = new Gson().fromJson(Deletenull.delet(content), LoginBean.class);
                 url = loginBean.getData();
-                requestSerivce();
+                if (loginBean.getStatus() == 200) {
+                    requestSerivce();
+                } else {
+                    ToastUtils.showShort("上传失败！");
+                }
             }
 
             @Override
@@ -151,6 +158,7 @@ public class Firm_User_Aptitude_Activity extends BaseActivity {
                 super.onFailure(error);
                 dismissLoadingDialog();
                 Log.v("text", "error    " + error.toString());
+                ToastUtils.showShort("上传失败！");
             }
         });
     }

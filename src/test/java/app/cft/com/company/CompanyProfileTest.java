@@ -37,11 +37,17 @@ public class CompanyProfileTest extends CompanyTestBase {
 		assertEquals("请填写完整！", toast());
 		assertNull(next(one));
 		photo(one, R.id.firm_user_aptitude_linout_shangchuan);
+		offline();
 		click(one, R.id.firm_user_aptitude_tv_next);
-		Intent second = next(one);
+		settle();
+		assertEquals("上传失败！", toast());
+		assertNull(next(one));
+		online();
+		click(one, R.id.firm_user_aptitude_tv_next);
+		Intent second = started(one);
 		assertEquals("Fimr_User_Aptitude_two_Activity", screen(second));
 		assertTrue(one.isFinishing());
-		waitFor(() -> str(row.get("company_organization_url")).startsWith(server.url()));
+		assertTrue(str(row.get("company_organization_url")).startsWith(server.url()));
 		assertEquals("MA12345-6", row.get("company_organization"));
 
 		Fimr_User_Aptitude_two_Activity two = start(Fimr_User_Aptitude_two_Activity.class, second);
