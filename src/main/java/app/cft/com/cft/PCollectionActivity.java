@@ -38,8 +38,8 @@ public class PCollectionActivity extends BaseActivity {
     private ImageView collectback_img;
     private PcollctionAdapter adapter;
     /**
-     * Only hides the loading layout and shows the list; it is messaged on every successful
-     * response, whatever the status.
+     * Only hides the loading layout and shows the list; it is messaged on every response, whatever
+     * the status, and on a failure.
      */
     private Handler handler = new Handler() {
         @Override
@@ -159,6 +159,7 @@ public class PCollectionActivity extends BaseActivity {
                 // carries no data.
                 Message msg = new Message();
                 handler.sendMessage(msg);
+                pconllectionlistview.onRefreshComplete();
                 Log.v("text", "content    " + content);
                 Log.v("text", "tex    " + Json.tojson(content));
                 // Only a status of 200 from Json.tojson leads to parsing; any other value just
@@ -205,10 +206,12 @@ public class PCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error) {
-                // On failure the handler is not messaged, so the loading layout stays on screen.
+                // On failure the list that was shown stays, and a refresh ends.
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
                 dismissLoadingDialog();
+                handler.sendMessage(new Message());
+                pconllectionlistview.onRefreshComplete();
                 ToastUtils.showShort("网络连接异常");
             }
         });

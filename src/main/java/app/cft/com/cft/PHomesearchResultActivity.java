@@ -35,6 +35,7 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
     private int page = 1;
     private boolean adapterbool = true;
     private String name = "";
+    // No reply carries a page total: a full page of ten means one more may follow.
     private int sumpage;
     private String content;
     private ArrayList<PHomeBean> searchresultlist = new ArrayList<PHomeBean>();
@@ -59,6 +60,7 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
         if (beans.getStatus() == 200) {
             dismissLoadingDialog();
             if (beans.getData().size() != 0 && beans.getData().size() >= 0) {
+                sumpage = beans.getData().size() < 10 ? page : page + 1;
                 ArrayList<PHomeBean> arraylistbean = new ArrayList<PHomeBean>();
                 arraylistbean = beans.getData();
                 arraylist = arraylistbean;
@@ -134,6 +136,7 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 dismissLoadingDialog();
+                phsearchresultlistview.onRefreshComplete();
                 Log.v("text", "content    " + content);
                 Gson gson = new Gson();
                 PHomeHeadBean beans = gson.fromJson(Deletenull.delet(content),
@@ -142,18 +145,24 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据");
                     dismissLoadingDialog();
-                    // Non-empty data replaces arraylist and ends the pull-to-refresh animation.
+                    // Non-empty data replaces arraylist (a later page is appended to it) and ends the
+                    // pull-to-refresh animation.
                     if (beans.getData().size() != 0 && beans.getData().size() >= 0) {
                         phsearchresultlistview.onRefreshComplete();
                         Log.v("text", "成功" + content);
+                        sumpage = beans.getData().size() < 10 ? page : page + 1;
                         ArrayList<PHomeBean> arraylistbean = new ArrayList<PHomeBean>();
                         arraylistbean = beans.getData();
-                        arraylist = arraylistbean;
+                        if (adapterbool) arraylist = arraylistbean;
                         parsedata(arraylistbean);
-                    } else {
+                    } else if (adapterbool) {
                         Log.v("text", "数据有空的的的额的额的的");
-                        // Null tells parsedata to clear the adapter when the page has no data.
+                        // Null tells parsedata to clear the adapter when the first page has no data.
                         parsedata(null);
+                    } else {
+                        // An empty later page ends loading more and keeps the rows shown.
+                        phsearchresultlistview.onLoadMoreComplete();
+                        phsearchresultlistview.setCanLoadMore(false);
                     }
                 } else {
                     // A non-200 status keeps the current list and disables load-more.
@@ -171,10 +180,14 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Throwable error) {
-                // Failure only dismisses the dialog and shows a toast; the list is left as it was.
+                // The list is left as it was; the refresh or load-more ends, and a failed page is
+                // asked again next time.
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
                 dismissLoadingDialog();
+                phsearchresultlistview.onRefreshComplete();
+                phsearchresultlistview.onLoadMoreComplete();
+                if (page > 1) page--;
                 ToastUtils.showShort("网络连接异常");
             }
         });
@@ -183,8 +196,9 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
     private RequestParams paramsadd() {
         RequestParams params = new RequestParams();
         params.put("name", name);
-        // page is 1 after a refresh and goes up by one on each load-more.
-        params.put("page", page);
+        // page is 1 after a refresh and goes up by one on each load-more; it goes as a string,
+        // since RequestParams drops an int.
+        params.put("page", Integer.toString(page));
         return params;
     }
 

@@ -54,7 +54,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
     //处理handler
     private Handler handler = new Handler() {
         // Any message, whatever its content, hides the loading layout and shows the list. Every
-        // reply sends one, so an empty list is shown too; a failed request leaves the layout up.
+        // reply and every failure sends one, so an empty list is shown too.
         public void handleMessage(Message msg)
         {
             ll_activity_pselect_send_loading.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
     private int page = 1;
     //判断是否刷新页面
     private boolean adapterbool = true;
-    //总页数
+    //总页数 (the reply has none: a full page of ten means one more may follow)
     private int sumpage;
     //网络接口
     private String URL = "cftsend/selectcftsend";
@@ -111,9 +111,10 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
         psendlistview.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             public void onRefresh()
             {
-                // A refresh restarts from page 1 and turns loading more back on after a last-page
-                // or error response turned it off.
+                // A refresh restarts from page 1, replacing the list, and turns loading more back on
+                // after a last-page or error response turned it off.
                 page = 1;
+                adapterbool = true;
                 psendlistview.setCanLoadMore(true);
                 requestSerivce();
             }
@@ -162,6 +163,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                 super.onSuccess(content);
                 dismissLoadingDialog();
                 handler.sendMessage(new Message());
+                psendlistview.onRefreshComplete();
                 Log.v("text","content    "+content);
                    Gson gson = new Gson();
                    SendHeadBean beans = gson.fromJson(Deletenull.delet(content), SendHeadBean.class);
@@ -172,17 +174,24 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                    {
                        Log.v("text","有数据");
                        dismissLoadingDialog();
-                       // An empty list goes to parsedata(null), which clears the shown rows if an
-                       // adapter already exists.
+                       // An empty first page goes to parsedata(null), which clears the shown rows if an
+                       // adapter already exists; an empty later page ends loading more.
                        if(beans.getData().size()== 0 || beans.getData().size() < 0){
                            Log.v("text","数据有空的的的额的额的的");
-                           parsedata(null);
+                           if (adapterbool) {
+                               parsedata(null);
+                           } else {
+                               psendlistview.onLoadMoreComplete();
+                               psendlistview.setCanLoadMore(false);
+                           }
                        }else {
                            psendlistview.onRefreshComplete();
                            Log.v("text","成功"+content);
+                           sumpage = beans.getData().size() < 10 ? page : page + 1;
                            ArrayList<SendBean> arraylistbean = new ArrayList<>();
                            arraylistbean = beans.getData();
-                           arraylist = arraylistbean;
+                           // A later page is appended by parsedata to the rows shown.
+                           if (adapterbool) arraylist = arraylistbean;
                            parsedata(arraylistbean);
                        }
                    } else {
@@ -201,6 +210,12 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
                 super.onFailure(error);
                 Log.v("text","error    "+error.toString());
                 dismissLoadingDialog();
+                // The list shows what it had; the refresh or load-more ends, and a failed page is
+                // asked again next time.
+                handler.sendMessage(new Message());
+                psendlistview.onRefreshComplete();
+                psendlistview.onLoadMoreComplete();
+                if (page > 1) page--;
                 ToastUtils.showShort("网络连接异常");
                }
            }
@@ -218,6 +233,7 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
         String uid = sp.getString(Cftconstants.UID, null);
         RequestParams params = new RequestParams();
         params.put("uid", uid);
+        params.put("page", Integer.toString(page));
         return params;
     }
 

@@ -215,9 +215,12 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 			SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
 			SharedPreferences.Editor edit=sp.edit();
 			// Clearing writes "" instead of removing the key. The next onCreate reads it as a
-			// non-null string with no usable entries.
+			// non-null string with no usable entries; the string and list in memory follow it, so
+			// the next search saves its term alone.
 			edit.putString(Cftconstants.HISTRYSTRING, "");
 			edit.commit();
+			historystring="";
+			historyarraylist.clear();
 			phsearchhistorylayout.setVisibility(View.GONE);
 			historylistviewadapter.updateListView(null);
 			break;

@@ -38,18 +38,18 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 	private ArrayList<PReadBean> arraylist;//listview数据源
 	private PReadAdapter adapter;//adapter
 	/**
-	 * Pages are 1-based. A pull-to-refresh resets this to 1.
+	 * Pages are 1-based and sent with each request. A pull-to-refresh resets this to 1.
 	 */
 	private int page=1;//listview页数
 	/**
 	 * true means the next response replaces the adapter. false means the response is appended to
-	 * the current list; load-more sets it to false.
+	 * the current list; load-more sets it to false, a pull-to-refresh back to true.
 	 */
 	private boolean adapterbool=true;
 	private LinearLayout ll_activity_puser_read_loading;
 	private ImageView iv_activity_puser_read_loading;
 	private String URL="cftsend/SelectRead";//请求路径
-	private int sumpage;//总页数，加载更多时用到
+	private int sumpage;//总页数，加载更多时用到 (the reply has none: a full page of ten means one more may follow)
 
 
 	@Override
@@ -96,6 +96,7 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 			 @Override
              public void onRefresh() {     
                  page=1;
+                 adapterbool=true;
                  preadlistview.setCanLoadMore(true);
                  requestSerivce();
              }
@@ -138,6 +139,7 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 				super.onSuccess(content);
 				dismissLoadingDialog();
 				handler.sendMessage(new Message());
+				preadlistview.onRefreshComplete();
 				Log.v("text", "content    "+content);	
 				Gson gson = new Gson();
 				PReadHeadBean beans = gson.fromJson(Deletenull.delet(content), PReadHeadBean.class );
@@ -149,14 +151,20 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 					if (beans.getData().size()!=0&&beans.getData().size()>=0) {
 						preadlistview.onRefreshComplete();
 							Log.v("text","成功"+content);
+							sumpage=beans.getData().size()<10?page:page+1;
 							ArrayList<PReadBean>arraylistbean=new ArrayList<PReadBean>();
 							arraylistbean=beans.getData();
-								arraylist=arraylistbean;
-								parsedata(arraylist);
-								}else{ 
+								// A later page is appended by parsedata to the rows shown.
+								if(adapterbool) arraylist=arraylistbean;
+								parsedata(arraylistbean);
+								}else if(adapterbool){ 
 									Log.v("text", "数据有空的的的额的额的的");
 									
 									parsedata(null);
+								}else{
+									// An empty later page ends loading more and keeps the rows shown.
+									preadlistview.onLoadMoreComplete();
+									preadlistview.setCanLoadMore(false);
 								}
 				}else{
 					Log.v("text", "没有数据");
@@ -174,6 +182,11 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 	            super.onFailure(error);
 	            Log.v("text", "error    "+error.toString());
 	            dismissLoadingDialog();
+	            // The list shows what it had; the refresh or load-more ends, and a failed page is asked again next time.
+	            handler.sendMessage(new Message());
+	            preadlistview.onRefreshComplete();
+	            preadlistview.onLoadMoreComplete();
+	            if(page>1) page--;
 	            ToastUtils.showShort("网络连接异常");
 	        }
 	    });
@@ -186,6 +199,7 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
 		String uid=sp.getString(Cftconstants.UID, null);
         RequestParams params = new RequestParams();
         params.put("uid", uid);
+        params.put("page", Integer.toString(page));
         return params;
 	}
 

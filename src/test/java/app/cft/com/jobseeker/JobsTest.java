@@ -1,6 +1,7 @@
 package app.cft.com.jobseeker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.cft.com.cft.MainActivity;
@@ -25,6 +28,7 @@ import app.cft.com.cft.PuserReadActivity;
 import app.cft.com.cft.PworkmapActivity;
 import app.cft.com.cft.R;
 import app.cft.com.constants.Cftconstants;
+import app.cft.com.custom.CustomListView;
 import io.rong.imlib.RongIMClient;
 
 /** J9–J12: the home job list, job search, job details and the job seeker's own lists. */
@@ -104,14 +108,42 @@ public class JobsTest extends JobseekerTestBase {
 		ListView list = list(r, R.id.phsearchresultlistview);
 		assertEquals(1, rows(list));
 		assertEquals("Android开发", text(row(list, 0), R.id.homeitemname_text));
-		// eleven matches: the first page shows ten, a refresh every one
-		for (int i = 1; i <= 10; i++) job(firm, "Android" + i);
+		// ten matches: more finds an empty page and keeps the ten
+		for (int i = 1; i <= 9; i++) job(firm, "Android" + i);
 		pullToRefresh(list);
-		waitFor(() -> rows(list) == 11);
+		waitFor(() -> rows(list) == 10);
+		assertFalse(refreshing(list));
+		more(list);
+		settle();
+		assertEquals(10, rows(list));
+		// eleven: a refresh shows the first ten, more the eleventh; a page that failed is asked again
+		job(firm, "Android10");
+		pullToRefresh(list);
+		settle();
+		assertEquals(10, rows(list));
+		offline(true);
+		more(list);
+		settle();
+		assertEquals(10, rows(list));
+		offline(false);
+		more(list);
+		settle();
+		assertEquals(11, rows(list));
+		assertEquals("Android1", text(row(list, 9), R.id.homeitemname_text));
 		tap(list, 10);
 		Intent details = opened(r, P_WorkdetailsActivity.class);
 		assertEquals(android, details.getStringExtra("workid"));
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
+		// a refresh that fails ends, and the list shows the rows it holds: none, as a refresh
+		// clears them
+		offline(true);
+		pullToRefresh(list);
+		settle();
+		assertFalse(refreshing(list));
+		System.out.println("DBG count=" + list.getCount() + " adapter=" + list.getAdapter().getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
+		assertEquals(0, rows(list));
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		offline(false);
 
 		// the search screen again: the word is in the history; a tap on it searches again
 		Personal_home_searchActivity again = start(Personal_home_searchActivity.class);
@@ -120,7 +152,16 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals(1, rows(history));
 		assertEquals("Android", text(row(history, 0), R.id.p_h_searchhis_listitemtext1));
 		tap(history, 0);
-		assertEquals("Android", waitForNext(again, PHomesearchResultActivity.class).getStringExtra("phomesearchstr"));
+		Intent fromHistory = waitForNext(again, PHomesearchResultActivity.class);
+		assertEquals("Android", fromHistory.getStringExtra("phomesearchstr"));
+		// the results screen opens on the first ten; more brings the eleventh
+		PHomesearchResultActivity r2 = start(PHomesearchResultActivity.class, fromHistory);
+		ListView list2 = list(r2, R.id.phsearchresultlistview);
+		assertEquals(10, rows(list2));
+		more(list2);
+		settle();
+		assertEquals(11, rows(list2));
+		assertEquals("Android开发", text(row(list2, 10), R.id.homeitemname_text));
 		// a hot word searches too, and the history keeps both words
 		Personal_home_searchActivity third = start(Personal_home_searchActivity.class);
 		GridView hot3 = (GridView) third.findViewById(R.id.p_h_searchhot_listview);
@@ -140,6 +181,21 @@ public class JobsTest extends JobseekerTestBase {
 		}
 		assertTrue(prefs().getString(Cftconstants.HISTRYSTRING, "").endsWith(",Java,工程师,开发"));
 		assertEquals(3, rows(list(one, R.id.p_h_searchhishistory_listview)));
+		// the jobs stopped: a refresh of the results that finds none ends
+		for (Map<String, Object> j : new ArrayList<>(server.db.rows("job"))) {
+			post("cftcomponyjob/updatecftcomponyjobPState", "is_show", "0", "id", String.valueOf(j.get("id")));
+		}
+		pullToRefresh(list);
+		settle();
+		assertFalse(refreshing(list));
+		// cleared, then a new word: the history holds that word alone
+		click(one, R.id.q_search_btn_clear);
+		assertEquals(View.GONE, one.findViewById(R.id.phsearchhistorylayout).getVisibility());
+		type(one, R.id.Phomesearchedit, "测试");
+		click(one, R.id.ph_searchbackbtn);
+		waitForNext(one, PHomesearchResultActivity.class);
+		assertEquals("测试", prefs().getString(Cftconstants.HISTRYSTRING, "").replace(",", ""));
+		assertEquals(1, rows(list(one, R.id.p_h_searchhishistory_listview)));
 	}
 
 	/** J11: details of a job: collect, send, read recorded, chat with the company user, map. */
@@ -262,6 +318,103 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals(0, rows(list(noReads, R.id.preadlistview)));
 	}
 
+	/** J12: sent applications and read records ten a page: more, an empty last page, refresh, failures. */
+	@Test
+	public void sentAndReadListsLoadTenAPage() throws Exception {
+		JsonObject firm = company("13900000001", "星河科技");
+		String cid = firm.get("cid").getAsString();
+		JsonObject me = seeker("13800000001", "张三");
+		String uid = me.get("uid").getAsString();
+		String first = null, last = null;
+		List<String> jobs = new ArrayList<>();
+		for (int i = 1; i <= 11; i++) {
+			jobs.add(last = job(firm, "职位" + i));
+			if (first == null) first = last;
+			if (i > 10) break;
+			send(firm, me, last);
+			post("cftsend/addCftRead", "uid", uid, "cid", cid, "jid", last);
+		}
+
+		// no network on opening: the loading view gives way to the list
+		offline(true);
+		PSelectSendActivity noSends = start(PSelectSendActivity.class);
+		assertEquals(View.GONE, noSends.findViewById(R.id.ll_activity_pselect_send_loading).getVisibility());
+		assertEquals(View.VISIBLE, noSends.findViewById(R.id.psendlistview).getVisibility());
+		PuserReadActivity noReads = start(PuserReadActivity.class);
+		assertEquals(View.GONE, noReads.findViewById(R.id.ll_activity_puser_read_loading).getVisibility());
+		assertEquals(View.VISIBLE, noReads.findViewById(R.id.preadlistview).getVisibility());
+		offline(false);
+
+		// ten applications: more finds an empty page and keeps the ten
+		PSelectSendActivity s = start(PSelectSendActivity.class);
+		ListView sends = list(s, R.id.psendlistview);
+		assertEquals(10, rows(sends));
+		more(sends);
+		settle();
+		assertEquals(10, rows(sends));
+		// an eleventh: a refresh shows ten in place of the list, more the eleventh (the first sent)
+		send(firm, me, last);
+		pullToRefresh(sends);
+		settle();
+		assertFalse(refreshing(sends));
+		assertEquals(10, rows(sends));
+		more(sends);
+		settle();
+		assertEquals(11, rows(sends));
+		tap(sends, 10);
+		assertEquals(first, opened(s, P_WorkdetailsActivity.class).getStringExtra("workid"));
+		pullToRefresh(sends);
+		settle();
+		assertEquals(10, rows(sends));
+		// without network the refresh ends, and a page that failed is asked again
+		offline(true);
+		pullToRefresh(sends);
+		settle();
+		assertFalse(refreshing(sends));
+		more(sends);
+		settle();
+		offline(false);
+		more(sends);
+		settle();
+		assertEquals(11, rows(sends));
+
+		// ten read records: the same
+		PuserReadActivity r = start(PuserReadActivity.class);
+		ListView reads = list(r, R.id.preadlistview);
+		assertEquals(10, rows(reads));
+		more(reads);
+		settle();
+		assertEquals(10, rows(reads));
+		assertFalse(((CustomListView) reads).isCanLoadMore());
+		// an eleventh: a refresh shows ten in place of the list, more the eleventh
+		post("cftsend/addCftRead", "uid", uid, "cid", cid, "jid", last);
+		pullToRefresh(reads);
+		settle();
+		assertFalse(refreshing(reads));
+		assertEquals(10, rows(reads));
+		offline(true);
+		pullToRefresh(reads);
+		settle();
+		assertFalse(refreshing(reads));
+		more(reads);
+		settle();
+		offline(false);
+		more(reads);
+		settle();
+		assertEquals(11, rows(reads));
+
+		// the company deletes its jobs: a refresh that finds nothing ends and empties the list
+		for (String job : jobs) post("cftcomponyjob/deleteCftcomponyjob", "id", job);
+		pullToRefresh(sends);
+		settle();
+		assertFalse(refreshing(sends));
+		assertEquals(0, rows(sends));
+		pullToRefresh(reads);
+		settle();
+		assertFalse(refreshing(reads));
+		assertEquals(0, rows(reads));
+	}
+
 	@Test
 	public void collectThenUncollectLeavesCollectionsEmpty() throws Exception {
 		String id = job(company("13900000001", "星河科技"), "Android开发");
@@ -269,9 +422,24 @@ public class JobsTest extends JobseekerTestBase {
 		P_WorkdetailsActivity d = details(id, true);
 		click(d, R.id.p_workdetaconlect_layout);
 		waitFor(() -> text(d, R.id.p_workdetaconlect_text).equals("已收藏"));
+		PCollectionActivity open = start(PCollectionActivity.class);
+		ListView collected = list(open, R.id.pconllectionlistview);
+		assertEquals(1, rows(collected));
 		click(d, R.id.p_workdetaconlect_layout);
 		waitFor(() -> text(d, R.id.p_workdetaconlect_text).equals("收藏"));
 		assertTrue(server.db.where("collect", "uid", uid).isEmpty());
+		// a refresh that finds nothing, or fails, ends
+		pullToRefresh(collected);
+		settle();
+		assertFalse(refreshing(collected));
+		assertEquals(0, rows(collected));
+		offline(true);
+		pullToRefresh(collected);
+		settle();
+		assertFalse(refreshing(collected));
+		PCollectionActivity noNet = start(PCollectionActivity.class);
+		assertEquals(View.GONE, noNet.findViewById(R.id.ll_activity_pcollection_loading).getVisibility());
+		offline(false);
 		PCollectionActivity c = start(PCollectionActivity.class);
 		waitFor(() -> c.findViewById(R.id.pconllectionlistview).getVisibility() == View.VISIBLE);
 		assertEquals(0, rows(list(c, R.id.pconllectionlistview)));
@@ -288,6 +456,12 @@ public class JobsTest extends JobseekerTestBase {
 		assertTrue(ShadowToast.showedToast("请先完善简历!"));
 		assertEquals("投递简历", text(d, R.id.sendjianli_text));
 		assertTrue(server.db.rows("send").isEmpty());
+	}
+
+	/** The job seeker's résumé sent to the job, as its details screen sends it. */
+	private void send(JsonObject firm, JsonObject me, String job) throws Exception {
+		post("cftsend/addcftsend", "cid", firm.get("cid").getAsString(), "uid", me.get("uid").getAsString(), "zuid",
+				firm.get("uid").getAsString(), "rid", me.get("rid").getAsString(), "compay_id", job);
 	}
 
 	private Intent waitForNext(android.app.Activity a, Class<?> screen) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.P_WorkdetailsActivity;
 import app.cft.com.cft.R;
+import app.cft.com.constants.Cftconstants;
 
 /** Helpers of the job seeker's tests: people, jobs and the job details screen. */
 abstract class JobseekerTestBase extends AppTestBase {
@@ -37,6 +39,17 @@ abstract class JobseekerTestBase extends AppTestBase {
 		P_WorkdetailsActivity d = start(P_WorkdetailsActivity.class, i);
 		waitFor(() -> d.findViewById(R.id.srollview_p_workdetails).getVisibility() == View.VISIBLE);
 		return d;
+	}
+
+	/** Whether the list's pull-to-refresh header still shows a refresh under way. */
+	static boolean refreshing(ListView list) {
+		return text(list.getAdapter().getView(0, null, list), R.id.head_tipsTextView)
+				.equals(list.getContext().getString(R.string.p2refresh_doing_head_refresh));
+	}
+
+	/** Sends the app's requests to a path the server doesn't know, so that each fails, or back. */
+	void offline(boolean off) {
+		Cftconstants.PREFIX = server.url() + (off ? "offline/" : "");
 	}
 
 	/** The screen the activity started next, which must be of that class. */
