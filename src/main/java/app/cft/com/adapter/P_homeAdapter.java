@@ -154,7 +154,8 @@ public class P_homeAdapter extends BaseAdapter {
         holder.phomelistviewitem.setText(bean.getDistance());
         holder.phomeitemyifabu.setText("发布");
 
-        // info must be non-null, and only its first entry is shown.
+        // info must be non-null, and only its first entry is shown; with none, the company views
+        // are emptied so that a recycled row does not keep another item's company.
         if (bean.getInfo().size() != 0) {
             holder.homeitemcompanyname.setText(bean.getInfo().get(0)
                     .getCompany_name());
@@ -168,6 +169,14 @@ public class P_homeAdapter extends BaseAdapter {
 
             BaseActivity.imageLoader.displayImage(bean.getInfo().get(0)
                     .getThumb(), holder.homeitemicon, optionicn,
+                    animateFirstListener);
+        } else {
+            holder.homeitemcompanyname.setText("");
+            holder.homeitemcompanysize.setText("");
+            holder.homeitemedu.setText(bean.getEducation());
+            holder.phomemyjob.setText("");
+            holder.phomeitemname.setText("");
+            BaseActivity.imageLoader.displayImage(null, holder.homeitemicon, optionicn,
                     animateFirstListener);
         }
 

@@ -126,7 +126,9 @@ public class ShieldAdapter extends BaseAdapter {
     //删除
     private void delete(final int position, String id) {
         // The reply arrives on the thread that created the handler, here the UI thread, so the
-        // list can be changed and redrawn directly.
+        // list can be changed and redrawn directly. The entry is kept, not its index, since an
+        // earlier reply may remove a row before this one arrives.
+        final ShiledBean bean = arraylist.get(position);
         HttpCilent.post(Cftconstants.PREFIX + "cftshield/deletecftShield", paramsdele(id), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -141,9 +143,8 @@ public class ShieldAdapter extends BaseAdapter {
                     ToastUtils.showShort("删除成功");
 
                     // Unlike the resume lists, the entry leaves the list only after the server
-                    // confirms. position is the index from binding, so the list must not change
-                    // while the request is pending.
-                    arraylist.remove(position);
+                    // confirms.
+                    arraylist.remove(bean);
                     isdel = false;
                     notifyDataSetChanged();
                 }else{

@@ -47,8 +47,8 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
     private String namestr;
     private String URLADD = "cftshield/addcftShield";
     /**
-     * Set to true only when a result row is tapped. The save button checks it and refuses to
-     * submit until then.
+     * Set to true only when a result row is tapped, and back to false when the field is edited. The
+     * save button checks it and refuses to submit until then.
      */
     private boolean issearch = false;
     /**
@@ -78,7 +78,7 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // setText fires textWatcher, so tapping a row also starts a new search with that
-                // company name.
+                // company name; the watcher clears issearch before it is set below.
                 addshilededt.setText(arrayList.get(position).getCompany_name());
                 shiledid = arrayList.get(position).getId();
                 issearch = true;
@@ -218,6 +218,8 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
             Log.d("TAG", "onTextChanged--------------->");
             Log.v("text", addshilededt.getText().toString()+"");
             namestr = addshilededt.getText().toString();
+            // A changed name no longer matches the tapped row.
+            issearch = false;
             // getText().toString() never returns null, so this always holds. Every change, even
             // clearing the field, sends a search.
             if(namestr!=null||!namestr.equals(null)){

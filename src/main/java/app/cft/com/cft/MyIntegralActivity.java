@@ -92,8 +92,10 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		myinterlistview.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A pull-to-refresh restarts at page 1 and allows loading more again.
+				// A pull-to-refresh restarts at page 1, replacing the list, and allows loading more
+				// again.
 				page = 1;// 刷新数据重置页数为1
+				adapterbool = true;
 				myinterlistview.setCanLoadMore(true);
 				requestSerivce();
 			}
@@ -114,7 +116,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 					myinterlistview.isCanLoadMore();
 				} else {
 					// From here on, parsedata appends incoming pages to the existing list instead
-					// of building a new adapter. Nothing in this class sets it back to true.
+					// of building a new adapter, until a refresh, filter or sign-in sets it back.
 					adapterbool = false;
 					page++;
 					Log.v("test", "第" + page + "页");
@@ -145,6 +147,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			isnull = false;
 			// An empty value asks the server for both income and expense.
 			is_income = "";// 是收入还是支出
+			page = 1;// 新的筛选从第一页起，替换列表
+			adapterbool = true;
+			myinterlistview.setCanLoadMore(true);
 			myinterall.setTextColor(Color.parseColor("#dcecff"));
 			myintercome.setTextColor(Color.parseColor("#505050"));
 			myintergo.setTextColor(Color.parseColor("#505050"));
@@ -156,6 +161,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		case R.id.myintercomelayout:
 			isnull = false;
 			is_income = "1";// 是收入还是支出
+			page = 1;// 新的筛选从第一页起，替换列表
+			adapterbool = true;
+			myinterlistview.setCanLoadMore(true);
 			myinterall.setTextColor(Color.parseColor("#505050"));
 			myintercome.setTextColor(Color.parseColor("#dcecff"));
 			myintergo.setTextColor(Color.parseColor("#505050"));
@@ -167,6 +175,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		case R.id.myintergolayout:
 			isnull = false;
 			is_income = "2";// 是收入还是支出
+			page = 1;// 新的筛选从第一页起，替换列表
+			adapterbool = true;
+			myinterlistview.setCanLoadMore(true);
 			myinterall.setTextColor(Color.parseColor("#505050"));
 			myintercome.setTextColor(Color.parseColor("#505050"));
 			myintergo.setTextColor(Color.parseColor("#dcecff"));
@@ -190,6 +201,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						dismissLoadingDialog();
+						myinterlistview.onRefreshComplete();
 						Log.v("text", "content    " + content);
 						Gson gson = new Gson();
 						MyintegralHeadBean beans = gson.fromJson(
@@ -203,16 +215,23 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 									+ beans.getData().getSum());
 							ArrayList<MyintegralBean> arraylistbean = new ArrayList<MyintegralBean>();
 							arraylistbean = beans.getData().getJifen();
+							// Pages hold 10 rows, so a count of 25 gives ceil(2.5) = 3
+							// pages. The count is that of the current filter and must be a
+							// decimal integer string, or parseInt throws.
+							sumpage = (int) Math
+									.ceil(Integer.parseInt(beans
+											.getData().getCount()) / 10.0);
+							Log.v("text", "总统也数: " + sumpage);
 
 							if (!(beans.getData().getJifen().size() == 0)) {
-								// The header work (balance, page total, sign-in check) runs only
-								// for the first non-empty response. Later refreshes, filters and
-								// pages skip it, so sumpage and suminteger keep their first
-								// values.
+								// The header work (balance, sign-in check) runs only for the
+								// first non-empty response. Later refreshes, filters and pages
+								// skip it, so suminteger keeps its first value.
 								if (isfirst) {
 									isfirst = false;
 									Log.v("text", "有数据");
-									myinterlistview.setCanRefresh(false);
+									// Pull-to-refresh stays on: its listener reloads page 1.
+									myinterlistview.setCanRefresh(true);
 									Log.v("text",
 											"总统条数: "
 													+ beans.getData().getCount());
@@ -233,13 +252,6 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 												.getData().getSum());
 									}
 
-									// Pages hold 10 rows, so a count of 25 gives ceil(2.5) = 3
-									// pages. The count must be a decimal integer string, or
-									// parseInt throws.
-									sumpage = (int) Math
-											.ceil(Integer.parseInt(beans
-													.getData().getCount()) / 10.0);
-									Log.v("text", "总统也数: " + sumpage);
 									if (sumpage == 1) {
 										myinterlistview.onLoadMoreComplete();
 									}
@@ -307,6 +319,10 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 						super.onFailure(error);
 						Log.v("text", "error    " + error.toString());
 						dismissLoadingDialog();
+						// The refresh or load-more ends; a failed page is asked again next time.
+						myinterlistview.onRefreshComplete();
+						myinterlistview.onLoadMoreComplete();
+						if (page > 1) page--;
 						ToastUtils.showShort("网络连接异常");
 					}
 				});
@@ -371,9 +387,13 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 							myintersignlayout.setClickable(false);// 多余的点击设置不可点击
 							// Shows the local balance plus 10, so a sum of 50 becomes 60.
 							// suminteger itself is unchanged, and the reload below skips the
-							// header because isfirst is already false.
+							// header because isfirst is already false. The reload starts again
+							// from page 1, replacing the list.
 							int i = suminteger + 10;
 							myintegrbig.setText(i + "");
+							page = 1;
+							adapterbool = true;
+							myinterlistview.setCanLoadMore(true);
 							showLoadingDialog("请稍候");
 							requestSerivce();
 						} else {

@@ -177,8 +177,8 @@ public class UserActivity extends BaseFragment {
 
     // Hides the loading view and shows the content once the user data request has finished
     private Handler handler = new Handler() {
-        // service()'s onSuccess sends this message whatever status came back, so any non-200 reply
-        // also reveals the content; onResume sends it for a logged-out user.
+        // service() sends this message whatever status came back, and on a failure, so any non-200
+        // reply also reveals the content; onResume sends it for a logged-out user.
         public void handleMessage(android.os.Message msg) {
             ll_activity_user_loading.setVisibility(View.GONE);
             scrollview_activity_user.setVisibility(View.VISIBLE);
@@ -482,6 +482,8 @@ public class UserActivity extends BaseFragment {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("text","content    "+content);
+                // A reply that comes after the fragment has left its activity has nowhere to go.
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 // If the reply cannot be parsed, beans is null and the getStatus() call below
                 // throws.
@@ -542,10 +544,11 @@ public class UserActivity extends BaseFragment {
 
             @Override
             public void onFailure(Throwable error) {
-                // Failures are only logged. The loading view and the loading dialog stay as they
-                // are.
+                // A failure shows the content as it is, like a non-200 reply.
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
+                handler.sendMessage(new Message());
+                dismissLoadingDialog();
             }
         });
     }

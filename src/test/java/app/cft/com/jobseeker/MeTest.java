@@ -11,9 +11,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import app.cft.com.cft.AboutuseActivity;
 import app.cft.com.cft.AddShiledActivity;
@@ -77,13 +80,32 @@ public class MeTest extends JobseekerTestBase {
 			click(main, (Integer) e[0]);
 			opened(main, (Class<?>) e[1]);
 		}
+
+		// the counters fail (no network): the loading view still gives way to the tab
+		offline(true);
+		MainActivity noNet = start(MainActivity.class);
+		while (next(noNet) != null) {
+		}
+		click(noNet, R.id.user_layout);
+		settle();
+		assertEquals(View.GONE, noNet.findViewById(R.id.ll_activity_user_loading).getVisibility());
+		assertEquals(View.VISIBLE, noNet.findViewById(R.id.scrollview_activity_user).getVisibility());
+		offline(false);
+		// the app closes before the counters arrive: their reply is let go
+		ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		assertTrue(closing.get().findViewById(R.id.user_layout).performClick());
+		closing.get().getSupportFragmentManager().executePendingTransactions();
+		closing.pause().stop().destroy();
+		settle();
 	}
 
 	/** J14: search and add a company to block (a duplicate refused), list it, remove it. */
 	@Test
 	public void blockCompaniesSearchAddListAndRemove() throws Exception {
 		company("13900000001", "星河科技");
-		company("13900000002", "星河传媒");
+		String media = company("13900000002", "星河传媒").get("cid").getAsString();
+		String estate = company("13900000003", "海天地产").get("cid").getAsString();
 		String uid = seeker("13800000001", "张三").get("uid").getAsString();
 
 		AddShiledActivity add = start(AddShiledActivity.class);
@@ -92,6 +114,15 @@ public class MeTest extends JobseekerTestBase {
 		waitFor(() -> rows(found) == 2);
 		assertEquals(View.GONE, add.findViewById(R.id.addshiledlayout).getVisibility());
 		assertEquals("星河科技", text(row(found, 0), R.id.shiledlistitemname));
+		// a row tapped, then the name changed: save refuses
+		tap(found, 1);
+		type(add, R.id.addshilededt, "星河传媒集团");
+		click(add, R.id.addshiledsave);
+		assertTrue(ShadowToast.showedToast("没有该公司"));
+		settle();
+		assertTrue(server.db.where("shield", "uid", uid).isEmpty());
+		type(add, R.id.addshilededt, "星河");
+		waitFor(() -> rows(found) == 2);
 		tap(found, 0);
 		click(add, R.id.addshiledsave);
 		waitFor(add::isFinishing);
@@ -107,16 +138,23 @@ public class MeTest extends JobseekerTestBase {
 		waitFor(() -> ShadowToast.showedToast("已屏蔽该公司"));
 		assertFalse(twice.isFinishing());
 
+		post("cftshield/addcftShield", "uid", uid, "cid", media);
+		post("cftshield/addcftShield", "uid", uid, "cid", estate);
 		ShieldActivity shield = start(ShieldActivity.class);
 		ListView blocked = list(shield, R.id.shieldlistview);
-		waitFor(() -> rows(blocked) == 1);
+		waitFor(() -> rows(blocked) == 3);
 		assertEquals("星河科技", text(row(blocked, 0), R.id.shiledlistitemname));
 		click(shield, R.id.addedulayout);
 		opened(shield, AddShiledActivity.class);
+		// two rows removed before either reply arrives: the middle one stays
 		click(shield, R.id.shielddeletetext);
 		assertTrue(row(blocked, 0).findViewById(R.id.resuedulistitemlayout).performClick());
-		waitFor(() -> rows(blocked) == 0);
-		assertTrue(server.db.where("shield", "uid", uid).isEmpty());
+		assertTrue(row(blocked, 2).findViewById(R.id.resuedulistitemlayout).performClick());
+		settle();
+		assertEquals(1, rows(blocked));
+		assertEquals("星河传媒", text(row(blocked, 0), R.id.shiledlistitemname));
+		assertEquals(media, server.db.find("shield", "uid", uid).get("cid"));
+		assertEquals(1, server.db.where("shield", "uid", uid).size());
 	}
 
 	/** J15: daily sign-in +10 once a day, balance and history, all/income/spending filters. */
@@ -151,6 +189,54 @@ public class MeTest extends JobseekerTestBase {
 		MyIntegralActivity again = start(MyIntegralActivity.class);
 		waitFor(() -> text(again, R.id.myintersigntext).equals("已签到"));
 		assertEquals("10", text(again, R.id.myintegrbig));
+
+		// eleven earlier days signed in, none today: ten a page, then more
+		for (int day = 0; day <= 10; day++) {
+			for (Map<String, Object> row : server.db.where("integral", "uid", uid)) {
+				row.put("addtime", String.valueOf(Long.parseLong(String.valueOf(row.get("addtime"))) - 86400));
+			}
+			if (day < 10) post("cftintegral/ADDCftintegral", "uid", uid, "source", "1", "is_income", "1");
+		}
+		MyIntegralActivity days = start(MyIntegralActivity.class);
+		ListView history = list(days, R.id.myinterlistview);
+		assertEquals(10, rows(history));
+		assertEquals("签到", text(days, R.id.myintersigntext));
+		more(history);
+		settle();
+		assertEquals(11, rows(history));
+		// a refresh shows the first page again
+		pullToRefresh(history);
+		settle();
+		assertFalse(refreshing(history));
+		assertEquals(10, rows(history));
+		// a page that failed (no network) is asked again
+		offline(true);
+		more(history);
+		settle();
+		offline(false);
+		more(history);
+		settle();
+		assertEquals(11, rows(history));
+		// today's sign-in reloads the first page in place of the list
+		click(days, R.id.myintersignlayout);
+		waitFor(() -> text(days, R.id.myintersigntext).equals("已签到"));
+		settle();
+		assertEquals(10, rows(history));
+		more(history);
+		settle();
+		assertEquals(12, rows(history));
+		// a filter starts from its own first page and pages by its own count
+		click(days, R.id.myintercomelayout);
+		settle();
+		assertEquals(10, rows(history));
+		ShadowToast.reset();
+		click(days, R.id.myintergolayout);
+		settle();
+		assertTrue(ShadowToast.showedToast("暂无数据"));
+		assertEquals(0, rows(history));
+		more(history);
+		settle();
+		assertTrue(ShadowToast.showedToast("没有更多数据"));
 	}
 
 	/** J16: the self-evaluation is added, then shown and edited. */
