@@ -153,6 +153,14 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_c__home_activity2, container,false);
         findViewById();
+        // A new view starts from the first page, unfiltered as its labels show, and replaces the
+        // list.
+        page = 1;
+        adapterbool = true;
+        money = "";
+        exp = "";
+        edu = "";
+        isshaixun = false;
         // Exactly one space under SHOUYEGONGSI sends the first page to the server. Any other
         // stored value is parsed as a cached index response and no request is made here.
         if (SharedPreferenceUtils.getUserInfo(getContext(), SHOUYEGONGSI).equals(" ")){
@@ -277,13 +285,15 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
 
     // 选择职位
     private void selectrequestSerivce1() {
-        // Fetches one page of the index list with the current filters. The response is cached
-        // under SHOUYEGONGSI before it is parsed, so the next onCreateView reads the last body
-        // fetched, whatever its status, page or filters.
+        // Fetches one page of the index list with the current filters. A 200 reply to the first
+        // page with no filter is cached under SHOUYEGONGSI before it is parsed, so the next
+        // onCreateView reads the last such body fetched.
         HttpCilent.post(Cftconstants.PREFIX + URLSELECTE, paramsadd11(), new AsyncHttpResponseHandler() {
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                SharedPreferenceUtils.saveUserInfo(getContext(), SHOUYEGONGSI, content);
+                if (page == 1 && (money + exp + edu + cityid).equals("") && (name == null || name.equals(""))
+                        && Json.tojson(Deletenull.delet(content)) == 200)
+                    SharedPreferenceUtils.saveUserInfo(getContext(), SHOUYEGONGSI, content);
                 Log.v("text","企业首页上传参数     "+paramsadd11().toString());
                 dismissLoadingDialog();
                 Log.v("text","企业首页接口    "+String.valueOf(paramsadd11()));
@@ -347,6 +357,14 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 Log.v("text","error    "+error.toString());
                 dismissLoadingDialog();
                 ToastUtils.showShort("网络连接异常");
+                // The handler hides the loading overlay and shows the list; both spinners end, and
+                // a failed load-more asks for the same page next time.
+                handler.sendMessage(new Message());
+                phomelistview.onRefreshComplete();
+                phomelistview.onLoadMoreComplete();
+                if (adapterbool == false){
+                    page --;
+                }
 
             }
 
@@ -670,7 +688,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 selectrequestSerivce1();
             }
         });
-        // Applies the current filters with the current page and adapterbool, then resets the
+        // Applies the current filters from page 1 with a fresh adapter, then resets the
         // navigation roots.
         phomepopusuretext.setOnClickListener(new OnClickListener() {
             @Override
@@ -678,6 +696,9 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 menu.dismiss();
                 keyid = "0";
                 parentid = "1";
+                adapterbool = true;
+                phomelistview.setCanLoadMore(true);
+                page = 1;
                 selectrequestSerivce1();
             }
         });
@@ -944,12 +965,14 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 // popuid picks which list the shared popup shows, so the tapped index is read from
-                // that same list.
+                // that same list. Any pick starts again from page 1 with a fresh adapter.
+                adapterbool = true;
+                phomelistview.setCanLoadMore(true);
+                page = 1;
                 if (popuid == 1){
                     money = moneyarraylist.get(arg2).getId();
                     // The 不选择 row clears this filter and resets paging to page 1 with a fresh
-                    // adapter. A real choice marks the search as filtered and leaves page and
-                    // adapterbool as they are.
+                    // adapter. A real choice marks the search as filtered.
                     if (moneyarraylist.get(arg2).getMoney().equals("不选择")) {
                         home_shaixuanmoney_text.setText("薪资");
                         isshaixun = false;
