@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable, as are its F_SearchGoodBean items; every part is null until set.
+ * Serializable, as are its parts and its F_SearchGoodBean items; every part is null until set.
  */
 public class F_SearchBean implements Serializable{
 

@@ -1,6 +1,8 @@
 package app.cft.com.bean;
 
-public class F_SearchEduBean {
+import java.io.Serializable;
+
+public class F_SearchEduBean implements Serializable{
 
 	private String education;
 

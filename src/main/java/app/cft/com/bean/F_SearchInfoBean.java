@@ -1,6 +1,8 @@
 package app.cft.com.bean;
 
-public class F_SearchInfoBean {
+import java.io.Serializable;
+
+public class F_SearchInfoBean implements Serializable{
 
 	private String id;
 	private String name;

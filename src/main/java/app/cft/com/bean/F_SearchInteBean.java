@@ -1,10 +1,12 @@
 package app.cft.com.bean;
 
+import java.io.Serializable;
+
 /**
  * money and moneys, and function and functions, are separate fields with their own accessors;
  * setting one never changes its pair.
  */
-public class F_SearchInteBean {
+public class F_SearchInteBean implements Serializable{
 
 	private String function;
 	private String money;

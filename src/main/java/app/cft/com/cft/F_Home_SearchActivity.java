@@ -130,11 +130,12 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
         p_h_searchhishistory_listview = (ListView) findViewById(R.id.f_h_searchhishistory_listview);
 
         // The footer carries the clear-history button. It is added before setAdapter, because
-        // older ListView versions only accept footers in that order.
+        // older ListView versions only accept footers in that order. It is no history row, so a
+        // tap beside the button picks nothing.
         View footerView = getLayoutInflater().inflate(R.layout.historylistview_foot, null);
         f_deletehistory = (Button) footerView.findViewById(R.id.q_search_btn_clear);
         f_deletehistory.setOnClickListener(this);
-        p_h_searchhishistory_listview.addFooterView(footerView);
+        p_h_searchhishistory_listview.addFooterView(footerView, null, false);
         p_h_searchhishistory_listview.setAdapter(historylistviewadapter);
 
         p_h_searchhishistory_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -201,7 +202,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Cases that break fall through to the history wipe below. A return skips the wipe.
+        // Only the clear button falls through to the history wipe below. A return skips the wipe.
         switch (v.getId()) {
             case R.id.f_searchback:
                 finish();
@@ -217,19 +218,22 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
 
                 }
 
-                break;
+                return;
             case R.id.q_search_btn_clear:
                 break;
             default:
                 return;
         }
-        // 搜索按钮与清空按钮都会清空历史记录
+        // 清空按钮清空历史记录
         SharedPreferences sp = Until.getSharedPreferences(F_Home_SearchActivity.this);
         SharedPreferences.Editor edit = sp.edit();
         // History is cleared by storing an empty string rather than removing the key. onCreate
-        // still splits it and skips the empty piece. commit() writes synchronously.
+        // still splits it and skips the empty piece. commit() writes synchronously. The string and
+        // the list that later searches build on are emptied too.
         edit.putString(Cftconstants.HISTRYSTRING, "");
         edit.commit();
+        historystring = "";
+        historyarraylist.clear();
         phsearchhistorylayout.setVisibility(View.GONE);
         historylistviewadapter.updateListView(null);
     }
@@ -259,7 +263,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
                         edit.commit();
                     }
                     // The duplicate test is an exact, case-sensitive match against the entries
-                    // loaded in onCreate. Terms saved earlier on this screen are not in that list.
+                    // loaded in onCreate and those saved since on this screen.
                     for (int i = 0; i < historyarraylist.size(); i++) {
                         Log.v("text", "本地历史记录");
                         if (historyarraylist.get(i).equals(searchstr)) {
@@ -273,11 +277,15 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
 
                         SharedPreferences sp = Until.getSharedPreferences(F_Home_SearchActivity.this);
                         SharedPreferences.Editor edit = sp.edit();
-                        // The new term is appended to historystring as read in onCreate. If that
-                        // was null, the stored text starts with "null", which onCreate skips when
-                        // reading.
+                        // The new term is appended to historystring, which follows each save; the
+                        // shown history follows it too. If historystring was null, the stored text
+                        // starts with "null", which onCreate skips when reading.
                         edit.putString(Cftconstants.HISTRYSTRING, historystring + "," + searchstr);
                         edit.commit();
+                        historystring = historystring + "," + searchstr;
+                        historyarraylist.add(searchstr);
+                        historylistviewadapter.updateListView(historyarraylist);
+                        phsearchhistorylayout.setVisibility(View.VISIBLE);
                     }
 
                     F_SearchHeadBean beans = gson.fromJson(Deletenull.delet(content), F_SearchHeadBean.class);

@@ -42,6 +42,10 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
      * requests.
      */
     private int page = 1;
+    /**
+     * The server sends no page count: a full page (ten rows) makes sumpage the next page, a short
+     * or empty one makes it the page just read.
+     */
     private int sumpage;
     /**
      * 是否加载更多
@@ -80,6 +84,7 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
 
                 arraylistbean = beans.getData();
                 arraylist = arraylistbean;
+                sumpage = arraylistbean.size() < 10 ? page : page + 1;
                 parsedata(arraylistbean);
 
             }
@@ -163,11 +168,13 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
                     Log.v("text", "有数据");
                     dismissLoadingDialog();
 
+                    sumpage = beans.getData().size() < 10 ? page : page + 1;
                     if (beans.getData().size() == 0 || beans.getData().size() < 0) {
                         Log.v("text", "数据有空的的的额的额的的");
-                        // An empty page goes to parsedata(null), which hands null to the existing
-                        // adapter.
-                        parsedata(null);
+                        // An empty later page adds nothing: the rows shown stay and the load-more
+                        // footer ends.
+                        adapter.updateListView(arraylist);
+                        f_phsearchresultlistview.onLoadMoreComplete();
                     } else {
                         f_phsearchresultlistview.onRefreshComplete();
                         Log.v("text", "成功" + content);
@@ -175,7 +182,9 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
                         ArrayList<F_SearchBean> arraylistbean = new ArrayList<F_SearchBean>();
 
                         arraylistbean = beans.getData();
-                        arraylist = arraylistbean;
+                        // Only a replacing page becomes arraylist; a load-more page is appended to
+                        // it by parsedata, which keeps the earlier pages.
+                        if (adapterbool) arraylist = arraylistbean;
                         parsedata(arraylistbean);
 
 
@@ -184,7 +193,7 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
 
                     // On a non-200 reply the current list is shown again and load-more is turned
                     // off.
-                    parsedata(arraylist);
+                    adapter.updateListView(arraylist);
                     Log.v("text", "没有数据");
                         /***
                          *点击加载更多状态是否冲置
@@ -206,6 +215,10 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
                 super.onFailure(error);
                 Log.v("text", "error    " + error.toString());
                 dismissLoadingDialog();
+                // Only load-more asks for pages here: the footer ends and the next tap asks for
+                // the same page again.
+                page--;
+                f_phsearchresultlistview.onLoadMoreComplete();
                 ToastUtils.showShort("网络连接异常");
             }
         });
