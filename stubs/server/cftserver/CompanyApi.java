@@ -289,10 +289,9 @@ class CompanyApi {
 		return "女".equals(v) || "1".equals(v) ? "1" : "0";
 	}
 
-	/** The résumé view shows the part after "@"; a missing address is shown as "未填写". */
+	/** The résumé's address as stored, "" when there is none. */
 	private static String email(Object v) {
-		String e = str(v);
-		return e.contains("@") && !e.endsWith("@") ? e : "未填写@未填写";
+		return str(v);
 	}
 
 	private static String str(Object v) {

@@ -380,7 +380,8 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
                     c_preson_resume_phone.setText(beans.getData().getInfo().getMobile());
                     String[] s3=beans.getData().getInfo().getEmail().split("@");
                     c_preson_resume_zhiwei.setText(beans.getData().getInte().getJobname());
-                    c_preson_resume_mail.setText("......@"+s3[1]);
+                    // Only the domain is shown; an address without one shows nothing.
+                    c_preson_resume_mail.setText(s3.length > 1 ? "......@"+s3[1] : "");
                     c_preson_resume_worktime.setText(beans.getData().getInfo().getWorktime());
                     c_preson_resume_live.setText(beans.getData().getInfo().getLive());
                     c_preson_resume_domic.setText(beans.getData().getInfo().getDomic());
@@ -443,8 +444,8 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Builds the keep-state update. rid always carries the int id, so a screen opened with only
-     * the string rid sends "0". A null cid or uid is sent as the text "null".
+     * Builds the keep-state update. rid carries the int id when nonzero, otherwise the string rid,
+     * as params() does. A null cid or uid is sent as the text "null".
      */
     private RequestParams params2() {
         RequestParams params = new RequestParams();
@@ -456,7 +457,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         Log.v("text", "留用上传的uid    " + uid);
 
         params.put("cid",""+cid);
-        params.put("rid", ""+id);
+        params.put("rid", id!=0 ? ""+id : ""+rid);
         // is_keep holds "2" (keep) or "3" (the other button) and is set just before each call.
         params.put("states", ""+is_keep);
         params.put("uid", ""+uid);
