@@ -100,8 +100,10 @@ public class F_User_all_Resume extends BaseAdapter {
 		holder.homeitemedu.setText(ex.getEdu().getEdu());
 		holder.phomemyjob.setText(ex.getInte().getFunctions());
 		holder.phomeitemname.setText(ex.getInfo().getName());
+		// Every strength is shown, one after another; a row without strengths shows none.
+		holder.homeitemgoogness.setText("");
 		for (int i = 0; i < ex.getGoodness().size(); i++) {
-			holder.homeitemgoogness.setText("  " + ((F_All_ResumeGoodBean) ex.getGoodness().get(i)).getGoodness());
+			holder.homeitemgoogness.append("  " + ((F_All_ResumeGoodBean) ex.getGoodness().get(i)).getGoodness());
 			
 
 		}

@@ -49,7 +49,8 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 	String uid;
 	/**
 	 * Created with the activity on the main thread, so handleMessage may touch views. It receives
-	 * the parsed F_All_ResumeHeadBean from the worker thread in msg.obj.
+	 * the parsed F_All_ResumeHeadBean from the worker thread in msg.obj, or no bean when the
+	 * request failed.
 	 */
 	private Handler handler = new Handler() {// 用于更新UI的handler
 		@Override
@@ -57,7 +58,11 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 			ll_activity_firm_user_all_resume_loading.setVisibility(View.GONE);
 			ll_activity_firm_user_all_resume.setVisibility(View.VISIBLE);
 			F_All_ResumeHeadBean temp = (F_All_ResumeHeadBean) msg.obj;
-			parsedata(temp.getData());
+			if (temp == null) {
+				ToastUtils.showShort("更新失败！");
+			} else {
+				parsedata(temp.getData());
+			}
 			f_resumelistview.onRefreshComplete();// 刷新完成
 		}
 	};
@@ -177,7 +182,7 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 					}
 				}
 			}
-		}else{
+		}else if (adapter != null){
 			adapter.updateListView(null);
 		}
 	}
@@ -213,8 +218,8 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 					int code = conn.getResponseCode();
 					System.out.println("onclick:"
 							+ Thread.currentThread().getName());
-					// Any status other than 200 and any exception leave the loading view on
-					// screen, because handler is never messaged.
+					// Any status other than 200 and any exception message handler with no bean,
+					// so the loading view goes and the failure is shown.
 					if (code == 200) {
 
 						InputStream inputStream = conn.getInputStream();
@@ -227,18 +232,21 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 							F_All_ResumeHeadBean qhean = gson.fromJson(
 									Deletenull.delet(content),
 									F_All_ResumeHeadBean.class);
-							System.out.println("qhean的长度：" + qhean.getData().size());
+							System.out.println("qhean的长度：" + (qhean.getData() == null ? 0 : qhean.getData().size()));
 							Message msg = new Message();
 							msg.obj = qhean;
 							handler.sendMessage(msg);
 						} else {
-							ToastUtils.showShort("更新成功！");
+							handler.sendEmptyMessage(0);
 						}
 						conn.disconnect();
 						inputStream.close();
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}.start();

@@ -47,6 +47,8 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 	private Boolean adapterbool;
 
 	private ArrayList<F_All_ResumeTwoBean> triplist = new ArrayList<F_All_ResumeTwoBean>();
+	// The server sends no page count: a full page (ten rows) makes sumpage the next page, a short
+	// or empty one makes it the page just read.
 	private int sumpage;//总页数
 
 	private Boolean adapterboolean = true;
@@ -88,7 +90,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 					listView.setLongClickable(false);
 					listView.setCanLoadMore(false);
 				} else {
-					adapterbool = false;
+					adapterboolean = false;
 					page++;
 					Log.v("test", "第" + page + "页");
 					Log.v("test", "共" + sumpage + "页");
@@ -128,6 +130,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 	private void parsedata(ArrayList<F_All_ResumeTwoBean> momo) {
 		if (momo != null) {
 			Log.v("test", "parsedata1111111111111111" + momo.size());
+			sumpage = momo.size() < 10 ? page : page + 1;
 			if (!momo.isEmpty() && momo.size() > 0) {
 				if (adapterboolean) {
 
@@ -168,13 +171,15 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		// This tab sends an empty states value. Unlike the other tabs, it keeps the current
-		// adapter until the response arrives.
+		// adapter until the response arrives. Each tab starts again from its first page, which
+		// replaces the list.
 		case R.id.workpersonalllayout1:
 			workpersonalbluelimg1.setVisibility(View.VISIBLE);
 			workpersonalbluelimg2.setVisibility(View.GONE);
 			workpersonalbluelimg3.setVisibility(View.GONE);
 			workpersonalbluelimg4.setVisibility(View.GONE);
 			states="";
+			firstPage();
 			requestSerivce();
 			break;
 		case R.id.workpersonalllayout2:
@@ -186,6 +191,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 			// under the new tab.
 			listView.setAdapter(null);
 			states="2";
+			firstPage();
 			requestSerivce();
 
 			break;
@@ -196,6 +202,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 			workpersonalbluelimg4.setVisibility(View.GONE);
 			listView.setAdapter(null);
 			states="4";
+			firstPage();
 			requestSerivce();
 			break;
 		case R.id.workpersonalllayout4:
@@ -205,6 +212,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 			workpersonalbluelimg4.setVisibility(View.VISIBLE);
 			listView.setAdapter(null);
 			states="0";
+			firstPage();
 			requestSerivce();
 			break;
 		default:
@@ -269,8 +277,20 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 				dismissLoadingDialog();
 				Log.v("text", "error    " + error.toString());
 				ToastUtils.showShort("更新失败！");
+				// Both spinners end, and a failed load-more (the only request past page 1) is
+				// asked for again by the next one.
+				listView.onRefreshComplete();
+				listView.onLoadMoreComplete();
+				if (page > 1) page--;
 			}
 		});
+	}
+
+	/** A tab's list starts from page 1, replaces the rows and may load more again. */
+	private void firstPage() {
+		page = 1;
+		adapterboolean = true;
+		listView.setCanLoadMore(true);
 	}
 
 	private RequestParams params() {
