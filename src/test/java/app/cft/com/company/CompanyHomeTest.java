@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import app.cft.com.cft.C_PersonResumeActivity;
 import app.cft.com.cft.F_Home_SearchActivity;
@@ -81,6 +83,7 @@ public class CompanyHomeTest extends CompanyTestBase {
 		assertEquals("5000-8000", text(resume, R.id.c_preson_resume_money));
 		assertEquals("全职", text(resume, R.id.c_preson_resume_job));
 		assertEquals("1-3年", text(resume, R.id.c_preson_resume_worktime));
+		assertEquals("", text(resume, R.id.c_preson_resume_mail)); // no address given
 		assertEquals("踏实肯干", text(resume, R.id.c_preson_resume_content));
 		assertEquals(1, ((LinearLayout) resume.findViewById(R.id.cresumeaddworkexplayout)).getChildCount());
 		assertEquals("某某科技", text(((LinearLayout) resume.findViewById(R.id.cresumeaddworkexplayout)).getChildAt(0)));
@@ -108,6 +111,63 @@ public class CompanyHomeTest extends CompanyTestBase {
 		click(resume, R.id.f_person_qiyong);
 		assertTrue(resume.isFinishing());
 		waitFor(() -> "3".equals(state(li, cid)));
+	}
+
+	/** Ten more job seekers, testers (测试工程师), so that the lists run to a second page. */
+	private void crowd() throws Exception {
+		for (int i = 10; i < 20; i++) seeker("138000000" + i, "测试" + i, "测试工程师", "2", "2", "3", "2", "3");
+		login("13900000001");
+	}
+
+	/** Requests that fail as with no network, until the server is back. */
+	private static void offline() {
+		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+	}
+
+	@Test
+	public void homeListPagesOnRecoversFromFailuresFiltersFromPageOneAndKeepsTheFirstPage() throws Exception {
+		crowd();
+		// no network on the first load: the loading view goes, the list shows
+		offline();
+		MainActivity main = start(MainActivity.class);
+		waitFor(() -> main.findViewById(R.id.ll_activity_c_home_activity2_loading).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.f_phomelistview).getVisibility());
+		Cftconstants.PREFIX = server.url();
+		ListView lv = (ListView) main.findViewById(R.id.f_phomelistview);
+		pullToRefresh(lv);
+		waitFor(() -> rows(lv) == 10);
+		List<String> first = texts(lv, R.id.firm_itm_u_name);
+		// a load-more that fails is asked for again by the next one
+		offline();
+		more(lv);
+		settle();
+		Cftconstants.PREFIX = server.url();
+		more(lv);
+		waitFor(() -> rows(lv) == 13);
+		assertEquals(Arrays.asList("王五", "韩梅", "李雷"), texts(lv, R.id.firm_itm_u_name).subList(10, 13));
+
+		// a filter picked after paging lists its own first page
+		dropDown(main, R.id.xuanze_xinshui, "5000-8000");
+		waitFor(() -> rows(lv) == 1);
+		assertEquals("李雷", texts(lv, R.id.firm_itm_u_name).get(0));
+		// back on the home tab the new view is unfiltered, as its labels show, and pages on
+		click(main, R.id.user_layout);
+		click(main, R.id.home_layout);
+		ListView lv2 = (ListView) main.findViewById(R.id.f_phomelistview);
+		waitFor(() -> rows(lv2) == 10);
+		assertEquals("薪资", text(main, R.id.home_shaixuanmoney_text));
+		more(lv2);
+		waitFor(() -> rows(lv2) == 13);
+		// after a second page the next start and the next view show the first page
+		click(main, R.id.user_layout);
+		click(main, R.id.home_layout);
+		ListView lv3 = (ListView) main.findViewById(R.id.f_phomelistview);
+		waitFor(() -> rows(lv3) == 10);
+		assertEquals(first, texts(lv3, R.id.firm_itm_u_name));
+		MainActivity again = start(MainActivity.class);
+		ListView lv4 = (ListView) again.findViewById(R.id.f_phomelistview);
+		waitFor(() -> rows(lv4) == 10);
+		assertEquals(first, texts(lv4, R.id.firm_itm_u_name));
 	}
 
 	/** Opens a drop-down filter (a fresh popup after its list arrives) and picks label. */
@@ -206,5 +266,38 @@ public class CompanyHomeTest extends CompanyTestBase {
 		click(search, R.id.f_searchbackbtn);
 		waitFor(() -> "没有相关职位".equals(toast()));
 		assertEquals(null, next(search));
+
+		// the history shows each term searched; cleared, it holds only what is searched next
+		ListView history = (ListView) search.findViewById(R.id.f_h_searchhishistory_listview);
+		List<String> terms = Arrays.asList("销售", "工程师", "Java", "厨师");
+		assertEquals(terms, texts(history, R.id.p_h_searchhis_listitemtext1));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.f_phsearchhistorylayout).getVisibility());
+		assertEquals(terms, Arrays.asList(prefs().getString(Cftconstants.HISTRYSTRING, "").replaceAll("^(null)?,", "").split(",")));
+		assertTrue(footer(history).findViewById(R.id.q_search_btn_clear).performClick());
+		assertEquals(0, rows(history));
+		type(search, R.id.f_Phomesearchedit, "销售");
+		click(search, R.id.f_searchbackbtn);
+		started(search);
+		assertEquals(Arrays.asList("销售"), texts(history, R.id.p_h_searchhis_listitemtext1));
+		assertEquals(",销售", prefs().getString(Cftconstants.HISTRYSTRING, ""));
+	}
+
+	@Test
+	public void searchResultsPageOnAfterAFailedLoadMore() throws Exception {
+		crowd();
+		F_Home_SearchActivity search = start(F_Home_SearchActivity.class);
+		type(search, R.id.f_Phomesearchedit, "工程师");
+		click(search, R.id.f_searchbackbtn);
+		F_Home_SearchResult result = start(F_Home_SearchResult.class, started(search));
+		ListView lv = (ListView) result.findViewById(R.id.f_phsearchresultlistview);
+		assertEquals(10, rows(lv));
+		offline();
+		more(lv);
+		settle();
+		Cftconstants.PREFIX = server.url();
+		more(lv);
+		waitFor(() -> rows(lv) == 12);
+		assertEquals(12, new HashSet<>(texts(lv, R.id.firm_itm_u_name)).size());
+		assertEquals(Arrays.asList("王五", "李雷"), texts(lv, R.id.firm_itm_u_name).subList(10, 12));
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ import app.cft.com.cft.MainActivity;
 import app.cft.com.cft.P_WorkdetailsActivity;
 import app.cft.com.cft.R;
 import app.cft.com.cft.Workerson_allActivity;
+import app.cft.com.constants.Cftconstants;
 
 /** J26 the company's Me tab, J27 posting and managing jobs, J28 the résumé inbox. */
 public class CompanyJobsTest extends CompanyTestBase {
@@ -295,6 +297,55 @@ public class CompanyJobsTest extends CompanyTestBase {
 		waitFor(() -> rows(alv) == 1);
 		assertEquals(Arrays.asList("韩梅"), texts(alv, R.id.phomeitemname));
 		counters("0", "1");
+
+		// a view opened with the résumé id as the string rid alone keeps that résumé
+		C_PersonResumeActivity byRid = start(C_PersonResumeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), C_PersonResumeActivity.class)
+						.putExtra("rid", li.get("rid").getAsString()).putExtra("id", 0));
+		waitFor(() -> text(byRid, R.id.c_preson_resume_name).equals("李雷"));
+		click(byRid, R.id.f_person_liuyong);
+		waitFor(() -> "2".equals(state(li, cid)));
+	}
+
+	@Test
+	public void resumeListsPageOnShowEveryStrengthAndEndTheirLoadingOnFailure() throws Exception {
+		JsonObject company = company("13900000001", "好公司");
+		String java = job(company, "Java开发");
+		for (int i = 10; i < 22; i++) apply(seeker("138000000" + i, "测试" + i, "测试工程师", "2", "2", "3", "2", "3"), java);
+		String last = server.db.find("user", "mobile", "13800000021").get("id").toString();
+		post("cftgoodness/updatecftgoodness", "uid", last, "goodness", "1");
+		post("cftgoodness/updatecftgoodness", "uid", last, "goodness", "2");
+		login("13900000001");
+
+		Workerson_allActivity all = start(Workerson_allActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Workerson_allActivity.class).putExtra("states", ""));
+		ListView alv = (ListView) all.findViewById(R.id.workersonlistview);
+		waitFor(() -> rows(alv) == 10);
+		// each strength of a résumé shows, and a reused row keeps none of another's
+		View row = row(alv, 0);
+		assertEquals("  五险一金  年终奖", text(row, R.id.homeitemgoogness));
+		assertEquals("", text(alv.getAdapter().getView(1 + alv.getHeaderViewsCount(), row, alv), R.id.homeitemgoogness));
+		// a load-more that fails is asked for again by the next one, which adds the next page
+		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		more(alv);
+		settle();
+		Cftconstants.PREFIX = server.url();
+		more(alv);
+		waitFor(() -> rows(alv) == 12);
+		assertEquals(12, new HashSet<>(texts(alv, R.id.phomeitemname)).size());
+		// another tab lists its own first page
+		click(all, R.id.workpersonalllayout4);
+		waitFor(() -> rows(alv) == 10);
+		assertEquals("测试21", texts(alv, R.id.phomeitemname).get(0));
+
+		// no network: the inbox's loading view goes all the same
+		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		Firm_User_All_Resume_Activity inbox = start(Firm_User_All_Resume_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Firm_User_All_Resume_Activity.class).putExtra("states", "0"));
+		waitFor(() -> inbox.findViewById(R.id.ll_activity_firm_user_all_resume).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, inbox.findViewById(R.id.ll_activity_firm_user_all_resume_loading).getVisibility());
+		assertEquals("更新失败！", toast());
+		Cftconstants.PREFIX = server.url();
 	}
 
 	/** The Me tab's new and kept counters, and the home banner's count of new applications. */
