@@ -539,9 +539,11 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 industryupidlist.removeAll(industryupidlist);
                 citynamearraylist.removeAll(citynamearraylist);
                 // The industry stack is seeded with root key "0" and the city stack with root
-                // parent "1". Back navigation returns to index 0 of this seed.
+                // parent "1". Back navigation returns to index 0 of this seed, counting its steps
+                // from 1 again.
                 industryupidlist.add("0");
                 citynamearraylist.add("");
+                backint = 1;
 
                 homepopulistmiss.setText("");
                 selectindustryrequestSerivce();
@@ -562,6 +564,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 citynamearraylist.removeAll(citynamearraylist);
                 industryupidlist.add("1");
                 citynamearraylist.add("");
+                backint = 1;
                 homepopulistmiss.setText("确定");
                 cityrequestSerivce();
                 shaixuanid = 3;

@@ -229,6 +229,19 @@ public class CompanyHomeTest extends CompanyTestBase {
 		cities.findViewById(R.id.phomepopusuretext).performClick();
 		waitFor(() -> rows(lv) == 1);
 		assertEquals("王五", texts(lv, R.id.firm_itm_u_name).get(0));
+		// at each opening one back from a province lists the provinces again
+		for (int i = 0; i < 2; i++) {
+			click(main, R.id.f_home_shaixuan_layout);
+			View panel = popup();
+			panel.findViewById(R.id.homeshaicitylayout).performClick();
+			settle();
+			ListView places = (ListView) panel.findViewById(R.id.homeshailistview);
+			pick(places, R.id.citylistitemtext, "上海");
+			waitFor(() -> texts(places, R.id.citylistitemtext).contains("浦东新区"));
+			panel.findViewById(R.id.industrypopubacklayout).performClick();
+			waitFor(() -> texts(places, R.id.citylistitemtext).contains("上海"));
+			panel.findViewById(R.id.shaixuanpopuback).performClick();
+		}
 	}
 
 	@Test
