@@ -236,6 +236,16 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** The app's requests go to a path the server doesn't know, so that each fails as without a network. */
+	protected void offline() {
+		Cftconstants.PREFIX = server.url() + "offline/";
+	}
+
+	/** The app's requests reach the stand-in server again. */
+	protected void online() {
+		Cftconstants.PREFIX = server.url();
+	}
+
 	protected SharedPreferences prefs() {
 		return Until.getSharedPreferences(RuntimeEnvironment.getApplication());
 	}

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import app.cft.com.AppTestBase;
@@ -47,13 +46,6 @@ abstract class AccountTestBase extends AppTestBase {
 		return code[0];
 	}
 
-	/** Points the app at a local port where nothing listens, as when the network is down. */
-	protected void offline() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			Cftconstants.PREFIX = "http://127.0.0.1:" + s.getLocalPort() + "/";
-		}
-	}
-
 	private HttpServer page;
 
 	/** Points the app at a local server that answers every request with an HTML error page (a proxy's, say). */
@@ -70,8 +62,9 @@ abstract class AccountTestBase extends AppTestBase {
 	}
 
 	/** Back to the stand-in server after offline() or errorPage(). */
+	@Override
 	protected void online() {
-		Cftconstants.PREFIX = server.url();
+		super.online();
 		if (page != null) page.stop(0);
 		page = null;
 	}

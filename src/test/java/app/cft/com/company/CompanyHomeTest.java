@@ -119,11 +119,6 @@ public class CompanyHomeTest extends CompanyTestBase {
 		login("13900000001");
 	}
 
-	/** Requests that fail as with no network, until the server is back. */
-	private static void offline() {
-		Cftconstants.PREFIX = "http://127.0.0.1:1/";
-	}
-
 	@Test
 	public void homeListPagesOnRecoversFromFailuresFiltersFromPageOneAndKeepsTheFirstPage() throws Exception {
 		crowd();
@@ -132,7 +127,7 @@ public class CompanyHomeTest extends CompanyTestBase {
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> main.findViewById(R.id.ll_activity_c_home_activity2_loading).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.f_phomelistview).getVisibility());
-		Cftconstants.PREFIX = server.url();
+		online();
 		ListView lv = (ListView) main.findViewById(R.id.f_phomelistview);
 		pullToRefresh(lv);
 		waitFor(() -> rows(lv) == 10);
@@ -141,7 +136,7 @@ public class CompanyHomeTest extends CompanyTestBase {
 		offline();
 		more(lv);
 		settle();
-		Cftconstants.PREFIX = server.url();
+		online();
 		more(lv);
 		waitFor(() -> rows(lv) == 13);
 		assertEquals(Arrays.asList("王五", "韩梅", "李雷"), texts(lv, R.id.firm_itm_u_name).subList(10, 13));
@@ -307,7 +302,7 @@ public class CompanyHomeTest extends CompanyTestBase {
 		offline();
 		more(lv);
 		settle();
-		Cftconstants.PREFIX = server.url();
+		online();
 		more(lv);
 		waitFor(() -> rows(lv) == 12);
 		assertEquals(12, new HashSet<>(texts(lv, R.id.firm_itm_u_name)).size());

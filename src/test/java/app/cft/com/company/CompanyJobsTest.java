@@ -433,10 +433,10 @@ public class CompanyJobsTest extends CompanyTestBase {
 		assertEquals("  五险一金  年终奖", text(row, R.id.homeitemgoogness));
 		assertEquals("", text(alv.getAdapter().getView(1 + alv.getHeaderViewsCount(), row, alv), R.id.homeitemgoogness));
 		// a load-more that fails is asked for again by the next one, which adds the next page
-		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		offline();
 		more(alv);
 		settle();
-		Cftconstants.PREFIX = server.url();
+		online();
 		more(alv);
 		waitFor(() -> rows(alv) == 12);
 		assertEquals(12, new HashSet<>(texts(alv, R.id.phomeitemname)).size());
@@ -446,13 +446,13 @@ public class CompanyJobsTest extends CompanyTestBase {
 		assertEquals("测试21", texts(alv, R.id.phomeitemname).get(0));
 
 		// no network: the inbox's loading view goes all the same
-		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		offline();
 		Firm_User_All_Resume_Activity inbox = start(Firm_User_All_Resume_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Firm_User_All_Resume_Activity.class).putExtra("states", "0"));
 		waitFor(() -> inbox.findViewById(R.id.ll_activity_firm_user_all_resume).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, inbox.findViewById(R.id.ll_activity_firm_user_all_resume_loading).getVisibility());
 		assertEquals("更新失败！", toast());
-		Cftconstants.PREFIX = server.url();
+		online();
 	}
 
 	/** The Me tab's new and kept counters, and the home banner's count of new applications. */

@@ -12,14 +12,12 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.R;
-import app.cft.com.constants.Cftconstants;
 
 /** What the company tests share: job seekers with a résumé, applications, list texts and picks. */
 abstract class CompanyTestBase extends AppTestBase {
@@ -87,16 +85,6 @@ abstract class CompanyTestBase extends AppTestBase {
 		idle();
 	}
 
-	/** The app's requests go to a port where nothing listens, as with the network lost. */
-	protected void offline() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0)) {
-			Cftconstants.PREFIX = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
-	}
-
-	protected void online() {
-		Cftconstants.PREFIX = server.url();
-	}
 
 	protected static String screen(Intent i) {
 		return i.getComponent().getShortClassName().replaceAll(".*\\.", "");

@@ -121,11 +121,11 @@ public class JobsTest extends JobseekerTestBase {
 		pullToRefresh(list);
 		settle();
 		assertEquals(10, rows(list));
-		offline(true);
+		offline();
 		more(list);
 		settle();
 		assertEquals(10, rows(list));
-		offline(false);
+		online();
 		more(list);
 		settle();
 		assertEquals(11, rows(list));
@@ -136,14 +136,14 @@ public class JobsTest extends JobseekerTestBase {
 		assertEquals(Boolean.TRUE, details.getSerializableExtra("iscollect"));
 		// a refresh that fails ends, and the list shows the rows it holds: none, as a refresh
 		// clears them
-		offline(true);
+		offline();
 		pullToRefresh(list);
 		settle();
 		assertFalse(refreshing(list));
 		System.out.println("DBG count=" + list.getCount() + " adapter=" + list.getAdapter().getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
 		assertEquals(0, rows(list));
 		assertEquals(list.getAdapter().getCount(), list.getCount());
-		offline(false);
+		online();
 
 		// the search screen again: the word is in the history; a tap on it searches again
 		Personal_home_searchActivity again = start(Personal_home_searchActivity.class);
@@ -336,14 +336,14 @@ public class JobsTest extends JobseekerTestBase {
 		}
 
 		// no network on opening: the loading view gives way to the list
-		offline(true);
+		offline();
 		PSelectSendActivity noSends = start(PSelectSendActivity.class);
 		assertEquals(View.GONE, noSends.findViewById(R.id.ll_activity_pselect_send_loading).getVisibility());
 		assertEquals(View.VISIBLE, noSends.findViewById(R.id.psendlistview).getVisibility());
 		PuserReadActivity noReads = start(PuserReadActivity.class);
 		assertEquals(View.GONE, noReads.findViewById(R.id.ll_activity_puser_read_loading).getVisibility());
 		assertEquals(View.VISIBLE, noReads.findViewById(R.id.preadlistview).getVisibility());
-		offline(false);
+		online();
 
 		// ten applications: more finds an empty page and keeps the ten
 		PSelectSendActivity s = start(PSelectSendActivity.class);
@@ -367,13 +367,13 @@ public class JobsTest extends JobseekerTestBase {
 		settle();
 		assertEquals(10, rows(sends));
 		// without network the refresh ends, and a page that failed is asked again
-		offline(true);
+		offline();
 		pullToRefresh(sends);
 		settle();
 		assertFalse(refreshing(sends));
 		more(sends);
 		settle();
-		offline(false);
+		online();
 		more(sends);
 		settle();
 		assertEquals(11, rows(sends));
@@ -392,13 +392,13 @@ public class JobsTest extends JobseekerTestBase {
 		settle();
 		assertFalse(refreshing(reads));
 		assertEquals(10, rows(reads));
-		offline(true);
+		offline();
 		pullToRefresh(reads);
 		settle();
 		assertFalse(refreshing(reads));
 		more(reads);
 		settle();
-		offline(false);
+		online();
 		more(reads);
 		settle();
 		assertEquals(11, rows(reads));
@@ -433,13 +433,13 @@ public class JobsTest extends JobseekerTestBase {
 		settle();
 		assertFalse(refreshing(collected));
 		assertEquals(0, rows(collected));
-		offline(true);
+		offline();
 		pullToRefresh(collected);
 		settle();
 		assertFalse(refreshing(collected));
 		PCollectionActivity noNet = start(PCollectionActivity.class);
 		assertEquals(View.GONE, noNet.findViewById(R.id.ll_activity_pcollection_loading).getVisibility());
-		offline(false);
+		online();
 		PCollectionActivity c = start(PCollectionActivity.class);
 		waitFor(() -> c.findViewById(R.id.pconllectionlistview).getVisibility() == View.VISIBLE);
 		assertEquals(0, rows(list(c, R.id.pconllectionlistview)));

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.P_WorkdetailsActivity;
 import app.cft.com.cft.R;
-import app.cft.com.constants.Cftconstants;
 
 /** Helpers of the job seeker's tests: people, jobs and the job details screen. */
 abstract class JobseekerTestBase extends AppTestBase {
@@ -45,11 +44,6 @@ abstract class JobseekerTestBase extends AppTestBase {
 	static boolean refreshing(ListView list) {
 		return text(list.getAdapter().getView(0, null, list), R.id.head_tipsTextView)
 				.equals(list.getContext().getString(R.string.p2refresh_doing_head_refresh));
-	}
-
-	/** Sends the app's requests to a path the server doesn't know, so that each fails, or back. */
-	void offline(boolean off) {
-		Cftconstants.PREFIX = server.url() + (off ? "offline/" : "");
 	}
 
 	/** The screen the activity started next, which must be of that class. */

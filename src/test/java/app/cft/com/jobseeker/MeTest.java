@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import app.cft.com.cft.AboutuseActivity;
@@ -82,7 +81,7 @@ public class MeTest extends JobseekerTestBase {
 		}
 
 		// the counters fail (no network): the loading view still gives way to the tab
-		offline(true);
+		offline();
 		MainActivity noNet = start(MainActivity.class);
 		while (next(noNet) != null) {
 		}
@@ -90,7 +89,7 @@ public class MeTest extends JobseekerTestBase {
 		settle();
 		assertEquals(View.GONE, noNet.findViewById(R.id.ll_activity_user_loading).getVisibility());
 		assertEquals(View.VISIBLE, noNet.findViewById(R.id.scrollview_activity_user).getVisibility());
-		offline(false);
+		online();
 		// the app closes before the counters arrive: their reply is let go
 		ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
@@ -210,10 +209,10 @@ public class MeTest extends JobseekerTestBase {
 		assertFalse(refreshing(history));
 		assertEquals(10, rows(history));
 		// a page that failed (no network) is asked again
-		offline(true);
+		offline();
 		more(history);
 		settle();
-		offline(false);
+		online();
 		more(history);
 		settle();
 		assertEquals(11, rows(history));

@@ -16,8 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import app.cft.com.AppTestBase;
 import app.cft.com.cft.AskActivity;
@@ -74,10 +72,10 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("回答3", text(row, R.id.qt_huidaneirong3));
 
 		// the network fails on more: the user is told, and the next more asks for the same page
-		Cftconstants.PREFIX = nowhere();
+		offline();
 		more(list);
 		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
-		Cftconstants.PREFIX = server.url();
+		online();
 		more(list);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("薪资问题1", text(row(list, 10), R.id.qt_wentineirong1));
@@ -103,12 +101,12 @@ public class QuestionTest extends AppTestBase {
 		assertEquals("企业文化问题", text(row(list, 0), R.id.qt_wentineirong1));
 		// a topic asked for while the network is down: the loading view gives way to the list; an
 		// empty topic has nothing more to load
-		Cftconstants.PREFIX = nowhere();
+		offline();
 		click(main, R.id.img_qita);
 		settle();
 		assertEquals(View.GONE, main.findViewById(R.id.ll_questionactivity_loading).getVisibility());
 		assertEquals(View.VISIBLE, list.getVisibility());
-		Cftconstants.PREFIX = server.url();
+		online();
 		pullToRefresh(list);
 		settle();
 		assertEquals(0, rows(list));
@@ -142,10 +140,10 @@ public class QuestionTest extends AppTestBase {
 		tap(list, 0);
 		Intent intent = next(main);
 		assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
-		Cftconstants.PREFIX = nowhere();
+		offline();
 		start(QuestionDetailsActivity.class, intent);
 		assertTrue(ShadowToast.showedToast("网络连接异常"));
-		Cftconstants.PREFIX = server.url();
+		online();
 		QuestionDetailsActivity details = start(QuestionDetailsActivity.class, intent);
 		ListView answers = (ListView) details.findViewById(R.id.momo_listview);
 		waitFor(() -> answers.getVisibility() == View.VISIBLE && rows(answers) == 1);
@@ -168,12 +166,12 @@ public class QuestionTest extends AppTestBase {
 		assertTrue(server.db.rows("zan").isEmpty());
 
 		type(details, R.id.details_edt, "转正后补齐");
-		Cftconstants.PREFIX = nowhere();
+		offline();
 		click(details, R.id.imageView_fasong);
 		waitFor(() -> ShadowToast.showedToast("评论失败"));
 		assertFalse(details.isFinishing());
 		assertFalse(ShadowToast.showedToast("评论成功"));
-		Cftconstants.PREFIX = server.url();
+		online();
 		click(details, R.id.imageView_fasong);
 		waitFor(details::isFinishing);
 		assertTrue(ShadowToast.showedToast("评论成功"));
@@ -295,10 +293,10 @@ public class QuestionTest extends AppTestBase {
 		waitFor(() -> rows(list) == 10);
 		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
 		// the network fails on more: the user is told, and the next more asks for the same page
-		Cftconstants.PREFIX = nowhere();
+		offline();
 		more(list);
 		waitFor(() -> ShadowToast.showedToast("网络连接异常"));
-		Cftconstants.PREFIX = server.url();
+		online();
 		more(list);
 		waitFor(() -> rows(list) == 20);
 		assertEquals("加班问题20", text(row(list, 0), R.id.qt_wentineirong1));
@@ -314,13 +312,6 @@ public class QuestionTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
-
-	/** A prefix where nothing listens: the app's requests fail as without a network. */
-	private static String nowhere() throws Exception {
-		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			return "http://127.0.0.1:" + s.getLocalPort() + "/";
-		}
-	}
 
 	private String ask(JsonObject user, String type, String question, String isShow) throws Exception {
 		return post("cftquestion/addquestion?", "uid", user.get("uid").getAsString(), "type", type,

@@ -81,22 +81,22 @@ public class ObjectiveTest extends ResumeTestBase {
 	@Test
 	public void pickersWithoutAReply() throws Exception {
 		hub();
-		Cftconstants.PREFIX = "http://127.0.0.1:1/"; // nothing listens there
+		offline(); // nothing listens there
 		ResumeobjectiveActivity obj = start(ResumeobjectiveActivity.class);
 		click(obj, R.id.resuobjfunction);
 		settle();
 		assertTrue(popup().findViewById(R.id.resumecitypopuback).performClick());
 		assertFalse(popupWindow().isShowing());
 
-		Cftconstants.PREFIX = server.url();
+		online();
 		click(obj, R.id.resuobjaddress);
 		ListView list = popupList(R.id.citypopulistview);
 		assertTrue(rowTexts(list).contains("北京"));
 		assertTrue(popup().findViewById(R.id.resumecitypopuback).performClick());
-		Cftconstants.PREFIX = "http://127.0.0.1:1/";
+		offline();
 		click(obj, R.id.resuobjfunction);
 		settle();
-		Cftconstants.PREFIX = server.url();
+		online();
 		assertEquals(0, rows(list));
 	}
 

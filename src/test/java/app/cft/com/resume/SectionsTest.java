@@ -20,7 +20,6 @@ import app.cft.com.cft.ResumeEduActivity;
 import app.cft.com.cft.ResumeTrainActivity;
 import app.cft.com.cft.ResumeWorkexpActivity;
 import app.cft.com.cft.ResumeeditActivity;
-import app.cft.com.constants.Cftconstants;
 
 /**
  * J19–J21: education, work experience and training, each listed, added through its footer, edited
@@ -187,10 +186,10 @@ public class SectionsTest extends ResumeTestBase {
 		ListView lv = (ListView) list.findViewById(listId);
 		waitFor(() -> rowTexts(lv).equals(Arrays.asList(titles)));
 		click(list, deleteText);
-		Cftconstants.PREFIX = "http://127.0.0.1:1/"; // nothing listens there
+		offline(); // nothing listens there
 		row(lv, 0).findViewById(rowLayout).performClick();
 		settle();
-		Cftconstants.PREFIX = server.url();
+		online();
 		assertEquals("网络连接异常", toast());
 		assertEquals(Arrays.asList(titles), rowTexts(lv));
 		assertEquals(3, rows(table).size());
