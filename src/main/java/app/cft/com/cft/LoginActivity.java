@@ -110,13 +110,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // MainActivity.instance was set by a MainActivity created earlier in this process.
                 MainActivity.instance.finish();
                 finish();
-                Intent intentss = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(intentss);
+                Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(mainIntent);
 
                 break;
             case R.id.login_zhaohuimima:
-                Intent intents = new Intent(LoginActivity.this, Retrieve_password_verify_Activity.class);
-                startActivity(intents);
+                Intent retrieveIntent = new Intent(LoginActivity.this, Retrieve_password_verify_Activity.class);
+                startActivity(retrieveIntent);
 
                 break;
             case R.id.logindenglu_text:
@@ -142,8 +142,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.ashieldback_img:
                 MainActivity.instance.finish();
                 finish();
-                Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(intent1);
+                Intent backToMainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(backToMainIntent);
 
                 break;
 
@@ -164,8 +164,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             MainActivity.instance.finish();
                 finish();
-                Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(mainIntent);
 
         }
 

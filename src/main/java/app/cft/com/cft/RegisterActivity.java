@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 LoginActivity.instance.finish();
                 MainActivity.instance.finish();
-                Intent intentss=new Intent(this, MainActivity.class);
-                startActivity(intentss);
+                Intent mainIntent=new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 break;
         }
     }

@@ -31,10 +31,10 @@ public class Register_four_Activity extends BaseActivity implements View.OnClick
                 MainActivity.instance.finish();
                 Register_three_Activity.instance.finish();
                 Register_two_Activity.instance.finish();
-                Intent intent2 = new Intent(this, MainActivity.class);
-                Intent intent3 = new Intent(this, Firm_User_Aptitude_Activity.class);
-                startActivity(intent2);
-                startActivity(intent3);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                Intent aptitudeIntent = new Intent(this, Firm_User_Aptitude_Activity.class);
+                startActivity(mainIntent);
+                startActivity(aptitudeIntent);
                 finish();
                 break;
         }

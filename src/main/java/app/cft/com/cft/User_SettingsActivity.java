@@ -143,16 +143,16 @@ public class User_SettingsActivity extends BaseActivity implements View.OnClickL
                 usersettingmanlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 break;
             case R.id.user_settings_shoujihao:
-                Intent intent3 = new Intent(this, User_Settings_Mnumber.class);
-                startActivity(intent3);
+                Intent mnumberIntent = new Intent(this, User_Settings_Mnumber.class);
+                startActivity(mnumberIntent);
                 break;
             case R.id.user_settings_youxiang:
-                Intent intent2 = new Intent(this, User_Settings_Email.class);
-                startActivity(intent2);
+                Intent emailIntent = new Intent(this, User_Settings_Email.class);
+                startActivity(emailIntent);
                 break;
             case R.id.user_settings_mima:
-                Intent intent1 = new Intent(this, User_Settings_Pswd.class);
-                startActivity(intent1);
+                Intent pswdIntent = new Intent(this, User_Settings_Pswd.class);
+                startActivity(pswdIntent);
                 break;
         }
     }
