@@ -419,7 +419,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         finish();
     }
 
-    int i = 0;
+    int backPressCount = 0;
 
     /**
      * keyCode 4 is the back key. The first press shows a toast and sets the counter to 1, and a
@@ -432,12 +432,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         if (4 == keyCode) {
 
-            if (i == 1) {
+            if (backPressCount == 1) {
 
                 System.exit(0);
                 Log.v("text", "退出1 11 ");
             }
-            i++;
+            backPressCount++;
             ToastUtils.showShort("再按一次退出");
             Handler handler = new Handler();
 
@@ -445,7 +445,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 @Override
                 public void run() {
 
-                    i = 0;
+                    backPressCount = 0;
                     Log.v("text", "退出222");
                 }
             }, 3000);

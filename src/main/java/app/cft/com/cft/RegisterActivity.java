@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView registerlooktext;
     private RelativeLayout registrqianlimarelative, registrbolerelative;
     private LinearLayout zhuce_lout_btn;
-    private int i = 60;
+    private int countdown = 60;
     private Handler mHandler = new Handler();
 
     @Override
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                          * 设置不能点击状态
                          */
                         zhuce_btn_fsyzm.setClickable(false);
-                        zhuce_btn_fsyzm.setText(i + "秒后重发");
+                        zhuce_btn_fsyzm.setText(countdown + "秒后重发");
                         new Thread(new ClassCut()).start();
                     }
                     else {
@@ -308,12 +308,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     class ClassCut implements Runnable {
         @Override
         public void run() {
-            while (i > 0) {
-                i--;
+            while (countdown > 0) {
+                countdown--;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        zhuce_btn_fsyzm.setText(i + "秒后重发");
+                        zhuce_btn_fsyzm.setText(countdown + "秒后重发");
                     }
                 });
                 try {
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     zhuce_btn_fsyzm.setText("获取验证码");
                 }
             });
-            i = 60;
+            countdown = 60;
         }
     }
 }

@@ -42,7 +42,7 @@ public class Retrieve_Password extends BaseActivity implements View.OnClickListe
     private String yzmstr;
     private String phonenumber="";
 
-    private int i=60;
+    private int countdown=60;
     private Handler mHandler = new Handler();
 
     @Override
@@ -102,7 +102,7 @@ public class Retrieve_Password extends BaseActivity implements View.OnClickListe
                         if (bean.getStatus() == 200) {
                             yzmstr=bean.getData();
                             retrievepasswordtext.setClickable(false);
-                            retrievepasswordtext.setText(i+"秒后重发");
+                            retrievepasswordtext.setText(countdown+"秒后重发");
                             new Thread(new ClassCut()).start();
                         } else {
                             ToastUtils.showShort(bean.getData());
@@ -186,15 +186,15 @@ public class Retrieve_Password extends BaseActivity implements View.OnClickListe
     class ClassCut implements Runnable {
         @Override
         public void run() {
-            while (i > 0) {
-                i--;
+            while (countdown > 0) {
+                countdown--;
                 mHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
 
                         retrievepasswordtext.setClickable(false);
-                        retrievepasswordtext.setText(i+"秒后重发");
+                        retrievepasswordtext.setText(countdown+"秒后重发");
                     }
                 });
                 try {
@@ -211,7 +211,7 @@ public class Retrieve_Password extends BaseActivity implements View.OnClickListe
                     retrievepasswordtext.setText("获取验证码");
                 }
             });
-            i = 60;
+            countdown = 60;
         }
     }
 }
