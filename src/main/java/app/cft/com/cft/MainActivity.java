@@ -430,7 +430,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
 
             if (backPressCount == 1) {
 
@@ -452,7 +452,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         Log.v("text", "退出333 ");
 
-            return 4 == keyCode || super.onKeyDown(keyCode, event);
+            return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event);
     }
 
     /**
