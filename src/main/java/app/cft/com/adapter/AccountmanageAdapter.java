@@ -53,12 +53,12 @@ public class AccountmanageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// A recycled row already carries its ViewHolder as tag, so view lookups run only when a
 		// row is first inflated.
 		if (null == convertView) {
-			convertView = inflater.inflate(R.layout.accounmtlistview_item, arg2, false);
+			convertView = inflater.inflate(R.layout.accounmtlistview_item, parent, false);
 			holder = new ViewHolder();
 			holder.accountname = (TextView) convertView.findViewById(R.id.accountname);
 			holder.accountdepartment = (TextView) convertView.findViewById(R.id.accountdepartment);
@@ -66,9 +66,9 @@ public class AccountmanageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		AcconManageBean ex = arraylist.get(position);
-		holder.accountname.setText(ex.getMobile());
-		holder.accountdepartment.setText(ex.getDepartment());
+		AcconManageBean account = arraylist.get(position);
+		holder.accountname.setText(account.getMobile());
+		holder.accountdepartment.setText(account.getDepartment());
 		return convertView;
 	}
 
