@@ -79,7 +79,7 @@ public class AddAccountActivity extends BaseActivity implements
 	public void requestSerivce() {
 		// Reads the mobile, password, department, name, sex and zhiwei fields, so onClick must
 		// fill them before this call.
-		HttpCilent.post(Cftconstants.PREFIX + URL, paramsseletecity(),
+		HttpCilent.post(Cftconstants.PREFIX + URL, addaccountparams(),
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -116,7 +116,7 @@ public class AddAccountActivity extends BaseActivity implements
 
 	}
 
-	private RequestParams paramsseletecity() {
+	private RequestParams addaccountparams() {
 		SharedPreferences sp = Until.getSharedPreferences(this);
 		String cid = sp.getString(Cftconstants.CID, null);
 		Log.v("text", "");

@@ -453,9 +453,9 @@ public class PersionaltwoResigistActivity extends BaseActivity implements View.O
                         // previous list, which starts out empty.
                         if(expybeans.getStatus()==200){
                             Log.v("text", "有数据");
-                            ExpBean exp=new ExpBean();
-                            exp.setId("10086");
-                            exp.setSeniority("不选择");
+                            ExpBean expbean=new ExpBean();
+                            expbean.setId("10086");
+                            expbean.setSeniority("不选择");
                             exparraylist =expybeans.getData();
                         }
                     }

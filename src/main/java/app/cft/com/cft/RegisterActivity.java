@@ -153,18 +153,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     /**
                      * 注册成功
                      */
-                    PregisteroneHeadBean userid = gson.fromJson(Deletenull.delet(content), PregisteroneHeadBean.class);
-                    Log.v("text", "注册id   " + userid);
+                    PregisteroneHeadBean registerBean = gson.fromJson(Deletenull.delet(content), PregisteroneHeadBean.class);
+                    Log.v("text", "注册id   " + registerBean);
 
-                    if (userid.getStatus() == 200) {
+                    if (registerBean.getStatus() == 200) {
                         SharedPreferences sp = Until.getSharedPreferences(RegisterActivity.this);
                         SharedPreferences.Editor editor = sp.edit();
                         /**
                          * 保存用户id和企业id
                          */
-                        editor.putString(Cftconstants.UID, userid.getData().getId());
-                        editor.putString(Cftconstants.RID, userid.getData().getRid());
-                        editor.putString(Cftconstants.CID, userid.getData().getCid());
+                        editor.putString(Cftconstants.UID, registerBean.getData().getId());
+                        editor.putString(Cftconstants.RID, registerBean.getData().getRid());
+                        editor.putString(Cftconstants.CID, registerBean.getData().getCid());
                         Log.v("text", "保存的UID CID    " + content);
 
                         editor.putString(Cftconstants.ISREGISTER, "0");
@@ -191,8 +191,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 } else if (Json.tojson(Deletenull.delet(content)) != 0) {
                     // 0: not a JSON reply (an error page, say); the user stays with the input kept.
-                    LoginBean userid = gson.fromJson(Deletenull.delet(content), LoginBean.class);
-                    ToastUtils.showShort(userid.getData());
+                    LoginBean errorBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
+                    ToastUtils.showShort(errorBean.getData());
                 }
             }
 

@@ -124,10 +124,10 @@ public class Register_three_Activity extends BaseActivity {
 
         SharedPreferences.Editor editor = sp.edit();
         // The CID saved earlier is sent as "id". If none was stored, null is put.
-        String rongyunCID = sp.getString(Cftconstants.CID, null);
-        Log.v("text", "公司注册第三步CID" + "    " + rongyunCID);
+        String cid = sp.getString(Cftconstants.CID, null);
+        Log.v("text", "公司注册第三步CID" + "    " + cid);
 
-        params.put("id", rongyunCID);
+        params.put("id", cid);
         params.put("company_name", register_three_edt_name.getText().toString());
         params.put("my_job", register_three_edt_zhiwei.getText().toString());
         params.put("email", register_three_edt_youxiang.getText().toString());
