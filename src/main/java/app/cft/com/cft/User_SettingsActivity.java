@@ -203,8 +203,7 @@ public class User_SettingsActivity extends BaseActivity implements View.OnClickL
                 }
                 dismissLoadingDialog();
                 // The panel is hidden whatever the status, and after a network error too (onFailure).
-                Message msg = new Message();
-                handler.sendMessage(msg);
+                handler.sendMessage(new Message());
             }
 
             @Override
