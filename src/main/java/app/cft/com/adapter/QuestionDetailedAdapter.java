@@ -41,7 +41,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Adapter for answers with a like checkbox. The liked state lives only in memory, as row positions
- * in strlist.
+ * in likedPositions.
  */
 public class QuestionDetailedAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -50,7 +50,7 @@ public class QuestionDetailedAdapter extends BaseAdapter {
     DisplayImageOptions options;
     private int ii = 1;
     // Positions of the answers the user has liked
-    private ArrayList<Integer> strlist = new ArrayList<>();
+    private ArrayList<Integer> likedPositions = new ArrayList<>();
 
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
@@ -73,12 +73,12 @@ public class QuestionDetailedAdapter extends BaseAdapter {
             .showImageOnFail(R.mipmap.imageexple).build();
 
     /**
-     * strlist is cleared here: the new list's counts come from the server, and a liked position
+     * likedPositions is cleared here: the new list's counts come from the server, and a liked position
      * would mark whichever item now sits at that index.
      */
     public void updateListView(ArrayList<QuestionDetailsListViewItemBean> momo) {
         this.momo = momo;
-        strlist.clear();
+        likedPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -101,7 +101,7 @@ public class QuestionDetailedAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is built on every call. Its CheckBox therefore starts unchecked with no
         // listener, which the restore loop below relies on.
-        View view = (View) inflater.inflate(R.layout.momo_livtview, null);
+        View view = inflater.inflate(R.layout.momo_livtview, null);
         final ViewHolder holder = new ViewHolder();
         holder.momo_listview_name = (TextView) view
                 .findViewById(R.id.momo_listview_name);
@@ -129,14 +129,14 @@ public class QuestionDetailedAdapter extends BaseAdapter {
         BaseActivity.imageLoader.displayImage(bean.getThumburl(),
                 holder.momo_listview_touxiang, optionicn, animateFirstListener);
 
-        Log.v("text", "已选中    = " + strlist.size());
+        Log.v("text", "已选中    = " + likedPositions.size());
 
         // Restoring runs before the listener is attached, so setChecked(true) here sends no
         // request. The shown count is the stored count plus one, e.g. "7" shows 8, and a null or
         // empty count shows 1. parseInt throws if good is any other non-integer string.
-        for (int i = 0; i < strlist.size(); i++) {
-            Log.v("text", "循环已选中    = " + String.valueOf(strlist.get(i)));
-            if (position == strlist.get(i)) {
+        for (int i = 0; i < likedPositions.size(); i++) {
+            Log.v("text", "循环已选中    = " + String.valueOf(likedPositions.get(i)));
+            if (position == likedPositions.get(i)) {
                 Log.v("text", "有个已选中    = " + i);
 
                 holder.momo_listview_dianzanshu.setText((bean.getGood() == null || bean.getGood().equals("") ? 1 : Integer.parseInt(bean.getGood()) + 1) + "");
@@ -152,7 +152,7 @@ public class QuestionDetailedAdapter extends BaseAdapter {
                 if (isChecked) {
                     Log.v("text", "添加已选中    = " + position);
                     // Recording the position lets a rebuilt row show as liked again.
-                    strlist.add(position);
+                    likedPositions.add(position);
                     holder.momo_listview_dianzanshu.setText((bean.getGood() == null || bean.getGood().equals("") ? 1 : Integer.parseInt(bean.getGood()) + 1) + "");
                     ToastUtils.showShort("点赞成功");
                     // The request runs on its own thread so the UI thread does not wait. The new
@@ -181,9 +181,9 @@ public class QuestionDetailedAdapter extends BaseAdapter {
                     Log.v("text", "去除已选中    = " + position);
                     // i is an int, so remove(i) removes by index, not the entry whose value equals
                     // i.
-                    for (int i = 0; i < strlist.size(); i++) {
-                        if (position == strlist.get(i)) {
-                            strlist.remove(i);
+                    for (int i = 0; i < likedPositions.size(); i++) {
+                        if (position == likedPositions.get(i)) {
+                            likedPositions.remove(i);
                         }
                     }
                     // Unliking sends the same uid and id to the same endpoint as liking. Nothing
