@@ -29,11 +29,11 @@ public class MoMoAdapter extends BaseAdapter {
 	DisplayImageOptions options;
 	DisplayImageOptions optionicn;
 
-	public MoMoAdapter(Context context, ArrayList<ArraylistBean> momo2) {
+	public MoMoAdapter(Context context, ArrayList<ArraylistBean> momo) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.momo = momo2;
+		this.momo = momo;
 		optionicn = new DisplayImageOptions.Builder()
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
@@ -46,14 +46,14 @@ public class MoMoAdapter extends BaseAdapter {
 
 		System.out
 				.println("解析Bean类啊=========================>");
-		for (int i = 0; i < momo2.size(); i++) {
+		for (int i = 0; i < momo.size(); i++) {
 				System.out.println("解析的Bean类次序" + i);
-				System.out.println(momo2.get(i).getUidname0() + " "
-						+ momo2.get(i).getAnswer0());
-				System.out.println(momo2.get(i).getUidname1() + " "
-						+ momo2.get(i).getAnswer1());
-				System.out.println(momo2.get(i).getUidname2() + " "
-						+ momo2.get(i).getAnswer2());
+				System.out.println(momo.get(i).getUidname0() + " "
+						+ momo.get(i).getAnswer0());
+				System.out.println(momo.get(i).getUidname1() + " "
+						+ momo.get(i).getAnswer1());
+				System.out.println(momo.get(i).getUidname2() + " "
+						+ momo.get(i).getAnswer2());
 		}
 
 	}
@@ -122,17 +122,16 @@ public class MoMoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ArraylistBean cityBean = momo.get(position);
+		ArraylistBean bean = momo.get(position);
 
-		String is = "1";
-		if (cityBean.getIs_show().equals(is)) {
-			holder.qt_xingming.setText(cityBean.getQuidname()); // 问题的名字
+		if (bean.getIs_show().equals("1")) {
+			holder.qt_xingming.setText(bean.getQuidname()); // 问题的名字
 		
 		} else {
 			holder.qt_xingming.setText("已隐藏身份"); // 问题的名字
 		}
 		
-		holder.answer1=cityBean.getAnswer0();
+		holder.answer1=bean.getAnswer0();
 		
 		if(holder.answer1.length()!=0)
 		{
@@ -143,25 +142,25 @@ public class MoMoAdapter extends BaseAdapter {
 			holder.momodahuidalayout.setVisibility(View.GONE);
 		}
 
-		holder.qt_wentineirong.setText(cityBean.getQuestion());
-		holder.qt_huidashu.setText(cityBean.getCount());
-		holder.qt_dizhi.setText(cityBean.getLiving());
-		holder.qt_zhiwei.setText(cityBean.getWork());
+		holder.qt_wentineirong.setText(bean.getQuestion());
+		holder.qt_huidashu.setText(bean.getCount());
+		holder.qt_dizhi.setText(bean.getLiving());
+		holder.qt_zhiwei.setText(bean.getWork());
 
-		holder.answer2=cityBean.getAnswer1();
+		holder.answer2=bean.getAnswer1();
 		
 		if(holder.answer2.length()!=0)
 		{
 			holder.rl2.setVisibility(View.VISIBLE);
-			if(cityBean.getUidname1().length()!=0)
+			if(bean.getUidname1().length()!=0)
 			{
-				holder.qt_huidaxingming2.setText(cityBean.getUidname1());
+				holder.qt_huidaxingming2.setText(bean.getUidname1());
 			}
 			else
 			{
 				holder.qt_huidaxingming2.setText("匿名用户:");
 			}
-			holder.qt_huidaneirong2.setText(cityBean.getAnswer1());
+			holder.qt_huidaneirong2.setText(bean.getAnswer1());
 		}
 		else
 		{
@@ -169,38 +168,38 @@ public class MoMoAdapter extends BaseAdapter {
 		}
 		
 		
-		holder.answer3=cityBean.getAnswer2();
+		holder.answer3=bean.getAnswer2();
 		
 		if(holder.answer3.length()!=0)
 		{
 			holder.rl3.setVisibility(View.VISIBLE);
-			if(cityBean.getUidname2().length()!=0)
+			if(bean.getUidname2().length()!=0)
 			{
-				holder.qt_huidaxingming3.setText(cityBean.getUidname2());
+				holder.qt_huidaxingming3.setText(bean.getUidname2());
 			}
 			else
 			{
 				holder.qt_huidaxingming3.setText("匿名用户:");
 			}
-			holder.qt_huidaneirong3.setText(cityBean.getAnswer2());
+			holder.qt_huidaneirong3.setText(bean.getAnswer2());
 		}
 		else
 		{
 			holder.rl3.setVisibility(View.GONE);
 		}
 		
-		if(cityBean.getUidname0().length()!=0)
+		if(bean.getUidname0().length()!=0)
 		{
-			holder.qt_huidaxingming.setText(cityBean.getUidname0());
+			holder.qt_huidaxingming.setText(bean.getUidname0());
 		}
 		else
 		{
 			holder.qt_huidaxingming.setText("匿名用户:");
 		}
 
-		holder.qt_huidaneirong.setText(cityBean.getAnswer0());
+		holder.qt_huidaneirong.setText(bean.getAnswer0());
 		
-		BaseActivity.imageLoader.displayImage(cityBean.getThumb(),
+		BaseActivity.imageLoader.displayImage(bean.getThumb(),
 				holder.qt_touxiang, optionicn, animateFirstListener);
 		return convertView;
 	}
