@@ -26,7 +26,7 @@ public class ImHttpService {
 		HttpPost httpPost;
 		// Returned unchanged for any non-200 status or caught I/O error. Comparing against it is
 		// the only way callers can detect failure.
-		String str = "i201";
+		String result = "i201";
 		httpPost = new HttpPost(url);
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "UTF-8");
@@ -34,7 +34,7 @@ public class ImHttpService {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			// The body is read, as UTF-8, only for status 200.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				str = EntityUtils.toString(httpResponse
+				result = EntityUtils.toString(httpResponse
 						.getEntity(), "utf-8");
 			}
 		} catch (UnsupportedEncodingException e1) {
@@ -44,7 +44,7 @@ public class ImHttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return result;
 	}
 
 }
