@@ -220,17 +220,17 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 Log.v("test", "parsedata22222222222222222222" + triplist.size());
 
-                Log.v("text", "穿之前" + triplist.get(arg2 - 1).getQid());
-                Log.v("text", "穿之前" + triplist.get(arg2 - 1).getQid());
+                Log.v("text", "穿之前" + triplist.get(position - 1).getQid());
+                Log.v("text", "穿之前" + triplist.get(position - 1).getQid());
 
                 // Row positions are offset by one from triplist. Clicking row 1 opens triplist[0]
                 // and row 3 opens triplist[2].
-                String id = triplist.get(arg2 - 1).getQid();
+                String qid = triplist.get(position - 1).getQid();
                 SharedPreferences sp = Until.getSharedPreferences(getActivity());
                 String state = sp.getString(Cftconstants.STATE, null);
                 Log.v("text", "state    " + state);
@@ -238,8 +238,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 // and only shows a toast.
                 if (state != null && !state.equals("0")) {
                     Intent intent = new Intent(getActivity(), QuestionDetailsActivity.class);
-                    intent.putExtra("qid", id);
-                    intent.putExtra("answercount", triplist.get(arg2 - 1).getCount());
+                    intent.putExtra("qid", qid);
+                    intent.putExtra("answercount", triplist.get(position - 1).getCount());
                     startActivity(intent);
                 } else {
                     ToastUtils.showShort("请登录");
@@ -334,8 +334,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 type = "薪资问答";
                 listView.setAdapter(null);
                 // The cache key is selectedId, so each tab keeps its own last reply.
-                String temp = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
-                if (temp.equals(" ") || temp == null) {
+                String cachedXinzi = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
+                if (cachedXinzi.equals(" ") || cachedXinzi == null) {
 
                     requestSerivce();
                 } else {
@@ -365,8 +365,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 page = 1;
                 type = "企业文化";
                 listView.setAdapter(null);
-                String temp1 = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
-                if (temp1.equals(" ") || temp1 == null) {
+                String cachedGongsi = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
+                if (cachedGongsi.equals(" ") || cachedGongsi == null) {
 
                            ll_questionactivity_loading.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
@@ -397,8 +397,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 page = 1;
                 type = "发展问答";
                 listView.setAdapter(null);
-                String temp2 = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
-                if (temp2.equals(" ") || temp2 == null) {
+                String cachedFazhan = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
+                if (cachedFazhan.equals(" ") || cachedFazhan == null) {
                          ll_questionactivity_loading.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                     requestSerivce();
@@ -428,8 +428,8 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 page = 1;
                 type = "其他";
                 listView.setAdapter(null);
-                String temp3 = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
-                if (temp3.equals(" ") || temp3 == null) {
+                String cachedQita = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
+                if (cachedQita.equals(" ") || cachedQita == null) {
 
                          ll_questionactivity_loading.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
@@ -453,11 +453,11 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
     public void requestLocal() {
         // The cache holds the last successful reply for the current tab. A status other than 200
         // is handled like an empty server reply: load more is disabled and a toast is shown.
-        String temp = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
+        String cached = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
 
         Gson gson = new Gson();
-        if (Json.tojson(Deletenull.delet(temp)) == 200) {
-            QuestionHeadBean qhean = gson.fromJson(Deletenull.delet(temp), QuestionHeadBean.class);
+        if (Json.tojson(Deletenull.delet(cached)) == 200) {
+            QuestionHeadBean qhean = gson.fromJson(Deletenull.delet(cached), QuestionHeadBean.class);
 
             listView.setCanLoadMore(true);
             listView.onRefreshComplete();
