@@ -55,12 +55,12 @@ public class QuestionDetailsActivity extends BaseActivity {
     private TextView qt_zhiwei1a;
     private TextView qt_wentineirong1a;
     private ListView listView;
-    private String answerCount1;
-    private int answerCount2;
+    private String answerCountExtra;
+    private int answerCount;
     private QuestionDetailedAdapter adapter;
     private ImageView details_iv;
     private ImageView qt_touxianga;
-    private ArrayList<QuestionHuiDaBean> arrayListid=new ArrayList<>();
+    private ArrayList<QuestionHuiDaBean> answers=new ArrayList<>();
     private ImageView img_q_tiwen3;
     private LinearLayout ll_activity_question_detiails_loading;
     private LinearLayout ll_activity_question_detiails;
@@ -84,11 +84,11 @@ public class QuestionDetailsActivity extends BaseActivity {
         Intent intent = getIntent();
         qid = (String) intent.getSerializableExtra("qid");
         //拿到答案的数字
-        answerCount1 =  intent.getStringExtra("answercount");
+        answerCountExtra =  intent.getStringExtra("answercount");
         // The "answercount" extra must hold a decimal integer string. A missing or non-numeric
         // value makes Integer.valueOf throw, and onCreate fails.
-        answerCount2 = Integer.valueOf(answerCount1);
-        System.out.println("回答的数字=================================>"+answerCount2);
+        answerCount = Integer.valueOf(answerCountExtra);
+        System.out.println("回答的数字=================================>"+answerCount);
         Log.v("text","传过来的ID    "+qid);
         listView = (ListView) findViewById(R.id.momo_listview);
         ll_activity_question_detiails_loading = (LinearLayout) findViewById(R.id.ll_activity_question_detiails_loading);
@@ -173,9 +173,9 @@ public class QuestionDetailsActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // With zero answers the response is not parsed and adapter stays null.
                 // setAdapter(null) later leaves the list empty.
-                if (answerCount2>0){
-                    QuestionDetailsListViewBean gr = gson.fromJson(Deletenull.delet(content), QuestionDetailsListViewBean.class);
-                    adapter = new QuestionDetailedAdapter(QuestionDetailsActivity.this,gr.getData());
+                if (answerCount>0){
+                    QuestionDetailsListViewBean answerList = gson.fromJson(Deletenull.delet(content), QuestionDetailsListViewBean.class);
+                    adapter = new QuestionDetailedAdapter(QuestionDetailsActivity.this,answerList.getData());
                     listView.setAdapter(adapter);
                 }
             }
@@ -210,7 +210,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                     listView.setBackgroundColor(Color.parseColor("#E5F0FA"));
                     Log.v("text", "隐藏背景");
                 }
-                arrayListid=qhean.getData().getHuida();
+                answers=qhean.getData().getHuida();
                 // Only "1" shows the asker's name. Any other value shows the hidden-identity
                 // placeholder.
                 if (qhean.getData().getWenti().getIs_show().equals("1")) {
