@@ -2,6 +2,7 @@ package app.cft.com.cft;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
     private ArrayList<String> historyarraylist=new ArrayList<>();
     private String historystring;
     private String  searchstr=null;
-    private ArrayList<PhomehotsearchBean> stringslist=new ArrayList<>();
+    private ArrayList<PhomehotsearchBean> hotTerms=new ArrayList<>();
     private ArrayList<F_SearchBean> arraylistbean=new ArrayList<>();
     private LinearLayout qusetionsearchhistrylayouot;
     private  String URLSELECTE="cftcompony/SelectPjob_ID";
@@ -76,14 +77,14 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
         if ( historystring!=null){
             // Entries are split on commas, so a search term containing a comma comes back as
             // several entries.
-            String str[]=historystring.split(",");
-            for (int i=0;i<str.length;i++){
-                Log.v("text", "str[i]   " + str[i]);
+            String entries[]=historystring.split(",");
+            for (int i=0;i<entries.length;i++){
+                Log.v("text", "str[i]   " + entries[i]);
                 // Drops tokens left by joining onto a null or empty string. For example, a null
                 // history plus "abc" is saved as "null,abc", and "" plus "abc" as ",abc"; both
                 // read back as ["abc"].
-                if ( str[i]!=null&&!str[i].equals("null")&&!str[i].equals("")){
-                    historyarraylist.add(str[i]);
+                if ( entries[i]!=null&&!entries[i].equals("null")&&!entries[i].equals("")){
+                    historyarraylist.add(entries[i]);
                     // The history section is shown only if at least one usable entry survived the
                     // filter.
                     qusetionsearchhistrylayouot.setVisibility(View.VISIBLE);
@@ -93,8 +94,8 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
         historylistviewadapter = new P_h_searchhistory_adapter(historyarraylist, Question_search_Activity.this);
         findViewById();
         // A transparent selector removes the pressed highlight from grid and list items.
-        p_h_searchhot_listview.setSelector(new ColorDrawable(0));
-        p_h_searchhishistory_listview.setSelector(new ColorDrawable(0));
+        p_h_searchhot_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        p_h_searchhishistory_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
     @Override
     public void   findViewById() {
@@ -108,16 +109,16 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
         p_h_searchhot_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // stringslist is filled only by a status-200 response, so no hot items can be
+                // hotTerms is filled only by a status-200 response, so no hot items can be
                 // clicked before then.
-                q_search_edt.setText(stringslist.get(position).getName());
-                searchstr = stringslist.get(position).getName();
+                q_search_edt.setText(hotTerms.get(position).getName());
+                searchstr = hotTerms.get(position).getName();
                 //判断是否存在相同
-                boolean is = true;
+                boolean isNew = true;
                 //判断如果本地记录为0
                 if ( historyarraylist.size()== 0) {
-                    is = false;
-                    // With no history, the term is saved as the sole entry, and is = false stops
+                    isNew = false;
+                    // With no history, the term is saved as the sole entry, and isNew = false stops
                     // the append step below from overwriting it.
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -129,13 +130,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 for (int i=0;i<historyarraylist.size();i++) {
                     Log.v("text","本地历史记录");
                     if (historyarraylist.get(i).equals(searchstr)) {
-                        is=false;
+                        isNew=false;
                         Log.v("text","本地有相同历史记录");
                     }else {
                         Log.v("text","本地没有相同历史记录");
                     }
                 }
-                if (is){
+                if (isNew){
                     Log.v("text", "searchstr   " + searchstr);
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -162,7 +163,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 q_search_edt.setText(historyarraylist.get(position));
                 searchstr = historyarraylist.get(position);
                 //判断是否存在相同
-                boolean is = true;
+                boolean isNew = true;
                 if (historyarraylist.size() ==0){
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -172,13 +173,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 for (int i=0;i<historyarraylist.size();i++) {
                     Log.v("text","本地历史记录");
                     if (historyarraylist.get(i).equals(searchstr)) {
-                        is=false;
+                        isNew=false;
                         Log.v("text","本地有相同历史记录");
                     }else {
                         Log.v("text","本地没有相同历史记录");
                     }
                 }
-                if (is){
+                if (isNew){
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+searchstr);
@@ -226,8 +227,8 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 // set.
                 if (beans.getStatus()==200){
                     Log.v("text", "有数据");
-                    stringslist=beans.getData();
-                    listviewadapter=new P_h_searchhot_dapter(stringslist,Question_search_Activity.this);
+                    hotTerms=beans.getData();
+                    listviewadapter=new P_h_searchhot_dapter(hotTerms,Question_search_Activity.this);
                     p_h_searchhot_listview.setAdapter(listviewadapter);
                 }else {
                     Log.v("text", "没有数据");
@@ -270,7 +271,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 // as a search.
                 if ( neirong.length() != 0) {
                     //判断是否存在相同
-                    boolean is = true;
+                    boolean isNew = true;
                     if (historyarraylist.size() ==0){
                         SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                         SharedPreferences.Editor edit = sp.edit();
@@ -280,13 +281,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     for (int i=0;i<historyarraylist.size();i++) {
                         Log.v("text","本地历史记录");
                         if (historyarraylist.get(i).equals(neirong)) {
-                            is=false;
+                            isNew=false;
                             Log.v("text","本地有相同历史记录");
                         }else {
                             Log.v("text","本地没有相同历史记录");
                         }
                     }
-                    if (is){
+                    if (isNew){
                         SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+neirong);
