@@ -113,9 +113,9 @@ public class Question_search_results extends BaseActivity
               Log.v("test","parsedata22222222222222222222"+triplist.size());
               Log.v("text","穿之前"+triplist.get(position-1).getQid());
               Log.v("text","穿之前"+triplist.get(position-1).getQid());
-              String id1=triplist.get(position-1).getQid();
+              String qid=triplist.get(position-1).getQid();
               Intent intent = new Intent(Question_search_results.this, QuestionDetailsActivity.class);
-              intent.putExtra("qid",id1);
+              intent.putExtra("qid",qid);
               intent.putExtra("answercount",triplist.get(position-1).getCount());
               startActivity(intent);
           }
