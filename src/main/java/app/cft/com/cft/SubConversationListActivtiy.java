@@ -39,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
  * which conversation types are collapsed into one row.
  */
 public class SubConversationListActivtiy extends BaseFragment implements View.OnClickListener {
-    ConversationListFragment fragments = new ConversationListFragment();
+    ConversationListFragment conversationListFragment = new ConversationListFragment();
     FragmentManager fm;
     private View view;
     private FragmentTransaction fragmentTransaction;
@@ -56,7 +56,7 @@ public class SubConversationListActivtiy extends BaseFragment implements View.On
         fm = this.getChildFragmentManager();
         fragmentTransaction = fm.beginTransaction();
 
-        fragmentTransaction.replace(R.id.imfran, fragments);
+        fragmentTransaction.replace(R.id.imfran, conversationListFragment);
         fragmentTransaction.commit();
 
         // commit() only schedules the transaction, so the URI set in enterFragment still reaches
@@ -82,15 +82,15 @@ public class SubConversationListActivtiy extends BaseFragment implements View.On
                 List<NameValuePair> listp = new ArrayList<>();
                 listp.add(new BasicNameValuePair("uid",userId));
                 String content = ImHttpService.posthq(Cftconstants.PREFIX+URL,listp);
-                ImHeadBean beans;
+                ImHeadBean bean;
                 Log.v("text","content   "+content);
                 Gson gson = new Gson();
                 // Only status 200 gives the real name and thumb. Any other status falls through to
                 // an entry with an empty name and an empty Uri.
                 if(Json.tojson(Deletenull.delet(content)) == 200){
-                    beans = gson.fromJson(Deletenull.delet(content),ImHeadBean.class);
+                    bean = gson.fromJson(Deletenull.delet(content),ImHeadBean.class);
                     if(content != "" || !content.equals("")){
-                        return new UserInfo(userId,beans.getData().getName(),Uri.parse(beans.getData().getThumb()));
+                        return new UserInfo(userId,bean.getData().getName(),Uri.parse(bean.getData().getThumb()));
                     }
                 }
                 return new UserInfo(userId,"",Uri.parse(""));
@@ -105,7 +105,7 @@ public class SubConversationListActivtiy extends BaseFragment implements View.On
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")//设置系统会话非聚合显示
                 .build();
         Log.v("text","huashdkajsd   "+uri.toString()+"    fragment    ");
-        fragments.setUri(uri);
+        conversationListFragment.setUri(uri);
     }
 
     private void imonclickitem() {
