@@ -52,19 +52,19 @@ public class CitylistAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Only newly inflated rows look up the text view. Recycled rows reuse the tagged holder.
 		if (null == convertView) {
-			convertView = inflater.inflate(R.layout.citylistview_item, arg2, false);
+			convertView = inflater.inflate(R.layout.citylistview_item, parent, false);
 			holder = new ViewHolder();
 			holder.citylistitemtext = (TextView) convertView.findViewById(R.id.citylistitemtext);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CityBean ex = arraylist.get(position);
-		holder.citylistitemtext.setText(ex.getName());
+		CityBean city = arraylist.get(position);
+		holder.citylistitemtext.setText(city.getName());
 		return convertView;
 	}
 

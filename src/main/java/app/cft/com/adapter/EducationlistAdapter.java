@@ -45,19 +45,19 @@ public class EducationlistAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Only newly inflated rows look up the text view. Recycled rows reuse the tagged holder.
 		if (null == convertView) {
-			convertView = inflater.inflate(R.layout.educationlist_item, arg2, false);
+			convertView = inflater.inflate(R.layout.educationlist_item, parent, false);
 			holder = new ViewHolder();
 			holder.educationlistitemtext = (TextView) convertView.findViewById(R.id.educationlistitemtext);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		EducationBean ex = arraylist.get(position);
-		holder.educationlistitemtext.setText(ex.getEducation());
+		EducationBean education = arraylist.get(position);
+		holder.educationlistitemtext.setText(education.getEducation());
 		return convertView;
 	}
 

@@ -51,12 +51,12 @@ public class ExplistAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (null == convertView) {
 			// Reuses the city list row layout and its text id, so any change to that layout also
 			// changes this list.
-			convertView = inflater.inflate(R.layout.citylistview_item, arg2, false);
+			convertView = inflater.inflate(R.layout.citylistview_item, parent, false);
 			holder = new ViewHolder();
 			holder.citylistitemtext = (TextView) convertView.findViewById(R.id.citylistitemtext);
 			convertView.setTag(holder);

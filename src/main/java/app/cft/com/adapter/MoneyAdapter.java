@@ -60,8 +60,7 @@ public class MoneyAdapter extends BaseAdapter {
 		}
 
 		MoneyBean bean = arraylist.get(position);
-		String str = bean.getMoney();
-		holder.moneylistitemtext.setText(str);
+		holder.moneylistitemtext.setText(bean.getMoney());
 
 		return convertView;
 	}

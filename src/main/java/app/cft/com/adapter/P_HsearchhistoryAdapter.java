@@ -53,17 +53,17 @@ public class P_HsearchhistoryAdapter extends BaseAdapter {
 			// Rows reuse the city list item layout and its citylistitemtext view.
 			convertView = inflater.inflate(R.layout.citylistview_item, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.p_h_searchhot_listitemtext1 = (TextView) convertView.findViewById(R.id.citylistitemtext);
+			viewHolder.citylistitemtext = (TextView) convertView.findViewById(R.id.citylistitemtext);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		PhomehotsearchBean bean = arraylist.get(position);
-		viewHolder.p_h_searchhot_listitemtext1.setText(bean.getName());
+		viewHolder.citylistitemtext.setText(bean.getName());
 		return convertView;
 	}
 
 	static class ViewHolder {
-		TextView p_h_searchhot_listitemtext1;
+		TextView citylistitemtext;
 	}
 }
