@@ -4,7 +4,6 @@ public class Deletenull {
 	// 去掉字节顺序标记(BOM)
 	public static String delet(String str){
 		// Removes every U+FEFF, not only a leading one; null throws.
-		String c = str.replaceAll("\ufeff", "");
-		return c;
+		return str.replaceAll("\ufeff", "");
 	}
 }

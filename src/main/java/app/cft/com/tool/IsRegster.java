@@ -7,11 +7,11 @@ import app.cft.com.constants.Cftconstants;
 
 public class IsRegster {
 	public boolean isregister(Context context) {
-		String str;
+		String registerState;
 		SharedPreferences sp = Until.getSharedPreferences(context);
-		str = sp.getString(Cftconstants.ISREGISTER, null);
+		registerState = sp.getString(Cftconstants.ISREGISTER, null);
 		// True only for exactly "0"; a missing key gives false.
-		if ("0".equals(str)) {
+		if ("0".equals(registerState)) {
 			return true;
 		} else {
 			return false;

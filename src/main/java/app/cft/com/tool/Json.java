@@ -6,14 +6,14 @@ import org.json.JSONObject;
 public class Json {
 	public static int tojson(String s){
 		// Stays 0 if the text isn't JSON or lacks an integer status.
-		int stutic=0;
+		int status=0;
 		JSONObject obj;
 		try {
 			obj = new JSONObject(s);
-			stutic = obj.getInt("status");
+			status = obj.getInt("status");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return stutic;
+		return status;
 	}
 }

@@ -13,7 +13,6 @@ public class NotificationUtils {
 	public static void showNotification(Activity context,String name, PendingIntent intent) {  
 
 	    NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
-	    Notification notification = null;  
 	    // name is inserted as the viewer count, so a null shows as the word null.
 	    Notification.Builder builder = new Notification.Builder(context)  
 	        .setAutoCancel(true)  //点击后让通知将消失 
@@ -24,7 +23,7 @@ public class NotificationUtils {
 	        .setDefaults(Notification.DEFAULT_VIBRATE)//设置默认的振动   
 	        .setContentIntent(intent);  
 	    // getNotification is deprecated, which is why the method suppresses the warning.
-	    notification = builder.getNotification();//兼容 16以下  
+	    Notification notification = builder.getNotification();//兼容 16以下  
 	    // A fixed id of 1 means each call replaces the previous notification.
 	    mNotificationManager.notify(1, notification);  
 	}  

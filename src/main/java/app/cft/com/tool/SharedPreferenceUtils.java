@@ -3,8 +3,6 @@ package app.cft.com.tool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-
 public class SharedPreferenceUtils {
 
 	public static boolean saveUserInfo(Context context, String name,
@@ -26,13 +24,11 @@ public class SharedPreferenceUtils {
 	}
 
 	public static String getUserInfo(Context context, String name) {
-		HashMap<String, String> map = new HashMap<String, String>();
 		try {
 			SharedPreferences sp = context.getSharedPreferences("userinfo.txt",
 					Context.MODE_PRIVATE);
 			// A missing key gives a single space; null comes only when reading throws.
-			String data = sp.getString(name, " ");
-			return data;
+			return sp.getString(name, " ");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

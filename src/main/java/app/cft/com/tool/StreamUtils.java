@@ -14,7 +14,6 @@ public class StreamUtils {
 		ByteArrayOutputStream baos = null;
 		try{
 			baos = new ByteArrayOutputStream();
-			StringBuffer sb = new StringBuffer();
 			byte[] buffer = new byte[1024];
 			int length;
 			while((length=is.read(buffer))!=-1){

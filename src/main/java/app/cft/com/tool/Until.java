@@ -10,9 +10,7 @@ public class Until {
 	 * Every caller shares the private "cft" preference file, which is separate from userinfo.txt.
 	 */
 	public static SharedPreferences getSharedPreferences(Context act) {
-		@SuppressWarnings("static-access")
-		SharedPreferences preferences = act.getSharedPreferences(USER_INFO,
-				act.MODE_PRIVATE);
-		return preferences;
+		return act.getSharedPreferences(USER_INFO,
+				Context.MODE_PRIVATE);
 	}
 }
