@@ -63,12 +63,12 @@ public class MyintegralAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MyintegralBean cityBean = arraylist.get(position);
-		if(cityBean.getSource().equals("1"))
+		MyintegralBean bean = arraylist.get(position);
+		if(bean.getSource().equals("1"))
 		{
 			holder.myintegraitemtitletext.setText("签到领积分");// 来源
 		}
-		else if(cityBean.getSource().equals("2"))
+		else if(bean.getSource().equals("2"))
 		{
 			holder.myintegraitemtitletext.setText("回答问题");// 来源
 		}
@@ -78,8 +78,8 @@ public class MyintegralAdapter extends BaseAdapter {
 		}
 	
 	
-		holder.myintegraitemtimeetext.setText(Timeformat.timaformat(cityBean.getAddtime()));// 时间戳
-		holder.myintegraiteminteetext.setText("+" + cityBean.getIntegral());// 积分
+		holder.myintegraitemtimeetext.setText(Timeformat.timaformat(bean.getAddtime()));// 时间戳
+		holder.myintegraiteminteetext.setText("+" + bean.getIntegral());// 积分
 
 
 		return convertView;

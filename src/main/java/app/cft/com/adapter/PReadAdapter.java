@@ -95,16 +95,16 @@ public class PReadAdapter extends BaseAdapter {
 		viewHolder.psendpname.setText(bean.getName());
 		viewHolder.psendcompanyname.setText(bean.getCompany_name());
 		viewHolder.pnameworkname.setText(bean.getMy_job());
-		// Only the text before the first space is shown. Without a space, str[0] is the whole
+		// Only the text before the first space is shown. Without a space, time[0] is the whole
 		// string.
-		String[] str = Timeformat.timaformat(bean.getAddtime()).split(" ");
+		String[] time = Timeformat.timaformat(bean.getAddtime()).split(" ");
 
 		// Uses the static loader in BaseActivity, so all rows share one image cache.
 		BaseActivity.imageLoader.displayImage(bean.getThumb(),
 				viewHolder.psenditemimg, optionicn,
 				animateFirstListener);
 
-		viewHolder.psendtime.setText(str[0]);
+		viewHolder.psendtime.setText(time[0]);
 
 		return convertView;
 	}

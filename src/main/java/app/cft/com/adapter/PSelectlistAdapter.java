@@ -93,12 +93,12 @@ public class PSelectlistAdapter extends BaseAdapter {
 		viewHolder.psendcompanyname.setText(bean.getCompany_name());
 		viewHolder.pnameworkname.setText(bean.getMy_job());
 		// Keeps the part before the first space. A string with no space is shown whole.
-		String[] str = Timeformat.timaformat(bean.getAddtime()).split(" ");
+		String[] time = Timeformat.timaformat(bean.getAddtime()).split(" ");
 		
 		// Goes through the static loader in BaseActivity, sharing its cache with other lists.
 		BaseActivity.imageLoader.displayImage(bean.getThumb(),viewHolder.psenditemimg,optionicn,animateFirstListener);
 		
-		viewHolder.psendtime.setText(str[0]);
+		viewHolder.psendtime.setText(time[0]);
 		
 		return convertView;
 	}

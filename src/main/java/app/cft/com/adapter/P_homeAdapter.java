@@ -133,8 +133,8 @@ public class P_homeAdapter extends BaseAdapter {
         }
         PHomeBean bean = arraylist.get(position);
 
-        String content1 = "";
-        String click1 = "";
+        String firstline = "";
+        String secondline = "";
         // Only the text before the first space is shown. If there is no space, the whole string is
         // shown; an empty string still gives time[0] as "".
         String[] time = Timeformat.timaformat(bean.getAddtime()).split(" ");
@@ -185,25 +185,25 @@ public class P_homeAdapter extends BaseAdapter {
             // Each strength is preceded by four spaces, e.g. ["A","B"] gives "    A    B". An
             // empty good list leaves line one empty. good must be non-null.
             for (int i = 0; i < bean.getGood().size(); i++) {
-                content1 += "    "
+                firstline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness1.setText(content1);
+            holder.homeitemgoogness1.setText(firstline);
             // Visibility is set in both branches because a recycled row may still show a second
             // line left over from an item with four or more strengths.
             holder.phomegoodtextlayout2.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < 3; i++) {
-                content1 += "    "
+                firstline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness1.setText(content1);
+            holder.homeitemgoogness1.setText(firstline);
             // Example: five strengths put 1 to 3 on line one and 4 to 5 in homeitemgoogness4.
             for (int i = 3; i < bean.getGood().size(); i++) {
-                click1 += "    "
+                secondline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness4.setText(click1);
+            holder.homeitemgoogness4.setText(secondline);
             holder.phomegoodtextlayout2.setVisibility(View.VISIBLE);
         }
 

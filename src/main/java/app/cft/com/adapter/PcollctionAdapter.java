@@ -124,8 +124,8 @@ public class PcollctionAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         PcollectionBean bean = arraylist.get(position);
-        String content1 = "";
-        String click1 = "";
+        String firstline = "";
+        String secondline = "";
         // Only the text before the first space is shown. "".split(" ") still yields one element,
         // so time[0] exists.
         String[] time = Timeformat.timaformat(bean.getAddtime()).split(" ");
@@ -158,10 +158,10 @@ public class PcollctionAdapter extends BaseAdapter {
             // hidden. good must be non-null.
             for (int i = 0; i < bean.getGood().size(); i++) {
                 Log.v("text", "  good4-  " + bean.getGood().get(i).getGoodness());
-                content1 += "    "
+                firstline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness1.setText(content1);
+            holder.homeitemgoogness1.setText(firstline);
             // Set in both branches so that a recycled row does not keep a second line from an
             // earlier item.
             holder.phomegoodtextlayout2.setVisibility(View.GONE);
@@ -170,16 +170,16 @@ public class PcollctionAdapter extends BaseAdapter {
             // Example: four strengths put three on line one and the fourth in homeitemgoogness4.
             for (int i = 0; i < 3; i++) {
                 Log.v("text", "  good4+  " + bean.getGood().get(i).getGoodness());
-                content1 += "    "
+                firstline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness1.setText(content1);
+            holder.homeitemgoogness1.setText(firstline);
             for (int i = 3; i < bean.getGood().size(); i++) {
                 Log.v("text", "  good4++  " + bean.getGood().get(i).getGoodness());
-                click1 += "    "
+                secondline += "    "
                         + bean.getGood().get(i).getGoodness();
             }
-            holder.homeitemgoogness4.setText(click1);
+            holder.homeitemgoogness4.setText(secondline);
             holder.phomegoodtextlayout2.setVisibility(View.VISIBLE);
         }
 
