@@ -95,16 +95,16 @@ public class PCollectionActivity extends BaseActivity {
         animationDrawable.start();
         pconllectionlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PCollectionActivity.this, P_WorkdetailsActivity.class);
                 // List positions are one ahead of arraylist indices: position 1 opens
                 // arraylist.get(0).
-                intent.putExtra("workid", arraylist.get(arg2 - 1).getId());
+                intent.putExtra("workid", arraylist.get(position - 1).getId());
                 intent.putExtra("iscollect", false);
                 // The collect id is the same getId() value sent as "workid".
-                intent.putExtra("collectid", arraylist.get(arg2 - 1).getId());
+                intent.putExtra("collectid", arraylist.get(position - 1).getId());
                 intent.putExtra("porf", "1");
-                Log.v("text", "id   " + arraylist.get(arg2 - 1).getId());
+                Log.v("text", "id   " + arraylist.get(position - 1).getId());
                 startActivity(intent);
 
             }

@@ -81,15 +81,15 @@ public class PHomesearchResultActivity extends BaseActivity implements View.OnCl
         phsearchresultlistview = (CustomListView) findViewById(R.id.phsearchresultlistview);
         phsearchresultlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PHomesearchResultActivity.this, P_WorkdetailsActivity.class);
                 // Positions are one ahead of arraylist indices: position 1 maps to
                 // arraylist.get(0).
-                intent.putExtra("workid", arraylist.get(arg2 - 1).getId());
+                intent.putExtra("workid", arraylist.get(position - 1).getId());
                 // Unlike the collection screen, this sends iscollect true and no collectid.
                 intent.putExtra("iscollect", true);
                 intent.putExtra("porf", "1");
-                Log.v("text", "id   " + arraylist.get(arg2 - 1).getId());
+                Log.v("text", "id   " + arraylist.get(position - 1).getId());
                 startActivity(intent);
 
             }

@@ -93,15 +93,15 @@ public class PSelectSendActivity extends BaseActivity implements View.OnClickLis
          * 1.点击事件
          */
         psendlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //子类提交界面
                 Intent intent = new Intent(PSelectSendActivity.this, P_WorkdetailsActivity.class);
                 // List positions run one ahead of arraylist indexes, so position 1 maps to item 0
                 // and position 0 would give index -1.
-                intent.putExtra("workid", arraylist.get(arg2 - 1).getCompay_id());
+                intent.putExtra("workid", arraylist.get(position - 1).getCompay_id());
                 intent.putExtra("iscollect",true);
                 intent.putExtra("porf", "1");
-                Log.v("text","穿之前id   "+arraylist.get(arg2 - 1).getId());
+                Log.v("text","穿之前id   "+arraylist.get(position - 1).getId());
                 startActivity(intent);
             }
         });

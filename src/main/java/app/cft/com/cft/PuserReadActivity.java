@@ -79,14 +79,14 @@ public class PuserReadActivity extends BaseActivity implements View.OnClickListe
         preadlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent(PuserReadActivity.this,P_WorkdetailsActivity.class);
-				// List positions are one ahead of arraylist indexes, hence arg2-1.
-				intent.putExtra("workid", arraylist.get(arg2-1).getJid());
+				// List positions are one ahead of arraylist indexes, hence position-1.
+				intent.putExtra("workid", arraylist.get(position-1).getJid());
 				intent.putExtra("iscollect", true);
 				intent.putExtra("porf", "1");
-				Log.v("text", "id   "+arraylist.get(arg2-1).getId());
+				Log.v("text", "id   "+arraylist.get(position-1).getId());
 				startActivity(intent);
 			}
 		});
