@@ -352,8 +352,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent2= new Intent(getActivity(),ShieldActivity.class);
-                    startActivity(intent2);
+                    Intent intent= new Intent(getActivity(),ShieldActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -365,8 +365,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),MyIntegralActivity.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),MyIntegralActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -378,10 +378,10 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_SettingsActivity.class);
+                    Intent intent= new Intent(getActivity(),User_SettingsActivity.class);
                     // Both settings entries pass "0" as usersettingstatic.
-                    intent3.putExtra("usersettingstatic","0");
-                    startActivity(intent3);
+                    intent.putExtra("usersettingstatic","0");
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -393,9 +393,9 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_SettingsActivity.class);
-                    intent3.putExtra("usersettingstatic","0");
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_SettingsActivity.class);
+                    intent.putExtra("usersettingstatic","0");
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -407,8 +407,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Mnumber.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Mnumber.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -420,8 +420,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Pswd.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Pswd.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -434,8 +434,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Email.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Email.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -448,8 +448,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),P_AdvantageActivity.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),P_AdvantageActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -462,8 +462,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent34= new Intent(getActivity(),User_TestActivity.class);
-                    startActivity(intent34);
+                    Intent intent= new Intent(getActivity(),User_TestActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }

@@ -170,8 +170,8 @@ public class User_Test_two_Activity  extends Activity implements View.OnClickLis
                 // Answering question 10 makes num 11, which lands here. No answer is passed on;
                 // the next screen gets a bare Intent. The other three sets repeat this step.
                 case 11:
-                    Intent intent1=new Intent(User_Test_two_Activity.this,User_Test_four_Activity.class);
-                    startActivity(intent1);
+                    Intent intent=new Intent(User_Test_two_Activity.this,User_Test_four_Activity.class);
+                    startActivity(intent);
                     finish();
                     break;
 
