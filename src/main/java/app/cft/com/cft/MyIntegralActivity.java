@@ -154,8 +154,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			myintercome.setTextColor(Color.parseColor("#505050"));
 			myintergo.setTextColor(Color.parseColor("#505050"));
 			myinteralllayout.setBackgroundColor(Color.parseColor("#007efd"));
-			myintercomelayout.setBackgroundColor(0xffffffff);
-			myintergolayout.setBackgroundColor(0xffffffff);
+			myintercomelayout.setBackgroundColor(Color.WHITE);
+			myintergolayout.setBackgroundColor(Color.WHITE);
 			requestSerivce();
 			break;
 		case R.id.myintercomelayout:
@@ -167,9 +167,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			myinterall.setTextColor(Color.parseColor("#505050"));
 			myintercome.setTextColor(Color.parseColor("#dcecff"));
 			myintergo.setTextColor(Color.parseColor("#505050"));
-			myinteralllayout.setBackgroundColor(0xffffffff);
+			myinteralllayout.setBackgroundColor(Color.WHITE);
 			myintercomelayout.setBackgroundColor(Color.parseColor("#007efd"));
-			myintergolayout.setBackgroundColor(0xffffffff);
+			myintergolayout.setBackgroundColor(Color.WHITE);
 			requestSerivce();
 			break;
 		case R.id.myintergolayout:
@@ -181,8 +181,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			myinterall.setTextColor(Color.parseColor("#505050"));
 			myintercome.setTextColor(Color.parseColor("#505050"));
 			myintergo.setTextColor(Color.parseColor("#dcecff"));
-			myinteralllayout.setBackgroundColor(0xffffffff);
-			myintercomelayout.setBackgroundColor(0xffffffff);
+			myinteralllayout.setBackgroundColor(Color.WHITE);
+			myintercomelayout.setBackgroundColor(Color.WHITE);
 			myintergolayout.setBackgroundColor(Color.parseColor("#007efd"));
 			requestSerivce();
 			break;
@@ -389,8 +389,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 							// suminteger itself is unchanged, and the reload below skips the
 							// header because isfirst is already false. The reload starts again
 							// from page 1, replacing the list.
-							int i = suminteger + 10;
-							myintegrbig.setText(i + "");
+							myintegrbig.setText(suminteger + 10 + "");
 							page = 1;
 							adapterbool = true;
 							myinterlistview.setCanLoadMore(true);

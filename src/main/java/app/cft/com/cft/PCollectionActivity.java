@@ -157,8 +157,7 @@ public class PCollectionActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Sent before any status check, so the list becomes visible even when the response
                 // carries no data.
-                Message msg = new Message();
-                handler.sendMessage(msg);
+                handler.sendMessage(new Message());
                 pconllectionlistview.onRefreshComplete();
                 Log.v("text", "content    " + content);
                 Log.v("text", "tex    " + Json.tojson(content));

@@ -399,8 +399,7 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
                     init(headbean.getData());
                     imbean = headbean.getData();
                     zuid=headbean.getData().getJob().getZuid();
-                    Message msg =new Message();
-                    handler.sendMessage(msg);
+                    handler.sendMessage(new Message());
                     // 保存公司经纬度，供地图页读取
                     SharedPreferences sp = Until.getSharedPreferences(P_WorkdetailsActivity.this);
                     SharedPreferences.Editor edit = sp.edit();

@@ -2,6 +2,7 @@ package app.cft.com.cft;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -94,9 +95,9 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		// setAdapter on the history list.
 		historylistviewadapter=new P_h_searchhistory_adapter(historyarraylist,Personal_home_searchActivity.this);
 		findViewById();
-		// ColorDrawable(0) is fully transparent, so tapping an item shows no highlight.
-		p_h_searchhot_listview.setSelector(new ColorDrawable(0));
-		p_h_searchhishistory_listview.setSelector(new ColorDrawable(0));
+		// A transparent selector means tapping an item shows no highlight.
+		p_h_searchhot_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		p_h_searchhishistory_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		}
 
 	@Override
@@ -130,7 +131,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		});
 		p_h_searchhishistory_listview=(ListView) findViewById(R.id.p_h_searchhishistory_listview);
 		// The footer is added before setAdapter, which older ListView versions require.
-		View footerView = (View)getLayoutInflater().inflate(R.layout.historylistview_foot, null);
+		View footerView = getLayoutInflater().inflate(R.layout.historylistview_foot, null);
 		deletehistory= (Button)footerView.findViewById(R.id.q_search_btn_clear);
 		deletehistory.setOnClickListener(this);
 		p_h_searchhishistory_listview.addFooterView(footerView);

@@ -537,8 +537,7 @@ public class UserActivity extends BaseFragment {
                 }
                 // This runs outside the status check, so the loading view is dismissed for any
                 // reply that parses. It also runs before dismissLoadingDialog().
-                Message msg = new Message();
-                handler.sendMessage(msg);
+                handler.sendMessage(new Message());
                 dismissLoadingDialog();
             }
 
