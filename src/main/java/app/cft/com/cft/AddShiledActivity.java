@@ -91,7 +91,7 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void requestSerivce() {
-        HttpCilent.post(Cftconstants.PREFIX + URLSELETE, paramsedu(), new AsyncHttpResponseHandler() {
+        HttpCilent.post(Cftconstants.PREFIX + URLSELETE, paramsselete(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -138,7 +138,7 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
     /**
      * "name" holds the field text as of the last change, which may be empty.
      */
-    private RequestParams paramsedu() {
+    private RequestParams paramsselete() {
         RequestParams params = new RequestParams();
         params.put("name", namestr);
         return params;

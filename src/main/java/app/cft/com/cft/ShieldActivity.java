@@ -80,7 +80,7 @@ public class ShieldActivity  extends BaseActivity implements View.OnClickListene
 
     @Override
     public void requestSerivce() {
-        HttpCilent.post(Cftconstants.PREFIX + URLSELETE, paramsedu(), new AsyncHttpResponseHandler() {
+        HttpCilent.post(Cftconstants.PREFIX + URLSELETE, paramsselete(), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String content) {
@@ -117,7 +117,7 @@ public class ShieldActivity  extends BaseActivity implements View.OnClickListene
 
     }
 
-    private RequestParams paramsedu() {
+    private RequestParams paramsselete() {
         RequestParams params = new RequestParams();
         SharedPreferences sp = Until.getSharedPreferences(this);
         String uid = sp.getString(Cftconstants.UID, null);
