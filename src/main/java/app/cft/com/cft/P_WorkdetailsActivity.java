@@ -57,10 +57,10 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
     private ImageView iv_p_workdetails_loading;
     private ScrollView srollview_p_workdetails;
     /**
-     * Inverted flag: true means the job is not collected yet and a tap adds it; false means a tap
-     * removes the collection using collectid.
+     * Set from the inverted "iscollect" extra: true means the job is not collected yet and a tap
+     * adds it; false means a tap removes the collection using collectid.
      */
-    private boolean iscollect = true;
+    private boolean cancollect = true;
     /**
      * Relative paths. Every request appends them to Cftconstants.PREFIX.
      */
@@ -157,8 +157,8 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
             id= (String) intent.getSerializableExtra("workid");
             // In the personal path the caller must supply a Boolean "iscollect" extra, because a
             // missing one cannot be unboxed.
-            iscollect= (Boolean) intent.getSerializableExtra("iscollect");
-            Log.v("text","个人传入id     "+iscollect);
+            cancollect= (Boolean) intent.getSerializableExtra("iscollect");
+            Log.v("text","个人传入id     "+cancollect);
             Log.v("text","传之后id     "+id);
             isporf=true;
         }else {
@@ -284,10 +284,10 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
         pworkdetailmy_job.setText(bean.getCompany().getMy_job());
         pworkdetailcompanyname.setText(bean.getCompany().getCompany_name());
         pworkdetailcompanysize.setText(bean.getCompany().getCompany_size());
-        // Only a server value of 1 changes iscollect. Any other value keeps whatever the intent or
+        // Only a server value of 1 changes cancollect. Any other value keeps whatever the intent or
         // the field default set.
         if (bean.getIs_collect() ==1){
-            iscollect=false;
+            cancollect=false;
             p_workdetaconlect_layout.setBackgroundColor(Color.parseColor("#007efd"));
             p_workdetaconlect_text.setTextColor(Color.WHITE);
             p_workdetaconlect_text.setText("已收藏");
@@ -324,10 +324,10 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
         cid = bean.getJob().getCid();   //投递简历
         companyuid = bean.getCompany().getUid();    //聊天
         companuname = bean.getCompany().getName();  //聊天
-        String str="";
+        String goods="";
         for (int i=0;i<bean.getGood().size();i++){
             Log.v("text","  good  " +bean.getGood().get(i).getGoodness());
-            str+="  "+bean.getGood().get(i).getGoodness();
+            goods+="  "+bean.getGood().get(i).getGoodness();
         }
         // Only five goodness labels exist. With one to three items the second label row is hidden,
         // and from four items up it stays visible. A sixth item is dropped, and zero or more than
@@ -470,10 +470,10 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
                 updaterequestSerivce();
                 break;
             case R.id.p_workdetaconlect_layout:
-                // Collect or cancel is chosen by iscollect, which only the success callbacks
+                // Collect or cancel is chosen by cancollect, which only the success callbacks
                 // change.
                 if (islogin){
-                    if (iscollect){
+                    if (cancollect){
                         collectservice();
                     }else {
                         deleteservice();
@@ -532,7 +532,7 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
                     // The server returns the new collection id as data, and it is kept for a later
                     // cancel.
                     collectid = headbean.getData();
-                   iscollect=false;
+                   cancollect=false;
                     p_workdetaconlect_layout.setBackgroundColor(Color.parseColor("#007efd"));
                     p_workdetaconlect_text.setTextColor(Color.WHITE);
                     p_workdetaconlect_text.setText("已收藏");
@@ -580,7 +580,7 @@ public class P_WorkdetailsActivity extends BaseActivity implements View.OnClickL
                 Gson gson = new Gson();
                 LoginBean headbean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                 if (headbean.getStatus() == 200) {
-                  iscollect=true;
+                  cancollect=true;
                     p_workdetaconlect_layout.setBackgroundColor(Color.WHITE);
                     p_workdetaconlect_text.setTextColor(Color.BLACK);
                     p_workdetaconlect_text.setText("收藏");
