@@ -79,12 +79,12 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		phsearchhistorylayout=(LinearLayout)findViewById(R.id.phsearchhistorylayout);
 		phsearchhistorylayout.setOnClickListener(this);
 		if(historystring!=null){
-			String[]str=historystring.split(",");
-			for (int i = 0; i < str.length; i++) {
-				Log.v("text", "str[i]   "+str[i]);
-				if(str[i]!=null&&!str[i].equals("null")&&!str[i].equals("")){
+			String[]entries=historystring.split(",");
+			for (int i = 0; i < entries.length; i++) {
+				Log.v("text", "entries[i]   "+entries[i]);
+				if(entries[i]!=null&&!entries[i].equals("null")&&!entries[i].equals("")){
 					
-					historyarraylist.add(str[i]);
+					historyarraylist.add(entries[i]);
 					// The history block is shown only when at least one usable entry exists.
 					phsearchhistorylayout.setVisibility(View.VISIBLE);
 				}
@@ -241,7 +241,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 				dismissLoadingDialog();
 				if(Json.tojson(Deletenull.delet((content)))==200){
 					// This stays true while searchstr is not yet in the in-memory history.
-					boolean is=true;
+					boolean isnew=true;
 					// With an empty in-memory list, the term is stored on its own.
 					if(historyarraylist.size()==0){
 						SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
@@ -253,13 +253,13 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 						
 						Log.v("text", "本地历史记录");
 						if(historyarraylist.get(i).equals(searchstr)){
-							is=false;
+							isnew=false;
 							Log.v("text", "本地有相同历史记录");
 						}else {
 							Log.v("text", "本地没有相同历史记录");
 						}
 					}
-					if(is==true){
+					if(isnew==true){
 
 						SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
 						SharedPreferences.Editor editor=sp.edit();

@@ -493,21 +493,21 @@ public class UserActivity extends BaseFragment {
                     userreadumecounttext.setText(beans.getData().getReadumecount()+"人");
                     // The last read count seen is cached per user under uid + "readcount". A value
                     // of " " is treated the same as no value.
-                    String string = SharedPreferenceUtils.getUserInfo(UserActivity.this.getActivity(), uid + "readcount");
-                    if (string != null && !string.equals(" ")) {
+                    String cachedcount = SharedPreferenceUtils.getUserInfo(UserActivity.this.getActivity(), uid + "readcount");
+                    if (cachedcount != null && !cachedcount.equals(" ")) {
                         //缓存有数据
-                        if (!string.equals(beans.getData().getReadumecount())) {
+                        if (!cachedcount.equals(beans.getData().getReadumecount())) {
                             System.out.println("====================>" + beans.getData().getReadumecount());
                             // Both strings must hold decimal integers, since Integer.valueOf
                             // throws otherwise. Example: cached "3" and server "5" give a
                             // notification of "2". A lower server count gives a negative number.
-                            Integer temp = Integer.valueOf(beans.getData().getReadumecount()) - Integer.valueOf(string);
+                            Integer newreads = Integer.valueOf(beans.getData().getReadumecount()) - Integer.valueOf(cachedcount);
 
                             // Request code 0 and flags 0 are the same in both branches, so both
                             // notifications get an equivalent PendingIntent that opens
                             // PuserReadActivity.
                             PendingIntent pendIntent = PendingIntent.getActivity(UserActivity.this.getActivity(), 0, new Intent(UserActivity.this.getActivity(), PuserReadActivity.class), 0);
-                            NotificationUtils.showNotification(UserActivity.this.getActivity(), String.valueOf(temp), pendIntent);
+                            NotificationUtils.showNotification(UserActivity.this.getActivity(), String.valueOf(newreads), pendIntent);
 
                             // The cache is updated only after the notification, so the next change
                             // is measured from the count just shown.
