@@ -2,6 +2,7 @@ package app.cft.com.cft;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,12 +79,12 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		phsearchhistorylayout=(LinearLayout)findViewById(R.id.phsearchhistorylayout);
 		phsearchhistorylayout.setOnClickListener(this);
 		if(historystring!=null){
-			String[]str=historystring.split(",");
-			for (int i = 0; i < str.length; i++) {
-				Log.v("text", "str[i]   "+str[i]);
-				if(str[i]!=null&&!str[i].equals("null")&&!str[i].equals("")){
+			String[]entries=historystring.split(",");
+			for (int i = 0; i < entries.length; i++) {
+				Log.v("text", "entries[i]   "+entries[i]);
+				if(entries[i]!=null&&!entries[i].equals("null")&&!entries[i].equals("")){
 					
-					historyarraylist.add(str[i]);
+					historyarraylist.add(entries[i]);
 					// The history block is shown only when at least one usable entry exists.
 					phsearchhistorylayout.setVisibility(View.VISIBLE);
 				}
@@ -94,9 +95,9 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		// setAdapter on the history list.
 		historylistviewadapter=new P_h_searchhistory_adapter(historyarraylist,Personal_home_searchActivity.this);
 		findViewById();
-		// ColorDrawable(0) is fully transparent, so tapping an item shows no highlight.
-		p_h_searchhot_listview.setSelector(new ColorDrawable(0));
-		p_h_searchhishistory_listview.setSelector(new ColorDrawable(0));
+		// A transparent selector means tapping an item shows no highlight.
+		p_h_searchhot_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		p_h_searchhishistory_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		}
 
 	@Override
@@ -130,7 +131,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 		});
 		p_h_searchhishistory_listview=(ListView) findViewById(R.id.p_h_searchhishistory_listview);
 		// The footer is added before setAdapter, which older ListView versions require.
-		View footerView = (View)getLayoutInflater().inflate(R.layout.historylistview_foot, null);
+		View footerView = getLayoutInflater().inflate(R.layout.historylistview_foot, null);
 		deletehistory= (Button)footerView.findViewById(R.id.q_search_btn_clear);
 		deletehistory.setOnClickListener(this);
 		p_h_searchhishistory_listview.addFooterView(footerView);
@@ -240,7 +241,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 				dismissLoadingDialog();
 				if(Json.tojson(Deletenull.delet((content)))==200){
 					// This stays true while searchstr is not yet in the in-memory history.
-					boolean is=true;
+					boolean isnew=true;
 					// With an empty in-memory list, the term is stored on its own.
 					if(historyarraylist.size()==0){
 						SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
@@ -252,13 +253,13 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 						
 						Log.v("text", "本地历史记录");
 						if(historyarraylist.get(i).equals(searchstr)){
-							is=false;
+							isnew=false;
 							Log.v("text", "本地有相同历史记录");
 						}else {
 							Log.v("text", "本地没有相同历史记录");
 						}
 					}
-					if(is==true){
+					if(isnew==true){
 
 						SharedPreferences sp=Until.getSharedPreferences(Personal_home_searchActivity.this);
 						SharedPreferences.Editor editor=sp.edit();

@@ -352,8 +352,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent2= new Intent(getActivity(),ShieldActivity.class);
-                    startActivity(intent2);
+                    Intent intent= new Intent(getActivity(),ShieldActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -365,8 +365,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),MyIntegralActivity.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),MyIntegralActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -378,10 +378,10 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_SettingsActivity.class);
+                    Intent intent= new Intent(getActivity(),User_SettingsActivity.class);
                     // Both settings entries pass "0" as usersettingstatic.
-                    intent3.putExtra("usersettingstatic","0");
-                    startActivity(intent3);
+                    intent.putExtra("usersettingstatic","0");
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -393,9 +393,9 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_SettingsActivity.class);
-                    intent3.putExtra("usersettingstatic","0");
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_SettingsActivity.class);
+                    intent.putExtra("usersettingstatic","0");
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -407,8 +407,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Mnumber.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Mnumber.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -420,8 +420,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Pswd.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Pswd.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -434,8 +434,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),User_Settings_Email.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),User_Settings_Email.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -448,8 +448,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent3= new Intent(getActivity(),P_AdvantageActivity.class);
-                    startActivity(intent3);
+                    Intent intent= new Intent(getActivity(),P_AdvantageActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -462,8 +462,8 @@ public class UserActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (islogin){
-                    Intent intent34= new Intent(getActivity(),User_TestActivity.class);
-                    startActivity(intent34);
+                    Intent intent= new Intent(getActivity(),User_TestActivity.class);
+                    startActivity(intent);
                 }else{
                     ToastUtils.showShort("请登录");
                 }
@@ -493,21 +493,21 @@ public class UserActivity extends BaseFragment {
                     userreadumecounttext.setText(beans.getData().getReadumecount()+"人");
                     // The last read count seen is cached per user under uid + "readcount". A value
                     // of " " is treated the same as no value.
-                    String string = SharedPreferenceUtils.getUserInfo(UserActivity.this.getActivity(), uid + "readcount");
-                    if (string != null && !string.equals(" ")) {
+                    String cachedcount = SharedPreferenceUtils.getUserInfo(UserActivity.this.getActivity(), uid + "readcount");
+                    if (cachedcount != null && !cachedcount.equals(" ")) {
                         //缓存有数据
-                        if (!string.equals(beans.getData().getReadumecount())) {
+                        if (!cachedcount.equals(beans.getData().getReadumecount())) {
                             System.out.println("====================>" + beans.getData().getReadumecount());
                             // Both strings must hold decimal integers, since Integer.valueOf
                             // throws otherwise. Example: cached "3" and server "5" give a
                             // notification of "2". A lower server count gives a negative number.
-                            Integer temp = Integer.valueOf(beans.getData().getReadumecount()) - Integer.valueOf(string);
+                            Integer newreads = Integer.valueOf(beans.getData().getReadumecount()) - Integer.valueOf(cachedcount);
 
                             // Request code 0 and flags 0 are the same in both branches, so both
                             // notifications get an equivalent PendingIntent that opens
                             // PuserReadActivity.
                             PendingIntent pendIntent = PendingIntent.getActivity(UserActivity.this.getActivity(), 0, new Intent(UserActivity.this.getActivity(), PuserReadActivity.class), 0);
-                            NotificationUtils.showNotification(UserActivity.this.getActivity(), String.valueOf(temp), pendIntent);
+                            NotificationUtils.showNotification(UserActivity.this.getActivity(), String.valueOf(newreads), pendIntent);
 
                             // The cache is updated only after the notification, so the next change
                             // is measured from the count just shown.
@@ -537,8 +537,7 @@ public class UserActivity extends BaseFragment {
                 }
                 // This runs outside the status check, so the loading view is dismissed for any
                 // reply that parses. It also runs before dismissLoadingDialog().
-                Message msg = new Message();
-                handler.sendMessage(msg);
+                handler.sendMessage(new Message());
                 dismissLoadingDialog();
             }
 
