@@ -172,28 +172,28 @@ public class ResumeeditActivity extends BaseActivity implements View.OnClickList
                  startActivityForResult(intent, 1);
                  break;
              case R.id.resume_pinformation_layout://个人信息
-                 Intent intent7 = new Intent(this,P_Resu_InformationActivity.class);
-                 startActivity(intent7);
+                 Intent informationIntent = new Intent(this,P_Resu_InformationActivity.class);
+                 startActivity(informationIntent);
                  break;
            case R.id.Resumeeditobj_layout://求职意向
-               Intent intent2 = new Intent(this,ResumeobjectiveActivity.class);
-               startActivity(intent2);
+               Intent objectiveIntent = new Intent(this,ResumeobjectiveActivity.class);
+               startActivity(objectiveIntent);
                break;
              case R.id.resumeeditmyeva_layout://自我评价
-                 Intent intent3 = new Intent(this,MyevaluationActivity.class);
-                 startActivity(intent3);
+                 Intent evaluationIntent = new Intent(this,MyevaluationActivity.class);
+                 startActivity(evaluationIntent);
                  break;
            case R.id.resume_edulayout://教育信息
-               Intent intent4 = new Intent(this,ResumeEduActivity.class);
-               startActivity(intent4);
+               Intent eduIntent = new Intent(this,ResumeEduActivity.class);
+               startActivity(eduIntent);
                break;
              case R.id.resumeworkexplayout://工作经验
-                 Intent intent5 = new Intent(this,ResumeWorkexpActivity.class);
-                 startActivity(intent5);
+                 Intent workexpIntent = new Intent(this,ResumeWorkexpActivity.class);
+                 startActivity(workexpIntent);
                  break;
              case R.id.resumetrainlayout://培训经历
-                 Intent intent6 = new Intent(this,ResumeTrainActivity.class);
-                 startActivity(intent6);
+                 Intent trainIntent = new Intent(this,ResumeTrainActivity.class);
+                 startActivity(trainIntent);
                  break;
 
          }
