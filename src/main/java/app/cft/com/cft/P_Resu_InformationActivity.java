@@ -75,7 +75,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     private ArrayList<ExpBean> arraylist;
     private HomescreenexpAdapter moneydapter;
     private Calendar c = null;
-    private boolean id=true;
+    private boolean iswritedate=true;
     private EducationlistAdapter eduadapter;
     private ArrayList<CityBean> arrayList;
     private CitylistAdapter adapter;
@@ -243,7 +243,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         // Gives a four-digit year, then a two-digit month and day, joined by hyphens.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String regTimeValue = sdf.format(c.getTime());
-        if (id==true){
+        if (iswritedate==true){
             Log.v("text","选择为true"+regTimeValue);
             presueworktimetext.setText(regTimeValue);
             worktime=regTimeValue;

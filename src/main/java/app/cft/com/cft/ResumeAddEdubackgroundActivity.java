@@ -59,7 +59,7 @@ public class ResumeAddEdubackgroundActivity extends BaseActivity implements View
 	private EducationSeleteBean eduseletebean;
 	private String educ,eduid,eid,starttime,endtime,school,professional,bewrite;
 	//也可以用一个Calendar类，创建一个实例，c就是calendar  
-	private boolean id = true;
+	private boolean iswritedate = true;
 	private Calendar c = Calendar.getInstance();
 	private String URLEDU = "cftcomponyjob/cfteducation";
 	private String URLADD = "cftresume/ADDcftresumeedu";
@@ -457,8 +457,8 @@ public class ResumeAddEdubackgroundActivity extends BaseActivity implements View
 				//c转成date，然后转成给定格式的字符串
 				SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
 				String date=simpleDateFormat.format(c.getTime());
-				// id is never changed, so this branch is always taken.
-				if(id){
+				// iswritedate is never changed, so this branch is always taken.
+				if(iswritedate){
 					Log.v("text","选择为true"+date);
 					if (sore) {
 						starttime = date;

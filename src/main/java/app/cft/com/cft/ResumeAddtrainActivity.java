@@ -70,7 +70,7 @@ public class ResumeAddtrainActivity extends BaseActivity implements View.OnClick
     /**
      * 是否写入所选日期
      */
-    private boolean id = true;
+    private boolean iswritedate = true;
 
     /**
      * 初始化时间
@@ -366,7 +366,7 @@ public class ResumeAddtrainActivity extends BaseActivity implements View.OnClick
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
         String date = simpleDateFormat.format(c.getTime());
-        if (id == true) {
+        if (iswritedate == true) {
             Log.v("text", "选择为true" + date);
             if (storen) {
                 resuaddtrainstarttimetext.setText(date);

@@ -69,7 +69,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
     private LayoutInflater inflater;
     private View layout;
     private CitylistAdapter adapter;
-    private boolean id = true;
+    private boolean iswritedate = true;
     private Calendar c = Calendar.getInstance();
     private boolean jorl = true;
     private String jointime;
@@ -364,7 +364,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
         // hyphens.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = simpleDateFormat.format(c.getTime());
-        if (id) {
+        if (iswritedate) {
             Log.v("text", "选择为true" + date);
 
 

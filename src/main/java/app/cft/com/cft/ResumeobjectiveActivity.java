@@ -60,7 +60,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     private PopupWindow menu,citymenu,timemenu;
     private String URLSELECTEINDUEST = "cftjobclass";
     private ArrayList<MoneyBean> arraylist;
-    private boolean id = true;
+    private boolean iswritedate = true;
     private int shaixuanid;
     /**
      * Keeps the last picked date so the picker reopens on it.
@@ -304,13 +304,13 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * id is only set at its declaration, so a picked date is always stored. The format gives a
+     * iswritedate is only set at its declaration, so a picked date is always stored. The format gives a
      * zero-padded year-month-day string.
      */
     private void updateDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = format.format(c.getTime());
-        if (id){
+        if (iswritedate){
             Log.v("text", "选择为true" + date);
             totime = date;
             resuobjtotimetext.setText(date);
