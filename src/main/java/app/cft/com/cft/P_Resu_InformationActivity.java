@@ -67,17 +67,17 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     private ListView citypopulistview,moneypopulistview;
     private LayoutInflater inflater,inflateredu;
     private View layout,layoutedu;
-    private String edu, city,adress,eduortime,money,eduid,cityid,adressid,moneyid,worktime;
+    private String edu, city,adress,eduortime,seniority,eduid,cityid,adressid,seniorityid,worktime;
     private RelativeLayout presuetime,presueadress,presuecity;
     private TextView presueadresstext, presuecitytext,presueworktimetext;
     private String rid;
     private boolean ishave;
-    private ArrayList<ExpBean> arraylist;
-    private HomescreenexpAdapter moneydapter;
+    private ArrayList<ExpBean> explist;
+    private HomescreenexpAdapter seniorityadapter;
     private Calendar c = null;
     private boolean iswritedate=true;
     private EducationlistAdapter eduadapter;
-    private ArrayList<CityBean> arrayList;
+    private ArrayList<CityBean> citylist;
     private CitylistAdapter adapter;
     private String URLSELECTEEXP="cftcomponyjob/cftseniority",URLSELECTEEDU="cftcomponyjob/cfteducation";
     private String parentid="1";
@@ -109,7 +109,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         showLoadingDialog("请稍后");
         requestSerivceselete();
         initMenu();
-        moneyrequestSerivce();
+        seniorityrequestSerivce();
         selectedurequestSerivce();//学历查询
     }
 
@@ -120,8 +120,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 name= presuname.getText().toString().trim();
                 mobile=presumoblie.getText().toString().trim();
                 email=presuemail.getText().toString().trim();
-                // Save needs moneyid, which is set from a loaded resume or the working-years list.
-                if (email.equals("")||mobile.equals("")||name.equals("")||moneyid==null){
+                // Save needs seniorityid, which is set from a loaded resume or the working-years list.
+                if (email.equals("")||mobile.equals("")||name.equals("")||seniorityid==null){
                     ToastUtils.showShort("请填写全部信息");
                 }else {
                     showLoadingDialog("请稍后");
@@ -139,7 +139,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 eduortime="2";
                 // The menu is inflated again on each open, so its list view and listeners always
                 // belong to the popup shown.
-                cityinitMenu();
+                eduinitMenu();
                 showpoputime();
                 break;
             case  R.id.presueadress:/*所住地址*/
@@ -151,7 +151,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.presuetime:/*工作时间*/
                 eduortime="1";
-                cityinitMenu();
+                eduinitMenu();
                 showpoputime();
                 break;
             case R.id.resuinformationmanlayout:/*男*/
@@ -172,8 +172,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 name= presuname.getText().toString().trim();
                 mobile=presumoblie.getText().toString().trim();
                 email=presuemail.getText().toString().trim();
-                // Next needs moneyid, which is set from a loaded resume or the working-years list.
-                if (email.equals("")||mobile.equals("")||name.equals("")||moneyid==null){
+                // Next needs seniorityid, which is set from a loaded resume or the working-years list.
+                if (email.equals("")||mobile.equals("")||name.equals("")||seniorityid==null){
                     ToastUtils.showShort("请填写全部信息");
                 }else {
                     showLoadingDialog("请稍后");
@@ -306,7 +306,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     }
 
     private void init(ResumeinformationBean bean) {
-        moneyid=bean.getSenid();
+        seniorityid=bean.getSenid();
         eduid=bean.getEduid();
         presueworkedutext.setText(bean.getEducation());//学历
         presuname.setText(bean.getName());//姓名
@@ -387,14 +387,14 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         String rid = sp.getString(Cftconstants.RID,null);
         String uid = sp.getString(Cftconstants.UID,null);
         String enzh = sp.getString(Cftconstants.ENZH,null);
-        Log.v("text","id    "+rid+"  cityid  "+cityid+"   adressid  "+adressid+"   enzh  "+enzh+"  uid  "+uid+"  email  "+mobile+"  moneyid   "+moneyid+"  eduid    "+eduid);
+        Log.v("text","id    "+rid+"  cityid  "+cityid+"   adressid  "+adressid+"   enzh  "+enzh+"  uid  "+uid+"  email  "+mobile+"  seniorityid   "+seniorityid+"  eduid    "+eduid);
         params.put("id",ishave?rid:null);
         params.put("uid",uid);
         params.put("name",name);
         params.put("mobile", mobile);
         params.put("email", email);
         // The server's worktime field gets the working-years id, not the date string.
-        params.put("worktime", moneyid);
+        params.put("worktime", seniorityid);
         params.put("education", eduid);
         params.put("living", cityid);
         params.put("domicile", adressid);
@@ -440,25 +440,25 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
              */
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.v("text","int  "+arrayList.get(position).getName());
+                Log.v("text","int  "+citylist.get(position).getName());
                 // The tapped item becomes the parent of the next level requested.
-                parentid=arrayList.get(position).getId();
+                parentid=citylist.get(position).getId();
                 cityupidlist.add(parentid);
                 // A choice is written at every level, so the field shows the deepest level tapped.
                 // Once the server has no children for it, cityrequestSerivce closes the popup.
                 if (cora==true){
-                    cityid=arrayList.get(position).getId();
-                    city=arrayList.get(position).getName();
+                    cityid=citylist.get(position).getId();
+                    city=citylist.get(position).getName();
                     presuecitytext.setText(city);
                 }else {
-                    adressid=arrayList.get(position).getId();
-                    adress=arrayList.get(position).getName();
+                    adressid=citylist.get(position).getId();
+                    adress=citylist.get(position).getName();
                     presueadresstext.setText(adress);
                 }
                 cityrequestSerivce();
                 // The request above is asynchronous, so this still sees the previous level's list.
                 // The new level is bound in onSuccess.
-                adapter.updateListView(arrayList);
+                adapter.updateListView(citylist);
             }
         });
         RelativeLayout citypopubacklayout = (RelativeLayout) layout.findViewById(R.id.citypopubacklayout);
@@ -476,7 +476,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 }else {
                     parentid= cityupidlist.get(cityupidlist.size()-backint);
                     cityrequestSerivce();
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }
             }
         });
@@ -518,13 +518,13 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 dismissLoadingDialog();
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据" + beans.getData().size());
-                    arrayList = new ArrayList<CityBean>();
+                    citylist = new ArrayList<CityBean>();
                     // The response list replaces the one just created. The adapter is rebuilt for
                     // each level.
-                    arrayList = beans.getData();
-                    adapter = new CitylistAdapter(arrayList, P_Resu_InformationActivity.this);
+                    citylist = beans.getData();
+                    adapter = new CitylistAdapter(citylist, P_Resu_InformationActivity.this);
                     citypopulistview.setAdapter(adapter);
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 } else {
                     Log.v("text", "没有数据");
                     // A non-200 answer means the tapped region has no sub-regions. It ends the
@@ -556,7 +556,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     /**
      * 工作年限和学历的选择菜单
      */
-    private void cityinitMenu() {
+    private void eduinitMenu() {
         inflateredu = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         layoutedu = inflateredu.inflate(R.layout.moneypopu, null);
         menuedu = new PopupWindow(layoutedu, ViewGroup.LayoutParams.FILL_PARENT,
@@ -597,9 +597,9 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 Log.v("text", "int  " + i);
                 // The lists read here are filled only by the requests started in onCreate.
                 if (eduortime.equals("1")){
-                    money=arraylist.get(i).getSeniority();
-                    moneyid=arraylist.get(i).getId();
-                    presueworktimetext.setText(money);
+                    seniority=explist.get(i).getSeniority();
+                    seniorityid=explist.get(i).getId();
+                    presueworktimetext.setText(seniority);
                     menuedu.dismiss();
                 }else {
                     edu=eduarraylist.get(i).getEducation();
@@ -616,10 +616,10 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         if (eduortime.equals("1")){
-            // The working-years list comes from moneyrequestSerivce and the education list from
+            // The working-years list comes from seniorityrequestSerivce and the education list from
             // selectedurequestSerivce.
-            moneydapter = new HomescreenexpAdapter(arraylist, this,"");
-            moneypopulistview.setAdapter(moneydapter);
+            seniorityadapter = new HomescreenexpAdapter(explist, this,"");
+            moneypopulistview.setAdapter(seniorityadapter);
         }else {
             eduadapter=new EducationlistAdapter(eduarraylist,this);
             moneypopulistview.setAdapter(eduadapter);
@@ -631,8 +631,8 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     /**
      * 查询工作年限
      */
-    public void moneyrequestSerivce() {
-        HttpCilent.post(Cftconstants.PREFIX + URLSELECTEEXP, paramsmoney(), new AsyncHttpResponseHandler() {
+    public void seniorityrequestSerivce() {
+        HttpCilent.post(Cftconstants.PREFIX + URLSELECTEEXP, paramsseniority(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -642,9 +642,9 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 dismissLoadingDialog();
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据" + beans.getData().size());
-                    arraylist = new ArrayList<ExpBean>();
+                    explist = new ArrayList<ExpBean>();
                     // Only a 200 answer sets the list. Otherwise the previous value stays.
-                    arraylist = beans.getData();
+                    explist = beans.getData();
                 } else {
                     Log.v("text", "没有数据");
                 }
@@ -662,7 +662,7 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
     /**
      * The working-years lookup sends no parameters.
      */
-    private RequestParams paramsmoney() {
+    private RequestParams paramsseniority() {
         RequestParams params = new RequestParams();
         return params;
     }

@@ -59,7 +59,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     private TextView resuobjmoneytext,resuobjaddresstext,addresuobjfunctiontext,resuobjtotimetext,resuobjjobq,resuobjjobb;
     private PopupWindow menu,citymenu,timemenu;
     private String URLSELECTEINDUEST = "cftjobclass";
-    private ArrayList<MoneyBean> arraylist;
+    private ArrayList<MoneyBean> moneylist;
     private boolean iswritedate = true;
     private int shaixuanid;
     /**
@@ -74,7 +74,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      * cancelled.
      */
     private String industry,cid,keyid = "0";
-    private ArrayList<CityBean> arrayList,industryarrayList = new ArrayList<>();
+    private ArrayList<CityBean> citylist,industryarrayList = new ArrayList<>();
     private ArrayList<String> industryupidlist = new ArrayList<>();
     private String ADDURL = "cftresume/newADDcftresumeintension";
     private String URLSELETE = "cftresume/selectcftresumeintension";//插叙简历求职意向
@@ -105,7 +105,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         // Dismissed by the query reply, on success or failure.
         showLoadingDialog("请稍后");
         initMenu();
-        cityinitMenu();
+        moneyinitMenu();
         requestSerivceselete();
     }
 
@@ -444,7 +444,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         return params;
     }
     //点击选择薪资弹出框
-    private void cityinitMenu(){
+    private void moneyinitMenu(){
         // Built once from onCreate and reused. setFocusable(true) lets the content view receive
         // the back key, which the listener consumes to dismiss only this popup.
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -481,8 +481,8 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.v("text","int  "+i);
                 // money is the display text; only moneyid is sent on save.
-                money = arraylist.get(i).getMoney();
-                moneyid = arraylist.get(i).getId();
+                money = moneylist.get(i).getMoney();
+                moneyid = moneylist.get(i).getId();
                 resuobjmoneytext.setText(money);
                 menu.dismiss();
             }
@@ -515,9 +515,9 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 // Other statuses show nothing.
                 if (beans.getStatus() == 200){
                     Log.v("text","有数据"+beans.getData().size());
-                    arraylist = new ArrayList<>();
-                    arraylist = beans.getData();
-                    moneydapter = new MoneyAdapter(arraylist,ResumeobjectiveActivity.this);
+                    moneylist = new ArrayList<>();
+                    moneylist = beans.getData();
+                    moneydapter = new MoneyAdapter(moneylist,ResumeobjectiveActivity.this);
                     moneypopulistview.setAdapter(moneydapter);
                     showpopu();
                 }else {
@@ -550,11 +550,11 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 CityHeadBean beans = gson.fromJson(Deletenull.delet(content), CityHeadBean.class);
                 if (beans.getStatus() == 200){
                     Log.v("text","有数据"+beans.getData().size());
-                    arrayList = new ArrayList<>();
-                    arrayList = beans.getData();
-                    adapter = new CitylistAdapter(arrayList,ResumeobjectiveActivity.this);
+                    citylist = new ArrayList<>();
+                    citylist = beans.getData();
+                    adapter = new CitylistAdapter(citylist,ResumeobjectiveActivity.this);
                     citypopulistview.setAdapter(adapter);
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }else {
                     // A non-200 reply is taken to mean the picked region has no children, which
                     // ends the pick. The last picked name becomes the shown address and cityid
@@ -630,19 +630,19 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Regions and industries share one list view, so shaixuanid must match the list
-                // last loaded into it. Position i indexes arrayList or industryarrayList
+                // last loaded into it. Position i indexes citylist or industryarrayList
                 // accordingly.
                 if (shaixuanid == 1){
                     // The picked id is both the parent for the next level and the address sent on
                     // save. Drilling deeper overwrites it, so the deepest level picked wins.
-                    parentid = arrayList.get(i).getId();
+                    parentid = citylist.get(i).getId();
                     cityupidlist.add(parentid);
-                    cityid =arrayList.get(i).getId();
-                    city = arrayList.get(i).getName();
+                    cityid =citylist.get(i).getId();
+                    city = citylist.get(i).getName();
                     cityrequestSerivce();
                     // Runs before the next level arrives, so it refreshes with the current level;
                     // the reply then installs a new adapter.
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }else {
                     keyid = industryarrayList.get(i).getId();
                     industryupidlist.add(keyid);
@@ -671,7 +671,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                     }else{
                         parentid = cityupidlist.get(cityupidlist.size() - backint);
                         cityrequestSerivce();
-                        adapter.updateListView(arrayList);
+                        adapter.updateListView(citylist);
                     }
                 }else {
                     // The same for job classes: with "0", X and Y on the stack, taps reload
