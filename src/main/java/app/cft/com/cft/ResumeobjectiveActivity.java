@@ -153,9 +153,9 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
 
 
     //添加求职意向
-    public void requestSerivce(final int i) {
+    public void addrequestSerivce(final int type) {
         // The saved flag is written only on status 200; any other status keeps the user here to
-        // retry. i picks the next screen: 0 just closes, any other value opens
+        // retry. type picks the next screen: 0 just closes, any other value opens
         // MyevaluationActivity first.
         HttpCilent.post(Cftconstants.PREFIX + ADDURL, params(), new AsyncHttpResponseHandler() {
             @Override
@@ -174,7 +174,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString(Cftconstants.ISRESUMEOBJ,"0");
                 edit.commit();
-                if(i == 0){
+                if(type == 0){
                     ToastUtils.showShort("保存成功");
                     finish();
                 }else{
@@ -232,7 +232,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                         updaterequestSerivce(0);
 
                     } else {
-                        requestSerivce(0);
+                        addrequestSerivce(0);
                     }
 
                 }
@@ -276,7 +276,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                         updaterequestSerivce(1);
 
                     } else {
-                        requestSerivce(1);
+                        addrequestSerivce(1);
                     }
                 }
                 break;
@@ -392,7 +392,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     }
 
     //修改简历求职意向
-    public void updaterequestSerivce(final int i) {
+    public void updaterequestSerivce(final int type) {
         HttpCilent.post(Cftconstants.PREFIX + URLUPDATE, paramsupdate(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -404,7 +404,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 dismissLoadingDialog();
                 // Update goes on only on status 200; other statuses keep the user here to retry.
                 if (beans.getStatus() == 200){
-                    if(i==0){
+                    if(type==0){
                         ToastUtils.showShort("保存成功");
                         finish();
                     }else{
