@@ -66,7 +66,7 @@ public class ResumeAddtrainActivity extends BaseActivity implements View.OnClick
     /**
      * 编辑bean
      */
-    private TrainseleteBean eduseletebean;
+    private TrainseleteBean trainseletebean;
     /**
      * 是否写入所选日期
      */
@@ -145,15 +145,15 @@ public class ResumeAddtrainActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_resume_addtrain);
         findViewById();
         //判断 是编辑还是添加
-        eduseletebean = (TrainseleteBean) getIntent().getSerializableExtra("resumetrainbean");
-        if (eduseletebean == null) {
+        trainseletebean = (TrainseleteBean) getIntent().getSerializableExtra("resumetrainbean");
+        if (trainseletebean == null) {
             Log.v("text", "Train么偶有数据");
             ishave = false;
         } else {
             ishave = true;
-            tid = eduseletebean.getId();
+            tid = trainseletebean.getId();
             Log.v("text", "bean有数据" + tid);
-            init(eduseletebean);
+            init(trainseletebean);
         }
     }
 

@@ -78,7 +78,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
     private String workexp;
     private String URLADD = "cftresume/ADDcftresumeexp";
     private String URLUPDATE = "cftresume/updatecftresumeexp";
-    private String city;
+    private String industry;
     private boolean xorf = true;
     private WorkseleBean expseletebean;
     private String wid;
@@ -439,8 +439,8 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
                 keyid = arrayList.get(position).getId();
                 industryupidlist.add(keyid);
                 industryid = arrayList.get(position).getId();
-                city = arrayList.get(position).getName();
-                resleaveworkjobtext.setText(city);
+                industry = arrayList.get(position).getName();
+                resleaveworkjobtext.setText(industry);
                 industryrequestSerivce();
                 // The request is asynchronous, so this redraws the current list. The child list is
                 // installed in onSuccess.
@@ -483,7 +483,7 @@ public class ResumeAddworkexpActivity extends BaseActivity implements View.OnCli
         backint = 1;
         industryrequestSerivce();
         // The visible frame's top is the status-bar height. It is applied negated as the y offset,
-        // and clipping is off (363), so the full-screen popup is not clamped to the window.
+        // and clipping is off (initMenu), so the full-screen popup is not clamped to the window.
         menu.showAtLocation(findViewById(R.id.addresuworkexpmain),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, -statusBarHeight);
     }
