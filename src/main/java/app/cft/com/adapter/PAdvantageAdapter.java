@@ -50,7 +50,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 	 * Count of checked items: the server's picks, plus the user's checks, less unchecks and
 	 * refused checks.
 	 */
-	private int select2 = 0;
+	private int checkedcount = 0;
 	/**
 	 * Positions checked: status "1" from the server, then the user's checks and unchecks.
 	 */
@@ -80,7 +80,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 		for (int i = 0; i < arraylist.size(); i++) {
 			if ("1".equals(arraylist.get(i).getStatus())) selectlist.add(i);
 		}
-		select2 = selectlist.size();
+		checkedcount = selectlist.size();
 
 		inflater = LayoutInflater.from(context);
 	}
@@ -144,7 +144,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 								Log.v("text", "运行选中");
 								// The toast limits the choice to five. Over the limit the box is
 								// unchecked again at once.
-								if (select2>=5) {
+								if (checkedcount>=5) {
 									ToastUtils.showShort("只能选择5个");
 									buttonView.setOnCheckedChangeListener(null);
 									holder.advalistitemtext.setChecked(false);
@@ -155,7 +155,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 									// The row is marked checked before the reply comes. A refused
 									// reply in onSuccess undoes it.
 									requestSerivce(bean.getId(), holder, position);
-									select2++;
+									checkedcount++;
 								}
 							} else {
 								Log.v("text", "运行取消选中");
@@ -168,7 +168,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 										selectlist.remove(j);
 									}
 								}
-								select2--;
+								checkedcount--;
 							}
 						}else if((cancellist.size()>0 && isokbool)){
 							iscancel = false;
@@ -210,9 +210,8 @@ public class PAdvantageAdapter extends BaseAdapter {
 						Log.v("text", "content    " + content);
 						Gson gson = new Gson();
 						LoginBean beans = null;
-						String s = Deletenull.delet(content);
 
-						beans = gson.fromJson(s, LoginBean.class);
+						beans = gson.fromJson(Deletenull.delet(content), LoginBean.class);
 						if (beans.getStatus() == 200) {
 							ToastUtils.showShort(beans.getData());
 							for (int i = 0; i < cancellist.size(); i++) {
@@ -229,7 +228,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 							if (holder.advalistitemtext.isChecked()) {
 								holder.advalistitemtext.setTextColor(Color.parseColor("#505050"));
 								holder.advalistitemtext.setChecked(false);
-								select2--;
+								checkedcount--;
 								selectlist.remove(Integer.valueOf(pos));
 								isokbool = true;
 								oklist.add(id);
@@ -238,7 +237,7 @@ public class PAdvantageAdapter extends BaseAdapter {
 								cancellist.add(id);
 								holder.advalistitemtext.setChecked(true);
 								holder.advalistitemtext.setTextColor(Color.WHITE);
-								select2++;
+								checkedcount++;
 								selectlist.add(pos);
 								Log.v("text", " holder.advalistitemtext     =="+holder.advalistitemtext.isChecked());
 								Log.v("text", " cancellist.size()   =="+cancellist.size());
