@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -75,7 +74,7 @@ public class ResumeEduActivity extends BaseActivity implements View.OnClickListe
                                     int position, long id) {
                 // There is no header view, so position indexes arrayList directly.
                 Intent intent = new Intent(ResumeEduActivity.this, ResumeAddEdubackgroundActivity.class);
-                intent.putExtra("resumeedubean", (Serializable) arrayList.get(position));
+                intent.putExtra("resumeedubean", arrayList.get(position));
                 ResumeEduActivity.this.startActivity(intent);
             }
         });

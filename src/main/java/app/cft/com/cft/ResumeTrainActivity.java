@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -119,7 +118,7 @@ public class ResumeTrainActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ResumeTrainActivity.this,ResumeAddtrainActivity.class);
                 // Position indexes arrayList directly because the list has no header rows.
-                intent.putExtra("resumetrainbean",(Serializable) arrayList.get(position));
+                intent.putExtra("resumetrainbean",arrayList.get(position));
                 startActivity(intent);
             }
         });

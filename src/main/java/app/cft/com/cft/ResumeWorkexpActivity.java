@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -121,7 +120,7 @@ public class ResumeWorkexpActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(ResumeWorkexpActivity.this, ResumeAddworkexpActivity.class);
                 // Position maps straight onto arrayList since there is no header; the footer comes
                 // after the last entry.
-                intent.putExtra("resumeexpbean",(Serializable) arrayList.get(position));
+                intent.putExtra("resumeexpbean",arrayList.get(position));
                 startActivity(intent);
             }
         });
