@@ -3,6 +3,7 @@ package app.cft.com.cft;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,15 +157,15 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.resuinformationmanlayout:/*男*/
                 sex="0";
-                presusexman.setTextColor(0xFFFFFFFF);
+                presusexman.setTextColor(Color.WHITE);
                 resuinformationmanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipblue);
-                presuuw.setTextColor(0XFF000000);
+                presuuw.setTextColor(Color.BLACK);
                 pregisterwumanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipwhite);
                 break;
             case  R.id.pregisterwumanlayout:/*女*/
-                presuuw.setTextColor(0xFFFFFFFF);
+                presuuw.setTextColor(Color.WHITE);
                 pregisterwumanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipblue);
-                presusexman.setTextColor(0XFF000000);
+                presusexman.setTextColor(Color.BLACK);
                 resuinformationmanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipwhite);
                 sex="1";
                 break;
@@ -315,16 +316,16 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
         // "1" highlights the woman button and "0" the man button. Any other value keeps the
         // previous sex and highlight.
         if (bean.getSex() == "1"||bean.getSex().equals("1")){
-            presuuw.setTextColor(0xFFFFFFFF);
+            presuuw.setTextColor(Color.WHITE);
             pregisterwumanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipblue);
-            presusexman.setTextColor(0XFF000000);
+            presusexman.setTextColor(Color.BLACK);
             resuinformationmanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipwhite);
             sex="1";
         }else if (bean.getSex() == "0"||bean.getSex().equals("0")){
             sex="0";
-            presusexman.setTextColor(0xFFFFFFFF);
+            presusexman.setTextColor(Color.WHITE);
             resuinformationmanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipblue);
-            presuuw.setTextColor(0XFF000000);
+            presuuw.setTextColor(Color.BLACK);
             pregisterwumanlayout.setBackgroundResource(R.drawable.logineditbackgroundshipwhite);
         }
         presueworktimetext.setText(bean.getWorktime());//从事本行时间
