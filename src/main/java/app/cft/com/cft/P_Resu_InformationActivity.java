@@ -682,7 +682,6 @@ public class P_Resu_InformationActivity extends BaseActivity implements View.OnC
                 EducationHeadBean eduybeans = gson.fromJson(Deletenull.delet(content),EducationHeadBean.class);
                 if (eduybeans.getStatus()==200){
                     Log.v("text","有数据");
-                    new EducationBean();
                     // The server list replaces the empty list created with the field.
                     eduarraylist=eduybeans.getData();
                 }

@@ -262,7 +262,6 @@ public class ResumeAddEdubackgroundActivity extends BaseActivity implements View
 			// uid and rid come from shared preferences. If either key is absent, null is put into
 			// the request.
 			SharedPreferences sp = Until.getSharedPreferences(this);
-			sp.edit();
 			String uid = sp.getString(Cftconstants.UID, null);
 			String rid = sp.getString(Cftconstants.RID,null);
 			RequestParams params = new RequestParams();

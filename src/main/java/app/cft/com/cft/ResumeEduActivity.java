@@ -128,7 +128,6 @@ public class ResumeEduActivity extends BaseActivity implements View.OnClickListe
         RequestParams params = new RequestParams();
         SharedPreferences sp = Until.getSharedPreferences(this);
         String rid = sp.getString(Cftconstants.RID, null);
-        sp.getString(Cftconstants.UID, null);
         Log.v("text", "rid" + rid);
         params.put("rid", rid);
         return params;

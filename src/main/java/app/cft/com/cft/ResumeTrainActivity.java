@@ -174,7 +174,6 @@ public class ResumeTrainActivity extends BaseActivity implements View.OnClickLis
      */
     private RequestParams paramsselete(){
         SharedPreferences sp = Until.getSharedPreferences(this);
-        SharedPreferences.Editor edit = sp.edit();
         // rid is null when none is stored, and it is sent as it is.
         String rid = sp.getString(Cftconstants.RID,null);
         RequestParams params = new RequestParams();

@@ -177,7 +177,6 @@ public class ResumeWorkexpActivity extends BaseActivity implements View.OnClickL
      */
     private RequestParams paramsselete() {
         SharedPreferences sp = Until.getSharedPreferences(this);
-        SharedPreferences.Editor edit = sp.edit();
         // rid falls back to null when it is not stored and is posted as it is.
         String rid = sp.getString(Cftconstants.RID, null);
         RequestParams params = new RequestParams();

@@ -206,7 +206,6 @@ public class ResumeeditActivity extends BaseActivity implements View.OnClickList
             //转换成String类型路径
             filePath = PhotoUtils.getPath(this, uri);
             Log.e("uri", uri.toString());
-            getContentResolver();
             // The preview is shown before the upload finishes, so the screen shows the new image
             // even if the upload then fails.
             imageLoader.displayImage(uri.toString(), resumeeditimg, optionicn, animateFirstListener);

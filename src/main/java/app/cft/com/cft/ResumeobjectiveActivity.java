@@ -199,7 +199,6 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      */
     private RequestParams params() {
         SharedPreferences sp =  Until.getSharedPreferences(this);
-        sp.edit();
         String uid = sp.getString(Cftconstants.UID,null);//保存用户ID
         String rid = sp.getString(Cftconstants.RID,null);//保存用户简历ID
         Log.v("text","  industryid  "+industryid);
@@ -431,8 +430,6 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      */
     private RequestParams paramsupdate() {
         Log.v("text","industryidssssss  "+jobname);
-        SharedPreferences sp =  Until.getSharedPreferences(this);
-        sp.getString(Cftconstants.RID,null);
         RequestParams params = new RequestParams();
         params.put("id",jid);
         params.put("address",cityid);//期望工作地点
