@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -121,7 +120,7 @@ public class ResumeWorkexpActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(ResumeWorkexpActivity.this, ResumeAddworkexpActivity.class);
                 // Position maps straight onto arrayList since there is no header; the footer comes
                 // after the last entry.
-                intent.putExtra("resumeexpbean",(Serializable) arrayList.get(position));
+                intent.putExtra("resumeexpbean",arrayList.get(position));
                 startActivity(intent);
             }
         });
@@ -178,7 +177,6 @@ public class ResumeWorkexpActivity extends BaseActivity implements View.OnClickL
      */
     private RequestParams paramsselete() {
         SharedPreferences sp = Until.getSharedPreferences(this);
-        SharedPreferences.Editor edit = sp.edit();
         // rid falls back to null when it is not stored and is posted as it is.
         String rid = sp.getString(Cftconstants.RID, null);
         RequestParams params = new RequestParams();

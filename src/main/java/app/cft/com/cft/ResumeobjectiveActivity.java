@@ -59,8 +59,8 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     private TextView resuobjmoneytext,resuobjaddresstext,addresuobjfunctiontext,resuobjtotimetext,resuobjjobq,resuobjjobb;
     private PopupWindow menu,citymenu,timemenu;
     private String URLSELECTEINDUEST = "cftjobclass";
-    private ArrayList<MoneyBean> arraylist;
-    private boolean id = true;
+    private ArrayList<MoneyBean> moneylist;
+    private boolean iswritedate = true;
     private int shaixuanid;
     /**
      * Keeps the last picked date so the picker reopens on it.
@@ -74,7 +74,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      * cancelled.
      */
     private String industry,cid,keyid = "0";
-    private ArrayList<CityBean> arrayList,industryarrayList = new ArrayList<>();
+    private ArrayList<CityBean> citylist,industryarrayList = new ArrayList<>();
     private ArrayList<String> industryupidlist = new ArrayList<>();
     private String ADDURL = "cftresume/newADDcftresumeintension";
     private String URLSELETE = "cftresume/selectcftresumeintension";//插叙简历求职意向
@@ -105,7 +105,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         // Dismissed by the query reply, on success or failure.
         showLoadingDialog("请稍后");
         initMenu();
-        cityinitMenu();
+        moneyinitMenu();
         requestSerivceselete();
     }
 
@@ -153,9 +153,9 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
 
 
     //添加求职意向
-    public void requestSerivce(final int i) {
+    public void addrequestSerivce(final int type) {
         // The saved flag is written only on status 200; any other status keeps the user here to
-        // retry. i picks the next screen: 0 just closes, any other value opens
+        // retry. type picks the next screen: 0 just closes, any other value opens
         // MyevaluationActivity first.
         HttpCilent.post(Cftconstants.PREFIX + ADDURL, params(), new AsyncHttpResponseHandler() {
             @Override
@@ -174,7 +174,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString(Cftconstants.ISRESUMEOBJ,"0");
                 edit.commit();
-                if(i == 0){
+                if(type == 0){
                     ToastUtils.showShort("保存成功");
                     finish();
                 }else{
@@ -199,7 +199,6 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      */
     private RequestParams params() {
         SharedPreferences sp =  Until.getSharedPreferences(this);
-        sp.edit();
         String uid = sp.getString(Cftconstants.UID,null);//保存用户ID
         String rid = sp.getString(Cftconstants.RID,null);//保存用户简历ID
         Log.v("text","  industryid  "+industryid);
@@ -232,7 +231,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                         updaterequestSerivce(0);
 
                     } else {
-                        requestSerivce(0);
+                        addrequestSerivce(0);
                     }
 
                 }
@@ -276,7 +275,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                         updaterequestSerivce(1);
 
                     } else {
-                        requestSerivce(1);
+                        addrequestSerivce(1);
                     }
                 }
                 break;
@@ -304,13 +303,13 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * id is only set at its declaration, so a picked date is always stored. The format gives a
+     * iswritedate is only set at its declaration, so a picked date is always stored. The format gives a
      * zero-padded year-month-day string.
      */
     private void updateDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = format.format(c.getTime());
-        if (id){
+        if (iswritedate){
             Log.v("text", "选择为true" + date);
             totime = date;
             resuobjtotimetext.setText(date);
@@ -392,7 +391,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
     }
 
     //修改简历求职意向
-    public void updaterequestSerivce(final int i) {
+    public void updaterequestSerivce(final int type) {
         HttpCilent.post(Cftconstants.PREFIX + URLUPDATE, paramsupdate(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -404,7 +403,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 dismissLoadingDialog();
                 // Update goes on only on status 200; other statuses keep the user here to retry.
                 if (beans.getStatus() == 200){
-                    if(i==0){
+                    if(type==0){
                         ToastUtils.showShort("保存成功");
                         finish();
                     }else{
@@ -431,8 +430,6 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
      */
     private RequestParams paramsupdate() {
         Log.v("text","industryidssssss  "+jobname);
-        SharedPreferences sp =  Until.getSharedPreferences(this);
-        sp.getString(Cftconstants.RID,null);
         RequestParams params = new RequestParams();
         params.put("id",jid);
         params.put("address",cityid);//期望工作地点
@@ -444,7 +441,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
         return params;
     }
     //点击选择薪资弹出框
-    private void cityinitMenu(){
+    private void moneyinitMenu(){
         // Built once from onCreate and reused. setFocusable(true) lets the content view receive
         // the back key, which the listener consumes to dismiss only this popup.
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -481,8 +478,8 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.v("text","int  "+i);
                 // money is the display text; only moneyid is sent on save.
-                money = arraylist.get(i).getMoney();
-                moneyid = arraylist.get(i).getId();
+                money = moneylist.get(i).getMoney();
+                moneyid = moneylist.get(i).getId();
                 resuobjmoneytext.setText(money);
                 menu.dismiss();
             }
@@ -515,9 +512,9 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 // Other statuses show nothing.
                 if (beans.getStatus() == 200){
                     Log.v("text","有数据"+beans.getData().size());
-                    arraylist = new ArrayList<>();
-                    arraylist = beans.getData();
-                    moneydapter = new MoneyAdapter(arraylist,ResumeobjectiveActivity.this);
+                    moneylist = new ArrayList<>();
+                    moneylist = beans.getData();
+                    moneydapter = new MoneyAdapter(moneylist,ResumeobjectiveActivity.this);
                     moneypopulistview.setAdapter(moneydapter);
                     showpopu();
                 }else {
@@ -550,11 +547,11 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                 CityHeadBean beans = gson.fromJson(Deletenull.delet(content), CityHeadBean.class);
                 if (beans.getStatus() == 200){
                     Log.v("text","有数据"+beans.getData().size());
-                    arrayList = new ArrayList<>();
-                    arrayList = beans.getData();
-                    adapter = new CitylistAdapter(arrayList,ResumeobjectiveActivity.this);
+                    citylist = new ArrayList<>();
+                    citylist = beans.getData();
+                    adapter = new CitylistAdapter(citylist,ResumeobjectiveActivity.this);
                     citypopulistview.setAdapter(adapter);
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }else {
                     // A non-200 reply is taken to mean the picked region has no children, which
                     // ends the pick. The last picked name becomes the shown address and cityid
@@ -630,19 +627,19 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Regions and industries share one list view, so shaixuanid must match the list
-                // last loaded into it. Position i indexes arrayList or industryarrayList
+                // last loaded into it. Position i indexes citylist or industryarrayList
                 // accordingly.
                 if (shaixuanid == 1){
                     // The picked id is both the parent for the next level and the address sent on
                     // save. Drilling deeper overwrites it, so the deepest level picked wins.
-                    parentid = arrayList.get(i).getId();
+                    parentid = citylist.get(i).getId();
                     cityupidlist.add(parentid);
-                    cityid =arrayList.get(i).getId();
-                    city = arrayList.get(i).getName();
+                    cityid =citylist.get(i).getId();
+                    city = citylist.get(i).getName();
                     cityrequestSerivce();
                     // Runs before the next level arrives, so it refreshes with the current level;
                     // the reply then installs a new adapter.
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }else {
                     keyid = industryarrayList.get(i).getId();
                     industryupidlist.add(keyid);
@@ -671,7 +668,7 @@ public class ResumeobjectiveActivity extends BaseActivity implements View.OnClic
                     }else{
                         parentid = cityupidlist.get(cityupidlist.size() - backint);
                         cityrequestSerivce();
-                        adapter.updateListView(arrayList);
+                        adapter.updateListView(citylist);
                     }
                 }else {
                     // The same for job classes: with "0", X and Y on the stack, taps reload
