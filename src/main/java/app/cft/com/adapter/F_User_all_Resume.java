@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cft.com.base.BaseActivity;
-import app.cft.com.bean.F_All_ResumeGoodBean;
 import app.cft.com.bean.F_All_ResumeTwoBean;
 import app.cft.com.cft.R;
 import app.cft.com.tool.AnimateFirstDisplayListener;
@@ -103,7 +102,7 @@ public class F_User_all_Resume extends BaseAdapter {
 		// Every strength is shown, one after another; a row without strengths shows none.
 		holder.homeitemgoogness.setText("");
 		for (int i = 0; i < ex.getGoodness().size(); i++) {
-			holder.homeitemgoogness.append("  " + ((F_All_ResumeGoodBean) ex.getGoodness().get(i)).getGoodness());
+			holder.homeitemgoogness.append("  " + ex.getGoodness().get(i).getGoodness());
 			
 
 		}

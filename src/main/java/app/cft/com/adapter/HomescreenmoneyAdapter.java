@@ -60,8 +60,7 @@ public class HomescreenmoneyAdapter extends BaseAdapter {
 		}
 
 		MoneyBean bean = arraylist.get(position);
-		String str = bean.getMoney();
-		holder.educationlistitemtext.setText(str);
+		holder.educationlistitemtext.setText(bean.getMoney());
 
 		Log.v("text", "已有点击过得" + select);
 		Log.v("text", "已有点击过得     " + bean.getId());

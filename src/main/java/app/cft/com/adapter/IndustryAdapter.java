@@ -59,9 +59,8 @@ public class IndustryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		IndustryBean cityBean = arraylist.get(position);
-		String ho = cityBean.getName();
-		holder.citylistitemtext.setText(ho);
+		IndustryBean industryBean = arraylist.get(position);
+		holder.citylistitemtext.setText(industryBean.getName());
 		return convertView;
 	}
 
