@@ -201,22 +201,22 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                         // out) has no screen to fill.
                         if (getActivity() == null) return;
                         Gson gson = new Gson();
-                        FirmUserNumberHeadBean qhean = gson.fromJson(Deletenull.delet(content), FirmUserNumberHeadBean.class);
-                        firm_user_tv_zhaopin.setText(qhean.getData().getRecruitment());
-                        firm_user_tv_tingzhi.setText(qhean.getData().getTopcount());//已停用
-                        firm_user_tv_youshi.setText(qhean.getData().getGoodnesscount());//优势
-                        firm_user_tv_xinjianli.setText(qhean.getData().getNewcount());//新简历
-                        firm_user_tv_liuyong.setText(qhean.getData().getRetentioncount());//留用简历
-                        puserindustry.setText(qhean.getData().getFunction());
+                        FirmUserNumberHeadBean headbean = gson.fromJson(Deletenull.delet(content), FirmUserNumberHeadBean.class);
+                        firm_user_tv_zhaopin.setText(headbean.getData().getRecruitment());
+                        firm_user_tv_tingzhi.setText(headbean.getData().getTopcount());//已停用
+                        firm_user_tv_youshi.setText(headbean.getData().getGoodnesscount());//优势
+                        firm_user_tv_xinjianli.setText(headbean.getData().getNewcount());//新简历
+                        firm_user_tv_liuyong.setText(headbean.getData().getRetentioncount());//留用简历
+                        puserindustry.setText(headbean.getData().getFunction());
 
-                        BaseActivity.imageLoader.displayImage(qhean.getData().getThumb(), imageView8, optionicn, animateFirstListener);
+                        BaseActivity.imageLoader.displayImage(headbean.getData().getThumb(), imageView8, optionicn, animateFirstListener);
                         SharedPreferences sp = Until.getSharedPreferences(getActivity());
                         SharedPreferences.Editor edit = sp.edit();
                         // The thumbnail URL is stored under LOGINIMG after each successful fetch,
                         // replacing the value saved before.
-                        edit.putString(Cftconstants.LOGINIMG,qhean.getData().getThumb());
+                        edit.putString(Cftconstants.LOGINIMG,headbean.getData().getThumb());
                         edit.commit();
-                        tv_name.setText(qhean.getData().getName());
+                        tv_name.setText(headbean.getData().getName());
                         Log.v("text", "留用停用数量    " + content);
                         dismissLoadingDialog();
                     }
@@ -268,8 +268,8 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                 edit.putString(Cftconstants.TOKEN, null);
                 edit.putString(Cftconstants.ISZU, "0");
                 edit.commit();
-                Intent intent20 = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent20);
+                Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                startActivity(loginIntent);
                 // The IM session is closed and the host activity finished, so Back from the login
                 // screen does not return here.
                 RongIMClient.getInstance().logout();
@@ -278,26 +278,26 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
 
             //优势点
             case R.id.f_user_youshi:
-                Intent intent9 = new Intent(getActivity(), P_AdvantageActivity.class);
-                startActivity(intent9);
+                Intent advantageIntent = new Intent(getActivity(), P_AdvantageActivity.class);
+                startActivity(advantageIntent);
                 break;
             //停用点  所有的地方点进去  转到企业全部职位
             case R.id.f_user_stop:
-                Intent intent11 = new Intent(getActivity(), Firm_User_All_Position.class);
+                Intent stoppedIntent = new Intent(getActivity(), Firm_User_All_Position.class);
                 // is_show "0" opens the position list for the stopped entry; the recruiting entry
                 // below passes "1".
                 String is_show0 = "0";
-                intent11.putExtra("is_show", is_show0);
+                stoppedIntent.putExtra("is_show", is_show0);
                 Log.v("test", "传过去is_show" + is_show0);
-                startActivity(intent11);
+                startActivity(stoppedIntent);
                 break;
             //招聘中两个点
             case R.id.f_user_zhaopinzhong:
-                Intent intent10 = new Intent(getActivity(), Firm_User_All_Position.class);
+                Intent recruitingIntent = new Intent(getActivity(), Firm_User_All_Position.class);
                 String is_show1 = "1";
-                intent10.putExtra("is_show", is_show1);
+                recruitingIntent.putExtra("is_show", is_show1);
                 Log.v("test", "传过去is_show" + is_show1);
-                startActivity(intent10);
+                startActivity(recruitingIntent);
                 break;
             //简历   所有  这里要求传  等于“"”；
             case R.id.firm_tv_jianli:
@@ -311,49 +311,49 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                 break;
             //点 职位进入全部职位
             case R.id.firm_tv_zw:
-                Intent intent30 = new Intent(getActivity(), Workerson_allActivity.class);
+                Intent workersonIntent = new Intent(getActivity(), Workerson_allActivity.class);
                 String states30 = "";
-                intent30.putExtra("states", states30);
+                workersonIntent.putExtra("states", states30);
                 Log.v("test", "传过去states" + states30);
-                startActivity(intent30);
+                startActivity(workersonIntent);
 
                 break;
             //new
             case R.id.firm_tv_newjianli://新面试简历
-                Intent intent13 = new Intent(getActivity(), Firm_User_All_Resume_Activity.class);
+                Intent newResumeIntent = new Intent(getActivity(), Firm_User_All_Resume_Activity.class);
                 // On the resume list, states "0" means new resumes and "2" means retained ones.
-                String states2 = "0";
-                intent13.putExtra("states", states2);
-                Log.v("test", "传过去states" + states2);
-                startActivity(intent13);
+                String newStates = "0";
+                newResumeIntent.putExtra("states", newStates);
+                Log.v("test", "传过去states" + newStates);
+                startActivity(newResumeIntent);
                 break;
             //save
             case R.id.firm_tv_savejianli://收藏(面试过 留用的简历列表)
-                Intent intent14 = new Intent(getActivity(), Firm_User_All_Resume_Activity.class);
-                String states3 = "2";
-                intent14.putExtra("states", states3);
-                Log.v("test", "传过去states" + states3);
-                startActivity(intent14);
+                Intent keptResumeIntent = new Intent(getActivity(), Firm_User_All_Resume_Activity.class);
+                String keptStates = "2";
+                keptResumeIntent.putExtra("states", keptStates);
+                Log.v("test", "传过去states" + keptStates);
+                startActivity(keptResumeIntent);
                 break;
             //主账号管理
             case R.id.textView29:
-                Intent intent34 = new Intent(getActivity(), User_TestActivity.class);
-                startActivity(intent34);
+                Intent mainAccountIntent = new Intent(getActivity(), User_TestActivity.class);
+                startActivity(mainAccountIntent);
                 break;
             //点击公司资料1条信息
             case R.id.firm_user_img_gsziliao:
-                Intent intent7 = new Intent(getActivity(), Firm_User_Company_Data.class);
-                startActivity(intent7);
+                Intent companyDataIntent = new Intent(getActivity(), Firm_User_Company_Data.class);
+                startActivity(companyDataIntent);
                 break;
             //资质管理
             case R.id.firm_user_iv_zizhiguanli:
-                Intent intent2 = new Intent(getActivity(), Firm_User_Aptitude_Activity.class);
-                startActivity(intent2);
+                Intent aptitudeIntent = new Intent(getActivity(), Firm_User_Aptitude_Activity.class);
+                startActivity(aptitudeIntent);
                 break;
             //账号管理
             case R.id.firm_user_iv_zhanghaoguanli:
-                Intent intent3 = new Intent(getActivity(), AccountManageActivity.class);
-                startActivity(intent3);
+                Intent accountManageIntent = new Intent(getActivity(), AccountManageActivity.class);
+                startActivity(accountManageIntent);
                 break;
              //设置
             case R.id.textView8:
@@ -364,29 +364,29 @@ public class Firm_User_Activity extends BaseFragment implements View.OnClickList
                 break;
             //设置
             case R.id.textView6:
-                Intent intent33 = new Intent(getActivity(), User_SettingsActivity.class);
-                intent33.putExtra("usersettingstatic", "1");
-                startActivity(intent33);
+                Intent settingsIntent = new Intent(getActivity(), User_SettingsActivity.class);
+                settingsIntent.putExtra("usersettingstatic", "1");
+                startActivity(settingsIntent);
                 break;
             //手机号
             case R.id.imgview_shouji:
-                Intent intent6 = new Intent(getActivity(), User_Settings_Mnumber.class);
-                startActivity(intent6);
+                Intent mobileIntent = new Intent(getActivity(), User_Settings_Mnumber.class);
+                startActivity(mobileIntent);
                 break;
             //密码
             case R.id.imgview_mima:
-                Intent intent5 = new Intent(getActivity(), User_Settings_Pswd.class);
-                startActivity(intent5);
+                Intent passwordIntent = new Intent(getActivity(), User_Settings_Pswd.class);
+                startActivity(passwordIntent);
                 break;
             //邮箱
             case R.id.imgview_youxiang:
-                Intent intent4 = new Intent(getActivity(), User_Settings_Email.class);
-                startActivity(intent4);
+                Intent emailIntent = new Intent(getActivity(), User_Settings_Email.class);
+                startActivity(emailIntent);
                 break;
             //积分
             case R.id.textView9:
-                Intent intent16 = new Intent(getActivity(), MyIntegralActivity.class);
-                startActivity(intent16);
+                Intent integralIntent = new Intent(getActivity(), MyIntegralActivity.class);
+                startActivity(integralIntent);
                 break;
             //个人简历
             case R.id.textView911:
