@@ -50,7 +50,7 @@ public class Firm_User_All_Position extends BaseActivity {
 			listView.setVisibility(View.VISIBLE);
 		}
 	};
-	private ArrayList<PHomeBean> triplist = new ArrayList<PHomeBean>();// 解析需要引用的list
+	private ArrayList<PHomeBean> positionlist = new ArrayList<PHomeBean>();// 解析需要引用的list
 	private String value;
 	private Button addpersonbtn;
 	private int sumpage;
@@ -130,14 +130,14 @@ public class Firm_User_All_Position extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Log.v("test", "parsedata22222222222222222222"
-						+ triplist.size());
+						+ positionlist.size());
 				// 点击某个item的id
 				Log.v("text",
-						"all穿之前" + triplist.get(arg2 - 1).getId());
+						"all穿之前" + positionlist.get(arg2 - 1).getId());
 				Log.v("text",
-						"all穿之前" + triplist.get(arg2 - 1).getId());
-				// The list position is one ahead of triplist: position 1 is triplist index 0.
-				String id = triplist.get(arg2 - 1).getId();
+						"all穿之前" + positionlist.get(arg2 - 1).getId());
+				// The list position is one ahead of positionlist: position 1 is positionlist index 0.
+				String id = positionlist.get(arg2 - 1).getId();
 
 				Intent intent = new Intent(Firm_User_All_Position.this,
 						P_WorkdetailsActivity.class);
@@ -164,15 +164,15 @@ public class Firm_User_All_Position extends BaseActivity {
 						Gson gson = new Gson();
 						Log.v("text", "contentAll    " + content);
 						// 接收PHomeHeadBean类型的数据
-						PHomeHeadBean qhean = gson.fromJson(
+						PHomeHeadBean headbean = gson.fromJson(
 								Deletenull.delet(content), PHomeHeadBean.class);
 						// The refresh header and the load-more footer are closed before parsing, so
 						// a parse of an empty or missing list still ends the pull or the load.
 						listView.onRefreshComplete();
 						listView.onLoadMoreComplete();
-						parsedata(qhean.getData());
+						parsedata(headbean.getData());
 						Log.v("text", "contentAllsize    "
-								+ (qhean.getData() == null ? 0 : qhean.getData().size()));
+								+ (headbean.getData() == null ? 0 : headbean.getData().size()));
 						dismissLoadingDialog();
 						Message msg = new Message();
 						handler.sendMessage(msg);
@@ -198,31 +198,31 @@ public class Firm_User_All_Position extends BaseActivity {
 	/*
 	 * 解析第一页得到的数据，需要和下一页的数据重新组合
 	 */
-	private void parsedata(ArrayList<PHomeBean> momo) {
+	private void parsedata(ArrayList<PHomeBean> pagelist) {
 		// A null list clears the rows through the adapter. An empty first page empties the list;
 		// an empty later page leaves the current rows as they are. The server pages ten rows, so
 		// only after a full page is there a next one to load.
-		if (momo != null) {
-			sumpage = momo.size() < 10 ? page : page + 1;
-			Log.v("test", "parsedata1111111111111111" + momo.size());
-			if (page == 1 || !momo.isEmpty() && momo.size() > 0) {
+		if (pagelist != null) {
+			sumpage = pagelist.size() < 10 ? page : page + 1;
+			Log.v("test", "parsedata1111111111111111" + pagelist.size());
+			if (page == 1 || !pagelist.isEmpty() && pagelist.size() > 0) {
 
-				// When true, the response replaces triplist and a new adapter is built. Otherwise
+				// When true, the response replaces positionlist and a new adapter is built. Otherwise
 				// rows are appended only while load-more is still allowed.
 				if (adapterboolean) {
-					triplist = momo;
-					Log.v("test", "parsedata1111111111111111" + momo.size());
+					positionlist = pagelist;
+					Log.v("test", "parsedata1111111111111111" + pagelist.size());
 					Log.v("test", "parsedata1111111111111111"
-							+ triplist.size());
-					adapter = new P_homeAdapter(momo, this);
+							+ positionlist.size());
+					adapter = new P_homeAdapter(pagelist, this);
 					listView.setAdapter(adapter);
 				} else {
 					if (listView.isCanLoadMore()) {
 						Log.v("test", "进去是否加载更多");
 
-						triplist.addAll(momo);// 新数据追加到列表末尾
-						Log.v("test", "刷新list长度：" + triplist.size());
-						adapter.updateListView(triplist);
+						positionlist.addAll(pagelist);// 新数据追加到列表末尾
+						Log.v("test", "刷新list长度：" + positionlist.size());
+						adapter.updateListView(positionlist);
 						listView.onLoadMoreComplete();
 					}
 				}

@@ -71,7 +71,7 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 	private String page = "0";
 
 	// 解析需要引用的list
-	private ArrayList<F_All_ResumeTwoBean> triplist = new ArrayList<F_All_ResumeTwoBean>();
+	private ArrayList<F_All_ResumeTwoBean> resumelist = new ArrayList<F_All_ResumeTwoBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,29 +123,29 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						Log.v("test", "parsedata22222222222222222222"
-								+ triplist.size());
+								+ resumelist.size());
 						// 点击某个item的id
 
 						Log.v("text",
 								"all穿之前"
-										+ triplist.get(arg2 - 1).getInfo()
+										+ resumelist.get(arg2 - 1).getInfo()
 												.getId());
 						Log.v("text",
 								"all穿之前"
-										+ triplist.get(arg2 - 1).getInfo()
+										+ resumelist.get(arg2 - 1).getInfo()
 												.getId());
-						// The position is one ahead of triplist. The id must be numeric, because
+						// The position is one ahead of resumelist. The id must be numeric, because
 						// parseInt throws for anything else.
-						String id = triplist.get(arg2 - 1).getInfo().getId();
+						String id = resumelist.get(arg2 - 1).getInfo().getId();
 
-						int j = Integer.parseInt(id);
+						int intid = Integer.parseInt(id);
 
 						Intent intent = new Intent(
 								Firm_User_All_Resume_Activity.this,
 								C_PersonResumeActivity.class);
 						// The same id goes out as "rid" and "workid" strings and as the int "id".
 						intent.putExtra("rid", id);
-						intent.putExtra("id", j);
+						intent.putExtra("id", intid);
 						intent.putStringArrayListExtra("goodness", null);
 						intent.putExtra("porf", "2");
 						intent.putExtra("workid", id);
@@ -158,26 +158,26 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 	/*
 	 * 解析第一页得到的数据，需要和下一页的数据重新组合
 	 */
-	private void parsedata(ArrayList<F_All_ResumeTwoBean> momo) {
-		if(momo!=null){
-			Log.v("test", "parsedata1111111111111111" + momo.size());
+	private void parsedata(ArrayList<F_All_ResumeTwoBean> pagelist) {
+		if(pagelist!=null){
+			Log.v("test", "parsedata1111111111111111" + pagelist.size());
 			// An empty first page empties the list.
-			if (page.equals("0") || !momo.isEmpty() && momo.size() > 0) {
+			if (page.equals("0") || !pagelist.isEmpty() && pagelist.size() > 0) {
 
 				if (adapterboolean) {
-					triplist = momo;
-					Log.v("test", "parsedata1111111111111111" + momo.size());
+					resumelist = pagelist;
+					Log.v("test", "parsedata1111111111111111" + pagelist.size());
 					Log.v("test", "parsedata1111111111111111"
-							+ triplist.size());
-					adapter = new F_User_all_Resume(momo, this);
+							+ resumelist.size());
+					adapter = new F_User_all_Resume(pagelist, this);
 					f_resumelistview.setAdapter(adapter);
 				} else {
 					if (f_resumelistview.isCanLoadMore()) {
 						Log.v("test", "进去是否加载更多");
 
-						triplist.addAll(momo);// 新数据追加到列表末尾
-						Log.v("test", "刷新list长度：" + triplist.size());
-						adapter.updateListView(triplist);
+						resumelist.addAll(pagelist);// 新数据追加到列表末尾
+						Log.v("test", "刷新list长度：" + resumelist.size());
+						adapter.updateListView(resumelist);
 						f_resumelistview.onLoadMoreComplete();
 					}
 				}
@@ -229,12 +229,12 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 						// cleaned content.
 						if (Json.tojson(Deletenull.delet(content)) == 200) {
 							// 接收F_All_ResumeHeadBean类型的数据
-							F_All_ResumeHeadBean qhean = gson.fromJson(
+							F_All_ResumeHeadBean headbean = gson.fromJson(
 									Deletenull.delet(content),
 									F_All_ResumeHeadBean.class);
-							System.out.println("qhean的长度：" + (qhean.getData() == null ? 0 : qhean.getData().size()));
+							System.out.println("headbean的长度：" + (headbean.getData() == null ? 0 : headbean.getData().size()));
 							Message msg = new Message();
-							msg.obj = qhean;
+							msg.obj = headbean;
 							handler.sendMessage(msg);
 						} else {
 							handler.sendEmptyMessage(0);

@@ -46,7 +46,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 	private int page = 1;
 	private Boolean adapterbool;
 
-	private ArrayList<F_All_ResumeTwoBean> triplist = new ArrayList<F_All_ResumeTwoBean>();
+	private ArrayList<F_All_ResumeTwoBean> resumelist = new ArrayList<F_All_ResumeTwoBean>();
 	// The server sends no page count: a full page (ten rows) makes sumpage the next page, a short
 	// or empty one makes it the page just read.
 	private int sumpage;//总页数
@@ -70,7 +70,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 			public void onRefresh() {
 				// A pull-to-refresh starts over from page 1. It re-enables load-more, because
 				// reaching the last page turns it off.
-				triplist.removeAll(triplist);
+				resumelist.removeAll(resumelist);
 				page = 1;
 				listView.setCanLoadMore(true);
 				requestSerivce();
@@ -102,11 +102,11 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Log.v("test", "parsedata22222222222222222222" + triplist.size());
-				// Row positions are offset by one: position n maps to triplist index n - 1.
-				Log.v("text", "all穿之前" + triplist.get(arg2 - 1).getInfo().getId());
-				Log.v("text", "all穿之前" + triplist.get(arg2 - 1).getInfo().getId());
-				String id = triplist.get(arg2 - 1).getInfo().getId();
+				Log.v("test", "parsedata22222222222222222222" + resumelist.size());
+				// Row positions are offset by one: position n maps to resumelist index n - 1.
+				Log.v("text", "all穿之前" + resumelist.get(arg2 - 1).getInfo().getId());
+				Log.v("text", "all穿之前" + resumelist.get(arg2 - 1).getInfo().getId());
+				String id = resumelist.get(arg2 - 1).getInfo().getId();
 				Intent intent = new Intent(Workerson_allActivity.this, C_PersonResumeActivity.class);
 				// The same resume id is sent as both rid and workid.
 				intent.putExtra("rid", id);
@@ -125,30 +125,30 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 解析之后，显示到列表中。
 	 * 
-	 * @param momo
+	 * @param pagelist
 	 */
-	private void parsedata(ArrayList<F_All_ResumeTwoBean> momo) {
-		if (momo != null) {
-			Log.v("test", "parsedata1111111111111111" + momo.size());
-			sumpage = momo.size() < 10 ? page : page + 1;
-			if (!momo.isEmpty() && momo.size() > 0) {
+	private void parsedata(ArrayList<F_All_ResumeTwoBean> pagelist) {
+		if (pagelist != null) {
+			Log.v("test", "parsedata1111111111111111" + pagelist.size());
+			sumpage = pagelist.size() < 10 ? page : page + 1;
+			if (!pagelist.isEmpty() && pagelist.size() > 0) {
 				if (adapterboolean) {
 
-					// triplist is replaced, not extended, so item clicks index into the rows now
+					// resumelist is replaced, not extended, so item clicks index into the rows now
 					// shown.
-					triplist = momo;
-					Log.v("test", "parsedata1111111111111111" + momo.size());
-					Log.v("test", "parsedata1111111111111111" + triplist.size());
-					adapter = new F_User_all_Resume(momo, Workerson_allActivity.this);
+					resumelist = pagelist;
+					Log.v("test", "parsedata1111111111111111" + pagelist.size());
+					Log.v("test", "parsedata1111111111111111" + resumelist.size());
+					adapter = new F_User_all_Resume(pagelist, Workerson_allActivity.this);
 					listView.setAdapter(adapter);
 
 				} else {
 					if (listView.isCanLoadMore()) {
 						Log.v("test", "进去是否加载更多");
-						triplist.addAll(momo);
-						Log.v("test", "刷新list长度：" + triplist.size());
+						resumelist.addAll(pagelist);
+						Log.v("test", "刷新list长度：" + resumelist.size());
 
-						adapter.updateListView(triplist);
+						adapter.updateListView(resumelist);
 						listView.onLoadMoreComplete();
 					}
 
@@ -252,13 +252,13 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 				// The body is parsed only when the cleaned content carries status 200. Any other
 				// status shows a notice and leaves the list as it is.
 				if (Json.tojson(Deletenull.delet(content)) == 200) {
-					F_All_ResumeHeadBean qhean = gson.fromJson(Deletenull.delet(content), F_All_ResumeHeadBean.class);
+					F_All_ResumeHeadBean headbean = gson.fromJson(Deletenull.delet(content), F_All_ResumeHeadBean.class);
 					// The refresh spinner is ended before parsedata, which ends the load-more
 					// footer only when it appends.
 					listView.onRefreshComplete();
-					parsedata(qhean.getData());
+					parsedata(headbean.getData());
 					Log.v("text", "所有简历数据    " + content);
-					Log.v("text", "所有简历数据解析    " + qhean.getData());
+					Log.v("text", "所有简历数据解析    " + headbean.getData());
 					dismissLoadingDialog();
 					ToastUtils.showShort("更新成功！");
 					
