@@ -98,17 +98,17 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
     private  int sumpage;
 
     private IsRegster isregist = new IsRegster();
-    private Boolean isLoadingMore = true;
+    private Boolean notLoadingMore = true;
 
     private IndustryAdapter industryadapter;
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             ll_activity_c_home_activity2_loading.setVisibility(View.GONE);
             phomelistview.setVisibility(View.VISIBLE);
-            // A load-more sets isLoadingMore to false, so the handler leaves the adapter alone and
+            // A load-more sets notLoadingMore to false, so the handler leaves the adapter alone and
             // parsedata's appended rows stay put. A refresh or filter change leaves it true, so
             // the adapter is rebuilt over arraylist.
-            if (isLoadingMore && arraylist.size() > 0){
+            if (notLoadingMore && arraylist.size() > 0){
                 adapter.updateListView(arraylist);
                 Log.v("text","arraylist    "+arraylist.size());
                 adapter = new F_homeAdapter(arraylist,getActivity());
@@ -116,7 +116,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
             }
             // Re-armed after every response, so only the one request started by onLoadMore skips
             // the rebuild.
-            isLoadingMore = true;
+            notLoadingMore = true;
         }
     };
     private ArrayList<FHomeBean> arraylist = new ArrayList<FHomeBean>();
@@ -264,11 +264,11 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
 
             @Override
             public void onLoadMore() {
-                // Load-more keeps the current list and asks for the next page; isLoadingMore false
+                // Load-more keeps the current list and asks for the next page; notLoadingMore false
                 // tells the handler not to swap the adapter under the appended rows.
                 adapterbool = false;
                 page ++;
-                isLoadingMore = false;
+                notLoadingMore = false;
                 selectrequestSerivce1();
             }
         });
@@ -327,9 +327,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                         System.out.println("跳过========================>直接执行");
                         phomelistview.onRefreshComplete();
                         Log.v("text","成功   beans.getData().size()  "+beans.getData().size());
-                        ArrayList<FHomeBean> arraylistbean = new ArrayList<FHomeBean>();
-                        arraylistbean = beans.getData();
-                        parsedata(arraylistbean);
+                        parsedata(beans.getData());
                     }
 
 
@@ -457,9 +455,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 System.out.println("跳过========================>直接执行");
                 phomelistview.onRefreshComplete();
                 Log.v("text", "成功   beans.getData().size()  " + beans.getData().size());
-                ArrayList<FHomeBean> arraylistbean = new ArrayList<FHomeBean>();
-                arraylistbean = beans.getData();
-                parsedata(arraylistbean);
+                parsedata(beans.getData());
             }
         } else {
             if (adapter == null) {
@@ -871,12 +867,12 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
      * is gone only after the motion ends.
      */
     protected Animation outToLeftAnimation(final View view) {
-        Animation outtotop = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+        Animation outtoLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f);
-        outtotop.setDuration(300);
-        outtotop.setInterpolator(new AccelerateInterpolator());
-        outtotop.cancel();
-        outtotop.setAnimationListener(new AnimationListener() {
+        outtoLeft.setDuration(300);
+        outtoLeft.setInterpolator(new AccelerateInterpolator());
+        outtoLeft.cancel();
+        outtoLeft.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -891,16 +887,16 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 Log.v("text", "移动2结束");
             }
         });
-        return outtotop;
+        return outtoLeft;
     }
     protected Animation outToTopAnimation(final View view) {
         // Moves from one parent height above down to its place; the x values stay at 0.
-        Animation outtoLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f,
+        Animation outtotop = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f);
-        outtoLeft.setDuration(300);
-        outtoLeft.setInterpolator(new AccelerateInterpolator());
-        outtoLeft.cancel();
-        outtoLeft.setAnimationListener(new AnimationListener() {
+        outtotop.setDuration(300);
+        outtotop.setInterpolator(new AccelerateInterpolator());
+        outtotop.cancel();
+        outtotop.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -914,7 +910,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 Log.v("text", "移动2结束");
             }
         });
-        return outtoLeft;
+        return outtotop;
     }
 
     // 筛选
@@ -1146,11 +1142,11 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 ExpHeadBean expybeans = gson.fromJson(Deletenull.delet(content),ExpHeadBean.class);
                 if (expybeans.getStatus() == 200) {
                     Log.v("text", "有数据");
-                    ExpBean exp = new ExpBean();
-                    exp.setId("");
-                    exp.setSeniority("不选择");
+                    ExpBean expbean = new ExpBean();
+                    expbean.setId("");
+                    expbean.setSeniority("不选择");
                     exparraylist = expybeans.getData();
-                    exparraylist.add(exp);
+                    exparraylist.add(expbean);
                     // popuid 2 selects the experience list before the popup is built.
                     popuid = 2;
                     salaryMenu();
