@@ -66,7 +66,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
     private CitylistAdapter adapter;
     private String industryid;
     private int backint=1;
-    private String id,city;
+    private String id,industryname;
     private LinearLayout addpersonlayout1,addpersonlayout2,addpersonlayout3,addpersonlayout4;
     private TextView addpersonindustrytxt;
     private ImageView addpersonnum_img;
@@ -241,7 +241,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 industryupidlist.subList(industryupidlist.size() - backint + 1, industryupidlist.size()).clear();
                 backint = 1;
                 industryupidlist.add(keyid);
-                city=arrayList.get(position).getName();
+                industryname=arrayList.get(position).getName();
                 industryrequestSerivce();
                 adapter.updateListView(arrayList);
             }
@@ -315,7 +315,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                     adapter.updateListView(arrayList);
                 }else {
                     Log.v("text", "没有数据");
-                    addpersonindustrytxt.setText(city);
+                    addpersonindustrytxt.setText(industryname);
                     industryid=keyid;
                     keyid="0";
                     industryupidlist.removeAll(industryupidlist);

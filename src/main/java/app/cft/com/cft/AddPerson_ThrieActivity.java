@@ -179,13 +179,13 @@ public class AddPerson_ThrieActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.addpersonworkthrie_layout:
                 popuid=2;
-                salaryMenu();
-                salaryshow();
+                initdownMenu();
+                showdownMenu();
                 break;
             case R.id.addpersoneduthrie_layout:
                 popuid=3;
-                salaryMenu();
-                salaryshow();
+                initdownMenu();
+                showdownMenu();
                 break;
             case R.id.addpersonthrie_layout:
                 // Both ids must be set, by a pick or by update prefill, before the update request
@@ -215,7 +215,7 @@ public class AddPerson_ThrieActivity extends BaseActivity implements View.OnClic
                 if(expybeans.getStatus()==200){
                     Log.v("text","有数据");
                     // Replaces the list reference rather than filling it. This works because
-                    // salaryMenu creates a new adapter from the field each time the popup opens.
+                    // initdownMenu creates a new adapter from the field each time the popup opens.
                     exparraylist=expybeans.getData();
                 }
 
@@ -279,7 +279,7 @@ public class AddPerson_ThrieActivity extends BaseActivity implements View.OnClic
      * A new popup is inflated on every open, so the adapter always reflects the current popuid and
      * list. It is full screen and focusable so that key events reach downlayout's listener.
      */
-    private void salaryMenu(){
+    private void initdownMenu(){
         downinflater=(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         downlayout=downinflater.inflate(R.layout.home_salary_popuwindow,null);
         downmenu=new PopupWindow(downlayout, LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -348,7 +348,7 @@ public class AddPerson_ThrieActivity extends BaseActivity implements View.OnClic
             }
         });
     }
-    private void salaryshow(){
+    private void showdownMenu(){
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // The top of the visible display frame is taken as the status bar height.

@@ -60,8 +60,8 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
     private View layout,citylayout;
     private MoneyAdapter moneydapter;
     private CitylistAdapter adapter;
-    private ArrayList<MoneyBean> arraylist;
-    private ArrayList<CityBean> arrayList;
+    private ArrayList<MoneyBean> moneylist;
+    private ArrayList<CityBean> citylist;
     private String parentid = "1";
     private boolean isupdate;
     private UpdateworkBean bean;
@@ -201,7 +201,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
         // Both popups are built before the update-mode prefill, which touches only the labels and
         // ids.
         initcityMenu();
-        cityinitMenu();
+        moneyinitMenu();
 
         // In update mode the saved ids are preloaded so the form can be submitted without picking
         // again. bean.getJob() must not be null here.
@@ -267,19 +267,19 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
         citypopulistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.v("text", "int  " + arrayList.get(position).getName());
-                parentid = arrayList.get(position).getId();
+                Log.v("text", "int  " + citylist.get(position).getName());
+                parentid = citylist.get(position).getId();
                 // The levels stepped back over leave the stack before the tapped region joins it.
                 // cityid is only set when a region without children is reached, so a popup
                 // closed midway keeps the city shown.
                 cityupidlist.subList(cityupidlist.size() - backint + 1, cityupidlist.size()).clear();
                 backint = 1;
                 cityupidlist.add(parentid);
-                city = arrayList.get(position).getName();
+                city = citylist.get(position).getName();
                 cityrequestSerivce();
                 // The child request is asynchronous, so this redraws the list still on screen; the
                 // children replace it in onSuccess.
-                adapter.updateListView(arrayList);
+                adapter.updateListView(citylist);
             }
         });
 
@@ -302,7 +302,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                 } else {
                     parentid = cityupidlist.get(cityupidlist.size() - backint);
                     cityrequestSerivce();
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 }
 
             }
@@ -342,11 +342,11 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                 // first fetch does the same, with parentid "1" and city still null.
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据" + beans.getData().size());
-                    arrayList = new ArrayList<CityBean>();
-                    arrayList = beans.getData();
-                    adapter = new CitylistAdapter(arrayList, AddPerson_twoActivity.this);
+                    citylist = new ArrayList<CityBean>();
+                    citylist = beans.getData();
+                    adapter = new CitylistAdapter(citylist, AddPerson_twoActivity.this);
                     citypopulistview.setAdapter(adapter);
-                    adapter.updateListView(arrayList);
+                    adapter.updateListView(citylist);
                 } else {
                     // No sub-regions left: the selected city is final
                     Log.v("text", "没有数据");
@@ -379,7 +379,7 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
     /**
      * Builds the salary popup and starts loading its options.
      */
-    private void cityinitMenu() {
+    private void moneyinitMenu() {
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         layout = inflater.inflate(R.layout.moneypopu, null);
         menu = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -421,10 +421,10 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("text", "int  " + position);
-                // arraylist is only filled after a successful salary reply, which is also when
+                // moneylist is only filled after a successful salary reply, which is also when
                 // rows first exist to tap.
-                money = arraylist.get(position).getMoney();
-                moneyid = arraylist.get(position).getId();
+                money = moneylist.get(position).getMoney();
+                moneyid = moneylist.get(position).getId();
                 addpersonmoneyteo_text.setText(money);
                 menu.dismiss();
             }
@@ -451,9 +451,9 @@ public class AddPerson_twoActivity extends BaseActivity implements View.OnClickL
                 dismissLoadingDialog();
                 if (beans.getStatus() == 200) {
                     Log.v("text", "有数据" + beans.getData().size());
-                    arraylist = new ArrayList<MoneyBean>();
-                    arraylist = beans.getData();
-                    moneydapter = new MoneyAdapter(arraylist, AddPerson_twoActivity.this);
+                    moneylist = new ArrayList<MoneyBean>();
+                    moneylist = beans.getData();
+                    moneydapter = new MoneyAdapter(moneylist, AddPerson_twoActivity.this);
                     moneypopulistview.setAdapter(moneydapter);
                 } else {
                     Log.v("text", "没有数据");
