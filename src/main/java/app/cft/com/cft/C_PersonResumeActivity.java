@@ -235,13 +235,13 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         /**显示教育经历*/
         for(int i=0;i<eduarray.size();i++)
         {
-            cresumeeduaddlayout.addView(addviewworkExperlayout3(eduarray.get(i)));
+            cresumeeduaddlayout.addView(addvieweducationlayout(eduarray.get(i)));
         }
         /**显示教育经历完毕*/
         /**显示培训经历*/
         for(int i=0;i<trainarray.size();i++)
         {
-            cresumeaddtrainlayout.addView(addviewworkExperlayout2(trainarray.get(i)));
+            cresumeaddtrainlayout.addView(addviewtrainlayout(trainarray.get(i)));
         }
         /**显示培训经历完毕*/
     }
@@ -358,9 +358,9 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
 
                     String  sex;
                     String  jb = null;
-                    String dampers = beans.getData().getInfo().getSex();
+                    String sexcode = beans.getData().getInfo().getSex();
                     // "0" maps to male and every other value maps to female.
-                    if (dampers.equals("0")) {
+                    if (sexcode.equals("0")) {
                         sex = "男";
                     } else {
                         sex = "女";
@@ -378,10 +378,10 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
 
                     c_preson_resume_xingbei.setText(sex);
                     c_preson_resume_phone.setText(beans.getData().getInfo().getMobile());
-                    String[] s3=beans.getData().getInfo().getEmail().split("@");
+                    String[] emailparts=beans.getData().getInfo().getEmail().split("@");
                     c_preson_resume_zhiwei.setText(beans.getData().getInte().getJobname());
                     // Only the domain is shown; an address without one shows nothing.
-                    c_preson_resume_mail.setText(s3.length > 1 ? "......@"+s3[1] : "");
+                    c_preson_resume_mail.setText(emailparts.length > 1 ? "......@"+emailparts[1] : "");
                     c_preson_resume_worktime.setText(beans.getData().getInfo().getWorktime());
                     c_preson_resume_live.setText(beans.getData().getInfo().getLive());
                     c_preson_resume_domic.setText(beans.getData().getInfo().getDomic());
@@ -550,7 +550,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
      * Builds one training row with course and end time only. The arrow is hidden, no toggle is
      * attached and no description is set.
      */
-    private View addviewworkExperlayout2(ResumeTrainBean workexperienBean)
+    private View addviewtrainlayout(ResumeTrainBean trainBean)
     {
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         View  view=LayoutInflater.from(this).inflate(R.layout.resume_list_itm,null);
@@ -562,8 +562,8 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         final LinearLayout cresumelistitemtextlayout=(LinearLayout)view.findViewById(R.id.cresumelistitemtextlayout);
         ImageView resume_itm_img_updown=(ImageView) view.findViewById(R.id.resume_itm_img_updown);
         resume_itm_img_updown.setVisibility(View.GONE);
-        c_preson_resume_leave_institutio.setText(workexperienBean.getCourse());
-        c_preson_resume_s_time.setText(workexperienBean.getEnd_time());
+        c_preson_resume_leave_institutio.setText(trainBean.getCourse());
+        c_preson_resume_s_time.setText(trainBean.getEnd_time());
         view.setLayoutParams(lp);
         return view;
     }
@@ -572,7 +572,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
      * Builds one education row with school and leave time only. The arrow is hidden and there is
      * no toggle.
      */
-    private View addviewworkExperlayout3(EducationSeleteBean workexperienBean)
+    private View addvieweducationlayout(EducationSeleteBean eduBean)
     {
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         View  view=LayoutInflater.from(this).inflate(R.layout.resume_list_itm,null);
@@ -584,8 +584,8 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         final LinearLayout cresumelistitemtextlayout=(LinearLayout)view.findViewById(R.id.cresumelistitemtextlayout);
         ImageView resume_itm_img_updown=(ImageView) view.findViewById(R.id.resume_itm_img_updown);
         resume_itm_img_updown.setVisibility(View.GONE);
-        c_preson_resume_leave_institutio.setText(workexperienBean.getSchool());
-        c_preson_resume_s_time.setText(workexperienBean.getLeave_time());
+        c_preson_resume_leave_institutio.setText(eduBean.getSchool());
+        c_preson_resume_s_time.setText(eduBean.getLeave_time());
         view.setLayoutParams(lp);
         return view;
     }
