@@ -72,12 +72,12 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
             // Stored history is one comma-joined string. Empty pieces and the text "null" are
             // skipped, so a leading or doubled comma adds no entry, and a term that itself
             // contains a comma comes back as separate entries.
-            String[] str = historystring.split(",");
-            for (int i = 0; i < str.length; i++) {
-                if (str[i] == null || str[i].equals("null") || str[i].equals("")) {
+            String[] historyentries = historystring.split(",");
+            for (int i = 0; i < historyentries.length; i++) {
+                if (historyentries[i] == null || historyentries[i].equals("null") || historyentries[i].equals("")) {
 
                 } else {
-                    historyarraylist.add(str[i]);
+                    historyarraylist.add(historyentries[i]);
 
                     // The history block is shown only when at least one real entry survives the
                     // split. Otherwise it keeps whatever visibility the layout gives it.
@@ -253,8 +253,8 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
                 // History is written after any 200 reply, before checking whether jobs matched. A
                 // search with no results is still recorded.
                 if (Json.tojson(Deletenull.delet(content)) == 200) {
-                    boolean is = true;
-                    // When nothing was loaded at start, this writes the term alone. "is" stays
+                    boolean isnew = true;
+                    // When nothing was loaded at start, this writes the term alone. "isnew" stays
                     // true, though, so the append below runs too and replaces this value.
                     if (historyarraylist.size() == 0) {
                         SharedPreferences sp = Until.getSharedPreferences(F_Home_SearchActivity.this);
@@ -267,13 +267,13 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < historyarraylist.size(); i++) {
                         Log.v("text", "本地历史记录");
                         if (historyarraylist.get(i).equals(searchstr)) {
-                            is = false;
+                            isnew = false;
                             Log.v("text", "本地有相同历史记录");
                         } else {
                             Log.v("text", "本地没有相同历史记录");
                         }
                     }
-                    if (is) {
+                    if (isnew) {
 
                         SharedPreferences sp = Until.getSharedPreferences(F_Home_SearchActivity.this);
                         SharedPreferences.Editor edit = sp.edit();

@@ -114,8 +114,7 @@ public class F_Home_SearchResult extends BaseActivity implements View.OnClickLis
 
                 // The id is passed both as the original string under "rid" and as an int under
                 // "id". parseInt throws NumberFormatException if the id is not a plain integer.
-                int i = Integer.parseInt(arraylist.get(arg2 - 1).getInfo().getId());
-                intent.putExtra("id", (int) i);
+                intent.putExtra("id", Integer.parseInt(arraylist.get(arg2 - 1).getInfo().getId()));
                 Log.v("text", "id   " + arraylist.get(arg2 - 1).getInfo().getId());
                 startActivity(intent);
             }
