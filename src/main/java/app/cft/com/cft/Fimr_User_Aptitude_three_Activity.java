@@ -170,12 +170,12 @@ public class Fimr_User_Aptitude_three_Activity extends BaseActivity {
         SharedPreferences sp = Until.getSharedPreferences(this);
         sp.edit();
         // This is null when no CID has been saved, and the id parameter is then put as null.
-        String uid = sp.getString(Cftconstants.CID, null);
+        String cid = sp.getString(Cftconstants.CID, null);
         zzdm = firm_user_aptitude_three_edt_frsfz.getText().toString();
         Log.v("text","url    "+url);
-        Log.v("text","组织代码CID    "+uid);
+        Log.v("text","组织代码CID    "+cid);
         Log.v("text","组织代码    "+zzdm);
-        params.put("id", uid);
+        params.put("id", cid);
         params.put("company_legal",zzdm);
         // String concatenation turns a null url into the text "null".
         params.put("company_legal_url",""+url);

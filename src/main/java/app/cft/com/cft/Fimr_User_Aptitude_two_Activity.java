@@ -171,13 +171,13 @@ public class Fimr_User_Aptitude_two_Activity extends BaseActivity {
         RequestParams params = new RequestParams();
         SharedPreferences sp = Until.getSharedPreferences(this);
         sp.edit();
-        String uid = sp.getString(Cftconstants.CID, null);
+        String cid = sp.getString(Cftconstants.CID, null);
         // Read when the request is built, after the upload.
         zzdm = firm_user_aptitude_two_edt_zhucehao.getText().toString();
         Log.v("text","url    "+url);
-        Log.v("text","组织代码CID    "+uid);
+        Log.v("text","组织代码CID    "+cid);
         Log.v("text","组织代码    "+zzdm);
-        params.put("id", uid);
+        params.put("id", cid);
         params.put("company_license",zzdm);
         // String concatenation turns a null url into the text "null".
         params.put("company_license_url",""+url);
