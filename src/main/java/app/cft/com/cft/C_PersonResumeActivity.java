@@ -193,7 +193,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
                 is_keep="2";
                 requestSerivce2();
                 f_person_liuyong.setBackgroundColor(Color.parseColor("#007efd"));
-                activityy_searchresult_item_text1.setTextColor(0xFFFFFFFF);
+                activityy_searchresult_item_text1.setTextColor(Color.WHITE);
                 activityy_searchresult_item_text1.setText("已收藏");
                 break;
             case  R.id.back_ico:
@@ -350,7 +350,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
                     if(stateif.equals("2"))
                     {
                         f_person_liuyong.setBackgroundColor(Color.parseColor("#007efd"));
-                        activityy_searchresult_item_text1.setTextColor(0xFFFFFFFF);
+                        activityy_searchresult_item_text1.setTextColor(Color.WHITE);
                         activityy_searchresult_item_text1.setText("已收藏");
                         activityy_searchresult_item_text1.setTextColor(Color.parseColor("#FFFFFF"));
                     }

@@ -2,6 +2,7 @@ package app.cft.com.cft;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -94,8 +95,8 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
         /***
          * 设置listview的点击背景
          */
-        p_h_searchhot_listview.setSelector(new ColorDrawable(0));
-        p_h_searchhishistory_listview.setSelector(new ColorDrawable(0));
+        p_h_searchhot_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        p_h_searchhishistory_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
