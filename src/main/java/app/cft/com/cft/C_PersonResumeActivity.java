@@ -125,7 +125,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     private ArrayList<TextView>  arrayList=new ArrayList<>();
-    private ArrayList<FHomeGooDBean> goodnessStr;
+    private ArrayList<FHomeGooDBean> goodnesslist;
     private ArrayList<TextView>  textViewArrayList=new ArrayList<>();
 
     @Override
@@ -138,7 +138,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         id= (int) intent.getSerializableExtra("id");
         rid=(String)intent.getSerializableExtra("rid");
         // This holds at most five entries, one for each goodness slot collected in findViewById.
-        goodnessStr= (ArrayList<FHomeGooDBean>) intent.getSerializableExtra("goodness");
+        goodnesslist= (ArrayList<FHomeGooDBean>) intent.getSerializableExtra("goodness");
 
         Log.v("text", "传过来的简历ID    " +id);
         Log.v("text", "传过来的简历ID    " +rid);
@@ -163,14 +163,14 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
         findViewById();
         requestSerivce();
                  //优点的展示
-        if(goodnessStr!=null)
+        if(goodnesslist!=null)
         {
             // Entry i fills slot i, so the list order is the display order. Slots past the end of
             // the list keep their layout visibility.
-            for(int i=0;i<goodnessStr.size();i++)
+            for(int i=0;i<goodnesslist.size();i++)
             {
                 textViewArrayList.get(i).setVisibility(View.VISIBLE);
-                textViewArrayList.get(i).setText(goodnessStr.get(i).getGoodness());
+                textViewArrayList.get(i).setText(goodnesslist.get(i).getGoodness());
             }
         }
 
