@@ -115,7 +115,7 @@ public class AccountManageActivity extends BaseActivity implements
 						// The status code is read first. Only a 200 body is parsed as the list
 						// bean; any other body is read as LoginBean, whose data carries the
 						// message.
-						if (Json.tojson(Deletenull.delet(content)) == 200) {
+						if (Json.readStatus(Deletenull.delet(content)) == 200) {
 							bean = gson.fromJson(Deletenull.delet(content),
 									AcconManageHeadBean.class);
 							// The parsed status is checked again, and anything but 200 shows the
@@ -212,7 +212,7 @@ public class AccountManageActivity extends BaseActivity implements
 								Log.v("text", "11   " + content);
 								Gson gson = new Gson();
 								LoginBean beans = null;
-								if (Json.tojson(Deletenull.delet(content)) == 200) {
+								if (Json.readStatus(Deletenull.delet(content)) == 200) {
 									beans = gson.fromJson(
 											Deletenull.delet(content),
 											LoginBean.class);

@@ -91,7 +91,7 @@ public class AddAccountActivity extends BaseActivity implements
 						dismissLoadingDialog();
 						// On 200 the screen closes, and AccountManageActivity reloads its list in
 						// onResume.
-						if (Json.tojson(Deletenull.delet(content)) == 200) {
+						if (Json.readStatus(Deletenull.delet(content)) == 200) {
 							finish();
 							ToastUtils.showShort("添加成功");
 						} else {

@@ -98,9 +98,9 @@ public class AddShiledActivity extends BaseActivity implements View.OnClickListe
                 dismissLoadingDialog();
                 Log.v("text", "content    " + content);
                 Gson gson = new Gson();
-                // The body is parsed as ShiledHeadBean only when Json.tojson reports 200.
+                // The body is parsed as ShiledHeadBean only when Json.readStatus reports 200.
                 // Otherwise it is read as LoginBean and its data is shown as a toast.
-                if(Json.tojson(Deletenull.delet(content))==200) {
+                if(Json.readStatus(Deletenull.delet(content))==200) {
                     ShiledHeadBean beans = gson.fromJson(Deletenull.delet(content), ShiledHeadBean.class);
                     dismissLoadingDialog();
                     if (beans.getStatus() == 200) {

@@ -113,7 +113,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
                 super.onSuccess(content);
                 Log.v("text", "content    " + content);
                 dismissLoadingDialog();
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     ToastUtils.showShort("发布成功！");
                     finish();
                 } else {

@@ -292,7 +292,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 if (page == 1 && (money + exp + edu + cityid).equals("") && (name == null || name.equals(""))
-                        && Json.tojson(Deletenull.delet(content)) == 200)
+                        && Json.readStatus(Deletenull.delet(content)) == 200)
                     SharedPreferenceUtils.saveUserInfo(getContext(), SHOUYEGONGSI, content);
                 Log.v("text","企业首页上传参数     "+paramsadd11().toString());
                 dismissLoadingDialog();
@@ -1237,7 +1237,7 @@ public class C_HomeActivity2Activity extends BaseFragment implements OnClickList
                 Gson gson = new Gson();
                 // Only a 200 status is parsed as LoginBean; its data field is the count shown in
                 // the banner.
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     Log.v("text", "有数据");
                     LoginBean bean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                     chomegonggaotext.setText("亲，有"+ bean.getData()+"个求职者等着您!");

@@ -330,7 +330,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
                 Log.v("text", "简历详情    " + content);
                 // Both the status check and the Gson parse use the content after Deletenull.delet,
                 // and only code 200 counts as success.
-                if (Json.tojson(Deletenull.delet(content))== 200) {
+                if (Json.readStatus(Deletenull.delet(content))== 200) {
                     Gson gson = new Gson();
                     beans=gson.fromJson(Deletenull.delet(content), ResumeHeadBean.class);//装入详情
                     // Rows are added before the handler message, so the resume is complete when it
@@ -474,7 +474,7 @@ public class C_PersonResumeActivity extends BaseActivity implements View.OnClick
                         super.onSuccess(content);
 
                         Log.v("text", "留用返回来的信息    " + content);
-                        if (Json.tojson(Deletenull.delet(content)) == 200) {
+                        if (Json.readStatus(Deletenull.delet(content)) == 200) {
                             ToastUtils.showShort("成功！");
 
                         } else {

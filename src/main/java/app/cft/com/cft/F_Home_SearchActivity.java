@@ -166,7 +166,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
                 // The status is checked twice: first on the cleaned text, then on the parsed bean.
                 // The grid fills only when both give 200, and a failed first check hides the whole
                 // hot section.
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     PhomehotsearchHeadBean beans = gson.fromJson(Deletenull.delet(content), PhomehotsearchHeadBean.class);
                     dismissLoadingDialog();
                     if (beans.getStatus() == 200) {
@@ -253,7 +253,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
 
                 // History is written after any 200 reply, before checking whether jobs matched. A
                 // search with no results is still recorded.
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     boolean isnew = true;
                     // When nothing was loaded at start, this writes the term alone. "isnew" stays
                     // true, though, so the append below runs too and replaces this value.

@@ -225,9 +225,9 @@ public class Firm_User_All_Resume_Activity extends BaseActivity {
 						InputStream inputStream = conn.getInputStream();
 						content = StreamUtils.streamToString(inputStream);
 						Gson gson = new Gson();
-						// The body is parsed and posted only when Json.tojson reports 200 for the
+						// The body is parsed and posted only when Json.readStatus reports 200 for the
 						// cleaned content.
-						if (Json.tojson(Deletenull.delet(content)) == 200) {
+						if (Json.readStatus(Deletenull.delet(content)) == 200) {
 							// 接收F_All_ResumeHeadBean类型的数据
 							F_All_ResumeHeadBean headbean = gson.fromJson(
 									Deletenull.delet(content),

@@ -97,7 +97,7 @@ public class Firm_User_Company_Data extends BaseActivity {
                 super.onSuccess(content);
                 dismissLoadingDialog();
                 try {
-                    if (Json.tojson(Deletenull.delet(content)) == 200) {
+                    if (Json.readStatus(Deletenull.delet(content)) == 200) {
                         String data = new JSONObject(Deletenull.delet(content)).getJSONObject("data").toString();
                         PWorkdatacompanyBean bean = new Gson().fromJson(data, PWorkdatacompanyBean.class);
                         firm_user_company_edt_gsm.setText(bean.getCompany_name());
@@ -136,7 +136,7 @@ public class Firm_User_Company_Data extends BaseActivity {
                 super.onSuccess(content);
                 Log.v("text", "公司资料    " + content);
                 dismissLoadingDialog();
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     ToastUtils.showShort("保存成功！");
                     finish();
                 } else {

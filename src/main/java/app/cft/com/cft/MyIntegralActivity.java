@@ -380,7 +380,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 						Log.v("text", "content    " + content);
 						Gson gson = new Gson();
 						dismissLoadingDialog();// 取消进度条
-						if (Json.tojson(Deletenull.delet(content)) == 200) {
+						if (Json.readStatus(Deletenull.delet(content)) == 200) {
 							Log.v("text", "有数据");
 							ToastUtils.showShort("签到成功");
 							myintersigntext.setText("已签到");

@@ -160,10 +160,10 @@ public class PCollectionActivity extends BaseActivity {
                 handler.sendMessage(new Message());
                 pconllectionlistview.onRefreshComplete();
                 Log.v("text", "content    " + content);
-                Log.v("text", "tex    " + Json.tojson(content));
-                // Only a status of 200 from Json.tojson leads to parsing; any other value just
+                Log.v("text", "tex    " + Json.readStatus(content));
+                // Only a status of 200 from Json.readStatus leads to parsing; any other value just
                 // shows a toast.
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     Gson gson = new Gson();
                     PcollectionHeadBean beans = gson.fromJson(Deletenull.delet(content),
                             PcollectionHeadBean.class);

@@ -165,7 +165,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 				Log.v("text", "content    "+content);
 				// The cleaned body is checked for status 200 before Gson parsing. Any other status
 				// hides the whole hot-search block.
-				if(Json.tojson(Deletenull.delet((content)))==200){
+				if(Json.readStatus(Deletenull.delet((content)))==200){
 					Gson gson=new Gson();
 					PhomehotsearchHeadBean beans= gson.fromJson(Deletenull.delet(content), PhomehotsearchHeadBean.class );
 					dismissLoadingDialog();
@@ -239,7 +239,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 				Log.v("text", "content    "+content);
 				Gson gson = new Gson();
 				dismissLoadingDialog();
-				if(Json.tojson(Deletenull.delet((content)))==200){
+				if(Json.readStatus(Deletenull.delet((content)))==200){
 					// This stays true while searchstr is not yet in the in-memory history.
 					boolean isnew=true;
 					// With an empty in-memory list, the term is stored on its own.

@@ -456,7 +456,7 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
         String cached = SharedPreferenceUtils.getUserInfo(getActivity(), selectedId);
 
         Gson gson = new Gson();
-        if (Json.tojson(Deletenull.delet(cached)) == 200) {
+        if (Json.readStatus(Deletenull.delet(cached)) == 200) {
             QuestionHeadBean qhean = gson.fromJson(Deletenull.delet(cached), QuestionHeadBean.class);
 
             listView.setCanLoadMore(true);
@@ -502,7 +502,7 @@ public class QuestionActivity extends BaseFragment implements View.OnClickListen
                 Log.v("text", "么么哒数据" + content);
                 Log.v("text", "上传的参数" + params().toString());
                 Gson gson = new Gson();
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
 
                     if (page == 1 && selectedId.equals(XINZI)) {
 

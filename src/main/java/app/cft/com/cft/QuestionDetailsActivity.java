@@ -259,7 +259,7 @@ public class QuestionDetailsActivity extends BaseActivity {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("text", "评论" + content);
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     ToastUtils.showShort("评论成功");
                     finish();
                 } else {

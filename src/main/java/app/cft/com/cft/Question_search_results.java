@@ -140,8 +140,8 @@ public class Question_search_results extends BaseActivity
                 super.onSuccess(content);
                 Log.v("text", "么么哒搜索" + content);
                 Gson gson = new Gson();
-                Json.tojson(content);
-                if (Json.tojson(Deletenull.delet(content)) == 200)
+                Json.readStatus(content);
+                if (Json.readStatus(Deletenull.delet(content)) == 200)
                 {
                     QuestionHeadBean qhean = gson.fromJson(Deletenull.delet(content), QuestionHeadBean.class);
                     /**

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 dismissLoadingDialog();
                 Log.v("text", "注册   " + content);
                 Gson gson = new Gson();
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     /**
                      * 注册成功
                      */
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         LoginActivity.instance.finish();
                     }
 
-                } else if (Json.tojson(Deletenull.delet(content)) != 0) {
+                } else if (Json.readStatus(Deletenull.delet(content)) != 0) {
                     // 0: not a JSON reply (an error page, say); the user stays with the input kept.
                     LoginBean errorBean = gson.fromJson(Deletenull.delet(content), LoginBean.class);
                     ToastUtils.showShort(errorBean.getData());

@@ -160,7 +160,7 @@ public class Register_two_Activity extends BaseActivity implements View.OnClickL
                 String delet = Deletenull.delet(result);
                 // Only a 200 status with a token moves on to step three; anything else keeps this
                 // step.
-                if (Json.tojson(delet) == 200) {
+                if (Json.readStatus(delet) == 200) {
                     Gson gson = new Gson();
                     LoginBean loginBean = gson.fromJson(delet, LoginBean.class);
                     SharedPreferences sp = Until.getSharedPreferences(Register_two_Activity.this);

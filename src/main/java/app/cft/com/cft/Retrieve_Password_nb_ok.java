@@ -75,7 +75,7 @@ public class Retrieve_Password_nb_ok extends BaseActivity {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("","");
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     ToastUtils.showShort("修改成功！");
                     finish();
                     Retrieve_password_verify_Activity.instance.finish();

@@ -88,7 +88,7 @@ public class ShieldActivity  extends BaseActivity implements View.OnClickListene
                 dismissLoadingDialog();
                 Log.v("text", "content    " + content);
                 Gson gson = new Gson();
-                if(Json.tojson(Deletenull.delet(content))==200){
+                if(Json.readStatus(Deletenull.delet(content))==200){
                     ShiledHeadBean beans = gson.fromJson(Deletenull.delet(content), ShiledHeadBean.class);
                     dismissLoadingDialog();
                     if (beans.getStatus() == 200) {

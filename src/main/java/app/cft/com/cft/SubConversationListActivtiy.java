@@ -87,7 +87,7 @@ public class SubConversationListActivtiy extends BaseFragment implements View.On
                 Gson gson = new Gson();
                 // Only status 200 gives the real name and thumb. Any other status falls through to
                 // an entry with an empty name and an empty Uri.
-                if(Json.tojson(Deletenull.delet(content)) == 200){
+                if(Json.readStatus(Deletenull.delet(content)) == 200){
                     bean = gson.fromJson(Deletenull.delet(content),ImHeadBean.class);
                     if(content != "" || !content.equals("")){
                         return new UserInfo(userId,bean.getData().getName(),Uri.parse(bean.getData().getThumb()));

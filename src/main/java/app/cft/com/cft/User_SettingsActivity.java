@@ -241,7 +241,7 @@ public class User_SettingsActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Log.v("text", "content usersetteing    " + content);
-                if (Json.tojson(Deletenull.delet(content)) == 200) {
+                if (Json.readStatus(Deletenull.delet(content)) == 200) {
                     ToastUtils.showShort("修改成功");
                     finish();
                 } else {

@@ -251,7 +251,7 @@ public class Workerson_allActivity extends BaseActivity implements View.OnClickL
 				Gson gson = new Gson();
 				// The body is parsed only when the cleaned content carries status 200. Any other
 				// status shows a notice and leaves the list as it is.
-				if (Json.tojson(Deletenull.delet(content)) == 200) {
+				if (Json.readStatus(Deletenull.delet(content)) == 200) {
 					F_All_ResumeHeadBean headbean = gson.fromJson(Deletenull.delet(content), F_All_ResumeHeadBean.class);
 					// The refresh spinner is ended before parsedata, which ends the load-more
 					// footer only when it appends.

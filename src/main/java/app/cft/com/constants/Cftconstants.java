@@ -15,7 +15,7 @@ public class Cftconstants {
 	/** 用户ID */
 	public static String UID = "UID";
 	public static String RID = "RID";
-	/** 城市ID */
+	/** 公司ID */
 	public static String CID = "CID";
 	/** 信息ID */
 	public static String MID = "MID";

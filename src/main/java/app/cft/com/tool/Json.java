@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Json {
-	public static int tojson(String s){
+	public static int readStatus(String s){
 		// Stays 0 if the text isn't JSON or lacks an integer status.
 		int status=0;
 		JSONObject obj;
