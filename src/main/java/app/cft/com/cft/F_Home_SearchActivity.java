@@ -44,7 +44,7 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
     private Button ph_searchbackbtn, f_deletehistory;
     private GridView p_h_searchhot_listview;
     private ListView p_h_searchhishistory_listview;
-    private ArrayList<PhomehotsearchBean> stringslist = new ArrayList<PhomehotsearchBean>();
+    private ArrayList<PhomehotsearchBean> hotsearchlist = new ArrayList<PhomehotsearchBean>();
     private P_h_searchhot_dapter listviewadapter; // 热门适配器
     private P_h_searchhistory_adapter historylistviewadapter; // 历史适配器
 
@@ -73,12 +73,12 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
             // Stored history is one comma-joined string. Empty pieces and the text "null" are
             // skipped, so a leading or doubled comma adds no entry, and a term that itself
             // contains a comma comes back as separate entries.
-            String[] historyentries = historystring.split(",");
-            for (int i = 0; i < historyentries.length; i++) {
-                if (historyentries[i] == null || historyentries[i].equals("null") || historyentries[i].equals("")) {
+            String[] entries = historystring.split(",");
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] == null || entries[i].equals("null") || entries[i].equals("")) {
 
                 } else {
-                    historyarraylist.add(historyentries[i]);
+                    historyarraylist.add(entries[i]);
 
                     // The history block is shown only when at least one real entry survives the
                     // split. Otherwise it keeps whatever visibility the layout gives it.
@@ -120,10 +120,10 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // The position indexes stringslist. That list is replaced when the hot-search
+                // The position indexes hotsearchlist. That list is replaced when the hot-search
                 // response sets the grid's adapter, so the two stay in step.
-                Phomesearchedit.setText(stringslist.get(position).getName());
-                searchstr = stringslist.get(position).getName();
+                Phomesearchedit.setText(hotsearchlist.get(position).getName());
+                searchstr = hotsearchlist.get(position).getName();
                 searchresultSerivce();
 
             }
@@ -171,8 +171,8 @@ public class F_Home_SearchActivity extends BaseActivity implements View.OnClickL
                     dismissLoadingDialog();
                     if (beans.getStatus() == 200) {
                         Log.v("text", "有数据");
-                        stringslist = beans.getData();
-                        listviewadapter = new P_h_searchhot_dapter(stringslist, F_Home_SearchActivity.this);
+                        hotsearchlist = beans.getData();
+                        listviewadapter = new P_h_searchhot_dapter(hotsearchlist, F_Home_SearchActivity.this);
 
                         p_h_searchhot_listview.setAdapter(listviewadapter);
 

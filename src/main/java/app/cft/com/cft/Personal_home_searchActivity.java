@@ -52,7 +52,7 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 	
 	private Button deletehistory;
 	private P_h_searchhistory_adapter historylistviewadapter;
-	private ArrayList<PhomehotsearchBean> stringslist=new ArrayList<PhomehotsearchBean>();
+	private ArrayList<PhomehotsearchBean> hotsearchlist=new ArrayList<PhomehotsearchBean>();
 	
 	 private  String URL="cftquestion/seleteHeatcable";
 	 private EditText Phomesearchedit;//搜索栏
@@ -122,9 +122,9 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position indexes stringslist, which is replaced by the hot-search response.
-				Phomesearchedit.setText(stringslist.get(position).getName());
-				searchstr=stringslist.get(position).getName();
+				// The position indexes hotsearchlist, which is replaced by the hot-search response.
+				Phomesearchedit.setText(hotsearchlist.get(position).getName());
+				searchstr=hotsearchlist.get(position).getName();
 
 				searchresultSerivce();
 			}
@@ -171,8 +171,8 @@ public class Personal_home_searchActivity extends BaseActivity implements androi
 					dismissLoadingDialog();
 					if(beans.getStatus()==200){
 						Log.v("text", "有数据");
-						stringslist = beans.getData();
-						listviewadapter =new P_h_searchhot_dapter(stringslist, Personal_home_searchActivity.this);
+						hotsearchlist = beans.getData();
+						listviewadapter =new P_h_searchhot_dapter(hotsearchlist, Personal_home_searchActivity.this);
 						p_h_searchhot_listview.setAdapter(listviewadapter);
 					}
 					

@@ -61,7 +61,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
     private ArrayList<String> historyarraylist=new ArrayList<>();
     private String historystring;
     private String  searchstr=null;
-    private ArrayList<PhomehotsearchBean> hotTerms=new ArrayList<>();
+    private ArrayList<PhomehotsearchBean> hotsearchlist=new ArrayList<>();
     private ArrayList<F_SearchBean> arraylistbean=new ArrayList<>();
     private LinearLayout qusetionsearchhistrylayouot;
     private  String URLSELECTE="cftcompony/SelectPjob_ID";
@@ -79,7 +79,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
             // several entries.
             String entries[]=historystring.split(",");
             for (int i=0;i<entries.length;i++){
-                Log.v("text", "str[i]   " + entries[i]);
+                Log.v("text", "entries[i]   " + entries[i]);
                 // Drops tokens left by joining onto a null or empty string. For example, a null
                 // history plus "abc" is saved as "null,abc", and "" plus "abc" as ",abc"; both
                 // read back as ["abc"].
@@ -109,16 +109,16 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
         p_h_searchhot_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // hotTerms is filled only by a status-200 response, so no hot items can be
+                // hotsearchlist is filled only by a status-200 response, so no hot items can be
                 // clicked before then.
-                q_search_edt.setText(hotTerms.get(position).getName());
-                searchstr = hotTerms.get(position).getName();
+                q_search_edt.setText(hotsearchlist.get(position).getName());
+                searchstr = hotsearchlist.get(position).getName();
                 //判断是否存在相同
-                boolean isNew = true;
+                boolean isnew = true;
                 //判断如果本地记录为0
                 if ( historyarraylist.size()== 0) {
-                    isNew = false;
-                    // With no history, the term is saved as the sole entry, and isNew = false stops
+                    isnew = false;
+                    // With no history, the term is saved as the sole entry, and isnew = false stops
                     // the append step below from overwriting it.
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -130,13 +130,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 for (int i=0;i<historyarraylist.size();i++) {
                     Log.v("text","本地历史记录");
                     if (historyarraylist.get(i).equals(searchstr)) {
-                        isNew=false;
+                        isnew=false;
                         Log.v("text","本地有相同历史记录");
                     }else {
                         Log.v("text","本地没有相同历史记录");
                     }
                 }
-                if (isNew){
+                if (isnew){
                     Log.v("text", "searchstr   " + searchstr);
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -163,7 +163,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 q_search_edt.setText(historyarraylist.get(position));
                 searchstr = historyarraylist.get(position);
                 //判断是否存在相同
-                boolean isNew = true;
+                boolean isnew = true;
                 if (historyarraylist.size() ==0){
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
@@ -173,13 +173,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 for (int i=0;i<historyarraylist.size();i++) {
                     Log.v("text","本地历史记录");
                     if (historyarraylist.get(i).equals(searchstr)) {
-                        isNew=false;
+                        isnew=false;
                         Log.v("text","本地有相同历史记录");
                     }else {
                         Log.v("text","本地没有相同历史记录");
                     }
                 }
-                if (isNew){
+                if (isnew){
                     SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+searchstr);
@@ -227,8 +227,8 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 // set.
                 if (beans.getStatus()==200){
                     Log.v("text", "有数据");
-                    hotTerms=beans.getData();
-                    listviewadapter=new P_h_searchhot_dapter(hotTerms,Question_search_Activity.this);
+                    hotsearchlist=beans.getData();
+                    listviewadapter=new P_h_searchhot_dapter(hotsearchlist,Question_search_Activity.this);
                     p_h_searchhot_listview.setAdapter(listviewadapter);
                 }else {
                     Log.v("text", "没有数据");
@@ -271,7 +271,7 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                 // as a search.
                 if ( neirong.length() != 0) {
                     //判断是否存在相同
-                    boolean isNew = true;
+                    boolean isnew = true;
                     if (historyarraylist.size() ==0){
                         SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                         SharedPreferences.Editor edit = sp.edit();
@@ -281,13 +281,13 @@ public class Question_search_Activity extends BaseActivity implements View.OnCli
                     for (int i=0;i<historyarraylist.size();i++) {
                         Log.v("text","本地历史记录");
                         if (historyarraylist.get(i).equals(neirong)) {
-                            isNew=false;
+                            isnew=false;
                             Log.v("text","本地有相同历史记录");
                         }else {
                             Log.v("text","本地没有相同历史记录");
                         }
                     }
-                    if (isNew){
+                    if (isnew){
                         SharedPreferences sp = Until.getSharedPreferences(Question_search_Activity.this);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString(Cftconstants.QUESTIONHISTRYSTRING, historystring+ ","+neirong);
