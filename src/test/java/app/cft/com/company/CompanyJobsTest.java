@@ -163,6 +163,7 @@ public class CompanyJobsTest extends CompanyTestBase {
 		assertFalse(popupWindow().isShowing());
 		// reopened: 技术, back one level, 技术 → Android开发
 		click(one, R.id.addpersonzhiwei_layout);
+		settle(); // the reopened list is still the classes: its own reply comes before the pick
 		pick(classes, R.id.citylistitemtext, "技术");
 		waitFor(() -> texts(classes, R.id.citylistitemtext).contains("Android开发"));
 		upOneLevel();
